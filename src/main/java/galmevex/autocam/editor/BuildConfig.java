@@ -1,0 +1,12 @@
+package galmevex.autocam.editor;
+
+/**
+ * Automatically generated file. DO NOT MODIFY
+ */
+public final class BuildConfig {
+  public static final boolean DEBUG = false;
+  public static final String APPLICATION_ID = "galmevex.autocam.editor";
+  public static final String BUILD_TYPE = "release";
+  public static final int VERSION_CODE = 2013;
+  public static final String VERSION_NAME = "2.0.1";
+}
