@@ -1110,12 +1110,12 @@ public class EffectActivity2 extends AppCompatActivity {
                 // so the log text does not indicate an actual failure.
                 Log.d("MyCameraApp", "failed to create directory");
                 // Const.bmp_view gets the full rectangle of the saved result, from 0,0 to its
-                // width and height. EditorActivity.mVoolImage is then updated before finish, so
+                // width and height. EditorActivity.mVoolImg1 is then updated before finish, so
                 // the editor already shows the result when it returns to the front.
                 Const.bmp_view = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight());
-                // The editor's image view is reached through a static field of EditorActivity, so
-                // it shows the new bitmap immediately, before this activity finishes.
-                EditorActivity.mVoolImage.setImageBitmap(Const.bmp_view);
+                // The editor's cut-out view is reached through a static field of EditorActivity,
+                // so it shows the new bitmap immediately, before this activity finishes.
+                EditorActivity.mVoolImg1.setImageBitmap(Const.bmp_view);
                 finish();
             }
         });

@@ -476,7 +476,7 @@ public class EraseActivity extends AppCompatActivity {
                 if (Const.bmp_view != null) {
                     main1.setVisibility(View.GONE);
                     main2.setVisibility(View.GONE);
-                    mHoverView1.switchMode(HoverView.MAGIC_MODE);
+                    mHoverView1.switchMode(HoverView1.MAGIC_MODE);
                     mHoverView1.reset();
                     txtUndo.setEnabled(false);
                     txtUndo.setAlpha(0.5f);
