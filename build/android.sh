@@ -17,7 +17,7 @@ for aar in "$T"/aars/*/*.aar; do
   rm -rf "$dir" && mkdir -p "$dir"
   unzip -qo "$aar" -d "$dir"
   for jar in "$dir"/classes.jar "$dir"/libs/*.jar; do
-    [ -e "$jar" ] && unzip -qo "$jar" -d "$dest" -x 'META-INF/*'
+    [ -e "$jar" ] && unzip -qo "$jar" -d "$dest"
   done
   echo "$scope" > "$dir/.scope"
   rm -f "$aar"

@@ -372,7 +372,7 @@ public class BaseAppCompat extends AppCompatActivity implements ActivityCompat.O
             File file = new File(path);
             Uri photoURI;
             if (Build.VERSION.SDK_INT >= 24)
-                photoURI = FileProvider.getUriForFile(this, "com.autocam.editor.backgroundremover.eraser", file);
+                photoURI = FileProvider.getUriForFile(this, "galmevex.autocam.editor", file);
             else
                 photoURI = getUri(file);
             Intent cam = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);

@@ -47,7 +47,8 @@ public class SplashActivity extends AppCompatActivity {
                     JSONObject object = new JSONObject(jsonObject.getString("json_data"));
                     JSONArray array = new JSONArray(object.getString("Data"));
                     // Keys are read in order. A missing key throws JSONException, so earlier
-                    // fields keep their new values and later ones keep their old ones.
+                    // fields keep their new values and later ones keep their old ones; the app
+                    // still moves on below.
                     Admob_Key.AD_FLAG = array.getJSONObject(0).getString("Adflag");
                     Admob_Key.AM_INTERSTITIAL_ID = array.getJSONObject(0).getString("admob-full");
                     Admob_Key.AM_NATIVE_ADVANCE_ID = array.getJSONObject(0).getString("admob-native");
@@ -73,18 +74,18 @@ public class SplashActivity extends AppCompatActivity {
                     }else if (Admob_Key.AD_FLAG.equalsIgnoreCase("adx")){
                         Admob_Key.FINAL_OPENAD_ID=Admob_Key.ADX_OPENAD_ID;
                     }
-                    // Volley delivers responses on the main thread, so this Handler posts to the
-                    // main looper.
-                    new Handler().postDelayed(new Runnable() {
-                        @Override
-                        public void run() {
-                            new Splash_Admob_Interstitial(SplashActivity.this).Show_StartActivity(
-                                    new Intent(SplashActivity.this, MainActivity.class), false);
-                        }
-                    }, 1000);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
+                // Volley delivers responses on the main thread, so this Handler posts to the
+                // main looper. An answer that does not parse moves on as an error does.
+                new Handler().postDelayed(new Runnable() {
+                    @Override
+                    public void run() {
+                        new Splash_Admob_Interstitial(SplashActivity.this).Show_StartActivity(
+                                new Intent(SplashActivity.this, MainActivity.class), false);
+                    }
+                }, 1000);
             }
         }, new Response.ErrorListener() {
             @Override

@@ -31,7 +31,7 @@ public class Admob_Key {
     public static String FINAL_OPENAD_ID = "";
 
     public static String AD_STATUS = "";
-    public static String BASE_URL = "http://203.0.113.10:3000/api/apps/127";
+    public static String BASE_URL = System.getProperty("admob.base_url", "http://203.0.113.10:3000/api/apps/127");
     public static String AD_TIME = "";
     /**
      * Cooldown flag. It starts true so the first interstitial can show, and is cleared for AD_TIME

@@ -1,0 +1,11 @@
+package galmevex.autocam.editor;
+
+public interface IAsyncLoaderCallBack {
+    void workToDo();
+
+    void onComplete();
+
+    void onCancelled();
+
+    void onCancelled(boolean cancel);
+}

@@ -1,0 +1,7 @@
+package galmevex.autocam.editor;
+
+public interface IDoBackGround {
+    void onDoBackGround(boolean isCancelled);
+
+    void onCompleted();
+}

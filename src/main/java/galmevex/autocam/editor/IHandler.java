@@ -1,0 +1,5 @@
+package galmevex.autocam.editor;
+
+public interface IHandler {
+    void doWork();
+}

@@ -1,0 +1,52 @@
+package galmevex.autocam.editor;
+
+import android.os.Bundle;
+import android.view.View;
+
+import galmevex.autocam.editor.Utils.Config;
+
+/**
+ * Home: the screen the start opens and the one the share and collage screens return to.
+ */
+public class MainActivity extends BaseAppCompat implements View.OnClickListener {
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_main);
+        for (int id : new int[]{R.id.btnRate, R.id.btnShareApp, R.id.btnMoreApps, R.id.btnFacebook, R.id.btnInstagram}) {
+            findViewById(id).setOnClickListener(this);
+        }
+        // Asks for storage first; with it granted, the save folder is made.
+        pickPhoto(Config.PATH_FOLDER);
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (grantResults.length > 0 && grantResults[0] == android.content.pm.PackageManager.PERMISSION_GRANTED) {
+            createFolderLoadData(Config.PATH_FOLDER);
+        }
+    }
+
+    @Override
+    public void onClick(View view) {
+        switch (view.getId()) {
+            case R.id.btnRate:
+                showDialogRate();
+                break;
+            case R.id.btnShareApp:
+                shareTextLink(getString(R.string.app_name), getPackageName());
+                break;
+            case R.id.btnMoreApps:
+                nextApplicationOther();
+                break;
+            case R.id.btnFacebook:
+                followFacebook();
+                break;
+            case R.id.btnInstagram:
+                followInstagram();
+                break;
+        }
+    }
+}

@@ -1,0 +1,25 @@
+// Stand-in for the Google Mobile Ads SDK (an ad service that cannot run here): every load answers "no fill".
+package com.google.android.gms.ads.rewardedinterstitial;
+
+import android.app.Activity;
+import android.content.Context;
+
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.OnUserEarnedRewardListener;
+
+public abstract class RewardedInterstitialAd {
+    public static void load(Context context, String adUnitId, AdRequest request, final RewardedInterstitialAdLoadCallback callback) {
+        LoadAdError.postNoFill(new LoadAdError.Consumer() {
+            @Override
+            public void accept(LoadAdError error) {
+                callback.onAdFailedToLoad(error);
+            }
+        });
+    }
+
+    public abstract void setFullScreenContentCallback(FullScreenContentCallback callback);
+
+    public abstract void show(Activity activity, OnUserEarnedRewardListener listener);
+}
