@@ -5,9 +5,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.os.Environment;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 
@@ -16,6 +19,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+
+import java.io.File;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -38,6 +44,18 @@ public class MainActivityTest {
         assertTrue(rateAndPress(DialogInterface.BUTTON_NEUTRAL));
         assertTrue(rateAndPress(DialogInterface.BUTTON_POSITIVE));
         assertFalse(rateAndPress(DialogInterface.BUTTON_NEGATIVE));
+    }
+
+    @Test
+    public void homeAsksForStorageThenMakesTheSaveFolder() {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        File folder = new File(Environment.getExternalStorageDirectory(), "Editors");
+        assertFalse(folder.exists());
+        String[] asked = shadowOf(home).getLastRequestedPermission().requestedPermissions;
+        assertEquals(Manifest.permission.WRITE_EXTERNAL_STORAGE, asked[0]);
+        home.onRequestPermissionsResult(222, asked, new int[]{PackageManager.PERMISSION_GRANTED});
+        assertTrue(folder.isDirectory());
     }
 
     @Test
