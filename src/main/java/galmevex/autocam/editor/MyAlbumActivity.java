@@ -68,14 +68,15 @@ public class MyAlbumActivity extends BaseAppCompat {
 
         if (file.isDirectory()) {
             listFile = file.listFiles();
-            FilePathStrings = new String[listFile.length];
+            ArrayList<String> paths = new ArrayList<>();
             for (int i = 0; i < listFile.length; i++) {
                 // Matches "IMG_*.jpg", or any ".jpeg" or ".png" name. For example, "IMG_4.jpg" and
                 // "a.png" match, but "a.jpg" does not.
                 if ((listFile[i].getName().contains("IMG_") && listFile[i].getName().endsWith(".jpg"))||(listFile[i].getName().endsWith(".jpeg")||listFile[i].getName().endsWith(".png"))) {
-                    FilePathStrings[i] = listFile[i].getAbsolutePath();
+                    paths.add(listFile[i].getAbsolutePath());
                 }
             }
+            FilePathStrings = paths.toArray(new String[0]);
         }
         // The empty-state image shows only when there is no array or it has length 0. The grid
         // shows otherwise.
@@ -169,12 +170,13 @@ public class MyAlbumActivity extends BaseAppCompat {
                                                 // re-list the album folder after deleting
                                                 if (MyAlbumActivity.this.file.isDirectory()) {
                                                     listFile = MyAlbumActivity.this.file.listFiles();
-                                                    FilePathStrings = new String[listFile.length];
+                                                    ArrayList<String> paths = new ArrayList<>();
                                                     for (int i = 0; i < listFile.length; i++) {
                                                         if ((listFile[i].getName().contains("IMG_") && listFile[i].getName().endsWith(".jpg"))||(listFile[i].getName().endsWith(".jpeg")||listFile[i].getName().endsWith(".png"))) {
-                                                            FilePathStrings[i] = listFile[i].getAbsolutePath();
+                                                            paths.add(listFile[i].getAbsolutePath());
                                                         }
                                                     }
+                                                    FilePathStrings = paths.toArray(new String[0]);
                                                 }
                                                 // Goes through the static adapter, which is the one
                                                 // attached to the grid.
