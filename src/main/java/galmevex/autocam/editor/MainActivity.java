@@ -1,5 +1,6 @@
 package galmevex.autocam.editor;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
@@ -14,7 +15,7 @@ public class MainActivity extends BaseAppCompat implements View.OnClickListener 
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        for (int id : new int[]{R.id.btnRate, R.id.btnShareApp, R.id.btnMoreApps, R.id.btnFacebook, R.id.btnInstagram}) {
+        for (int id : new int[]{R.id.btnRate, R.id.btnShareApp, R.id.btnMoreApps, R.id.btnFacebook, R.id.btnInstagram, R.id.btnMyAlbum}) {
             findViewById(id).setOnClickListener(this);
         }
         // Asks for storage first; with it granted, the save folder is made.
@@ -46,6 +47,9 @@ public class MainActivity extends BaseAppCompat implements View.OnClickListener 
                 break;
             case R.id.btnInstagram:
                 followInstagram();
+                break;
+            case R.id.btnMyAlbum:
+                startActivity(new Intent(this, MyAlbumActivity.class));
                 break;
         }
     }
