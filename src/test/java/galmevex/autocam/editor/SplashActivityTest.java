@@ -41,6 +41,8 @@ public class SplashActivityTest {
     @After
     public void tearDown() {
         server.stop();
+        Admob_Key.AD_FLAG = "";
+        Admob_Key.AD_STATUS = "";
     }
 
     /** Runs the main looper (and the clock) until the activity has started another one. */
