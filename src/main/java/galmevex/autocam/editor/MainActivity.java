@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
+import galmevex.autocam.editor.PastePhoto.EditEraserActivity;
 import galmevex.autocam.editor.Utils.Config;
 
 /**
@@ -15,7 +16,7 @@ public class MainActivity extends BaseAppCompat implements View.OnClickListener 
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        for (int id : new int[]{R.id.btnRate, R.id.btnShareApp, R.id.btnMoreApps, R.id.btnFacebook, R.id.btnInstagram, R.id.btnMyAlbum}) {
+        for (int id : new int[]{R.id.btnRate, R.id.btnShareApp, R.id.btnMoreApps, R.id.btnFacebook, R.id.btnInstagram, R.id.btnMyAlbum, R.id.btnCutPaste}) {
             findViewById(id).setOnClickListener(this);
         }
         // Asks for storage first; with it granted, the save folder is made.
@@ -51,6 +52,18 @@ public class MainActivity extends BaseAppCompat implements View.OnClickListener 
             case R.id.btnMyAlbum:
                 startActivity(new Intent(this, MyAlbumActivity.class));
                 break;
+            case R.id.btnCutPaste:
+                startActivityForResult(new Intent(Intent.ACTION_GET_CONTENT).setType("image/*"), GALLERY_RESULT);
+                break;
+        }
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // The picked photo goes to the cut-out screen as its intent data.
+        if (requestCode == GALLERY_RESULT && resultCode == RESULT_OK && data != null) {
+            startActivity(new Intent(this, EditEraserActivity.class).setData(data.getData()));
         }
     }
 }

@@ -34,7 +34,6 @@ public class ListBackgroundActivity extends AppCompatActivity {
     private RecyclerView m_Recycler1;
 
     int mNoOfColumns;
-    private bgs_ofline bg_ofline;
     RecyclerView rv_more_bg;
     public static int[] Background = {R.drawable.bg1,R.drawable.bg2,R.drawable.bg3,R.drawable.bg4,R.drawable.bg5,R.drawable.bg6,R.drawable.bg7,R.drawable.bg8,
                     R.drawable.bg9,R.drawable.bg10,R.drawable.bg11,R.drawable.bg12,R.drawable.bg13,R.drawable.bg14,R.drawable.bg15,
@@ -137,11 +136,17 @@ public class ListBackgroundActivity extends AppCompatActivity {
         System.out.println("mainBgId" + mainBgId);
 
         // The grid is always filled from Background, whatever FileNameStrings holds.
-        bg_ofline= new bgs_ofline(ListBackgroundActivity.this,Background);
+        backgroundAdapter = new BackgroundAdapter(ListBackgroundActivity.this,Background);
+        backgroundAdapter.setClickListener(new BackgroundAdapter.OnItemClickListener() {
+            @Override
+            public void onItemClick(View view, int i) {
+                addBgItem(Background[i]);
+            }
+        });
         GridLayoutManager layoutManager = new GridLayoutManager(this,2);//second parameter is the number of the columns
 
         m_Recycler1.setLayoutManager(layoutManager);
-        m_Recycler1.setAdapter(bg_ofline);
+        m_Recycler1.setAdapter(backgroundAdapter);
     }
 
 
@@ -270,5 +275,22 @@ public class ListBackgroundActivity extends AppCompatActivity {
     public void onBackPressed() {
         super.onBackPressed();
 
+    }
+
+    /**
+     * One entry of movies04: index, type and the two resource ids.
+     */
+    private static class newMovie {
+        int index;
+        String type;
+        int thumb;
+        int image;
+
+        newMovie(int index, String type, int thumb, int image) {
+            this.index = index;
+            this.type = type;
+            this.thumb = thumb;
+            this.image = image;
+        }
     }
 }

@@ -26,7 +26,9 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import galmevex.autocam.editor.Admob.Admob_Interstitial;
 import galmevex.autocam.editor.Admob.Admob_Native;
+import galmevex.autocam.editor.PreviewActivity;
 import galmevex.autocam.editor.R;
+import galmevex.autocam.editor.Utils.Config;
 import galmevex.autocam.editor.Utils.Constants;
 import galmevex.autocam.editor.Utils.GPUImageAddBlendFilterV2;
 
@@ -415,7 +417,7 @@ new Admob_Native(this).Adaptive_Banner(findViewById(R.id.banner_container));
                     flow.addOnFailureListener(new OnFailureListener() {
                         @Override
                         public void onFailure(Exception e) {
-saveBitmap();
+                            // The complete listener above saves, on failure too.
                         }
                     });
                 }else {
@@ -494,10 +496,10 @@ saveBitmap();
                     }).create().show();
                     return;
                 }
-                // The saved path is handed to NewShareActivity, opened through the interstitial
+                // The saved path is handed to the share screen, opened through the interstitial
                 // helper.
-                Intent intent = new Intent(ApplyFilterActivity.this, NewShareActivity.class);
-                intent.putExtra("path", filename);
+                Intent intent = new Intent(ApplyFilterActivity.this, PreviewActivity.class);
+                intent.putExtra(Config.URI_BURFER, filename);
                 intent.putExtra("way", "Poster");
                 new Admob_Interstitial(ApplyFilterActivity.this).Show_StartActivity(intent,false);
             }

@@ -31,8 +31,10 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import galmevex.autocam.editor.PreviewActivity;
 import galmevex.autocam.editor.R;
 import galmevex.autocam.editor.Utils.Config;
+import galmevex.autocam.editor.Utils.Constants;
 import galmevex.autocam.editor.Utils.ImageUtils;
 import galmevex.autocam.editor.listener.MultiTouchListener;
 
@@ -174,7 +176,7 @@ public class BorderFeatherActivity extends Activity implements View.OnClickListe
             @Override
             public void run() {
                 tbg_img.setImageBitmap(
-                        ImageUtils.getTiledBitmap(BorderFeatherActivity.this,
+                        Constants.getTiledBitmap(BorderFeatherActivity.this,
                                 finalBgRes, width, height));
 
                 main_img.setImageBitmap(bitmap);
@@ -386,8 +388,8 @@ public class BorderFeatherActivity extends Activity implements View.OnClickListe
             public void onDismiss(DialogInterface dialog) {
                 if (showDialog) {
                     if (gotoShare) {
-                        Intent intent = new Intent(BorderFeatherActivity.this, NewShareActivity.class);
-                        intent.putExtra("path", filename);
+                        Intent intent = new Intent(BorderFeatherActivity.this, PreviewActivity.class);
+                        intent.putExtra(Config.URI_BURFER, filename);
                         intent.putExtra("showTbg", inPNG);
                         startActivity(intent);
                     } else {
@@ -725,8 +727,8 @@ public class BorderFeatherActivity extends Activity implements View.OnClickListe
     public void showInterstitialAd() {
         if (gotoShare) {
             gotoShare = false;
-            Intent intent = new Intent(this, NewShareActivity.class);
-            intent.putExtra("path", filename);
+            Intent intent = new Intent(this, PreviewActivity.class);
+            intent.putExtra(Config.URI_BURFER, filename);
             intent.putExtra("showTbg", inPNG);
             startActivity(intent);
         } else {

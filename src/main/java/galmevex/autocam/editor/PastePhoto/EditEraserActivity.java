@@ -5,6 +5,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -35,6 +36,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import galmevex.autocam.editor.R;
+import galmevex.autocam.editor.Utils.Constants;
 import galmevex.autocam.editor.Utils.DrawView;
 import galmevex.autocam.editor.Utils.ImageUtils;
 import galmevex.autocam.editor.Utils.ShaderView;
@@ -161,10 +163,10 @@ public class EditEraserActivity extends Activity implements View.OnClickListener
 			@Override
 			public void run() {
 				if(isTutOpen){
-					tbg_img.setImageBitmap(ImageUtils.getTiledBitmap(EditEraserActivity.this, R.drawable.tbg3, width, height));
+					tbg_img.setImageBitmap(Constants.getTiledBitmap(EditEraserActivity.this, R.drawable.tbg3, width, height));
 					bgCircleBit = ImageUtils.getBgCircleBit(EditEraserActivity.this, R.drawable.tbg3);
 				}else{
-					tbg_img.setImageBitmap(ImageUtils.getTiledBitmap(EditEraserActivity.this, R.drawable.tbg, width, height));
+					tbg_img.setImageBitmap(Constants.getTiledBitmap(EditEraserActivity.this, R.drawable.tbg, width, height));
 					bgCircleBit = ImageUtils.getBgCircleBit(EditEraserActivity.this, R.drawable.tbg);
 				}
 				importImageFromUri(getIntent().getData());
@@ -435,7 +437,7 @@ public class EditEraserActivity extends Activity implements View.OnClickListener
 				int offsetwidth;
 				try{
 					offsetwidth = ImageUtils.dpToPx(this, 42);
-					bitmap = ImageUtils.resizeBitmap(bitmap, orgBitWidth+offsetwidth+offsetwidth, (orgBitHeight+offsetwidth+offsetwidth));
+					bitmap = Constants.resizeBitmap(bitmap, orgBitWidth+offsetwidth+offsetwidth, (orgBitHeight+offsetwidth+offsetwidth));
 					bitmap = Bitmap.createBitmap(bitmap, offsetwidth,offsetwidth, (bitmap.getWidth()-offsetwidth - offsetwidth), (bitmap.getHeight()-offsetwidth- offsetwidth));
 					bitmap = Bitmap.createScaledBitmap(bitmap, orgBitWidth, orgBitHeight, true);
 					// The mask uses orgBitmap, the unpadded copy taken during import, so both
@@ -446,6 +448,8 @@ public class EditEraserActivity extends Activity implements View.OnClickListener
 					oom.printStackTrace();
 					return;
 				}
+				// Not finished here: onDestroy recycles the bitmap BorderFeatherActivity shows.
+				startActivity(new Intent(this, BorderFeatherActivity.class));
 				break;
 			case R.id.auto_btn:
 			case R.id.auto_btn_lay1:
@@ -745,37 +749,37 @@ public class EditEraserActivity extends Activity implements View.OnClickListener
 		if (curBgType==1) {
 			curBgType =2;
 			tbg_img.setImageBitmap(null);
-			tbg_img.setImageBitmap(ImageUtils.getTiledBitmap(EditEraserActivity.this, R.drawable.tbg1, width, height));
+			tbg_img.setImageBitmap(Constants.getTiledBitmap(EditEraserActivity.this, R.drawable.tbg1, width, height));
 			btn_bg.setBackgroundResource(R.drawable.tbg2);
 			bgCircleBit = ImageUtils.getBgCircleBit(EditEraserActivity.this, R.drawable.tbg1);
 		}else if(curBgType==2){
 			curBgType =3;
 			tbg_img.setImageBitmap(null);
-			tbg_img.setImageBitmap(ImageUtils.getTiledBitmap(EditEraserActivity.this, R.drawable.tbg2, width, height));
+			tbg_img.setImageBitmap(Constants.getTiledBitmap(EditEraserActivity.this, R.drawable.tbg2, width, height));
 			btn_bg.setBackgroundResource(R.drawable.tbg3);
 			bgCircleBit = ImageUtils.getBgCircleBit(EditEraserActivity.this, R.drawable.tbg2);
 		}else if(curBgType==3){
 			curBgType =4;
 			tbg_img.setImageBitmap(null);
-			tbg_img.setImageBitmap(ImageUtils.getTiledBitmap(EditEraserActivity.this, R.drawable.tbg3, width, height));
+			tbg_img.setImageBitmap(Constants.getTiledBitmap(EditEraserActivity.this, R.drawable.tbg3, width, height));
 			btn_bg.setBackgroundResource(R.drawable.tbg4);
 			bgCircleBit = ImageUtils.getBgCircleBit(EditEraserActivity.this, R.drawable.tbg3);
 		}else if(curBgType==4){
 			curBgType =5;
 			tbg_img.setImageBitmap(null);
-			tbg_img.setImageBitmap(ImageUtils.getTiledBitmap(EditEraserActivity.this, R.drawable.tbg4, width, height));
+			tbg_img.setImageBitmap(Constants.getTiledBitmap(EditEraserActivity.this, R.drawable.tbg4, width, height));
 			btn_bg.setBackgroundResource(R.drawable.tbg5);
 			bgCircleBit = ImageUtils.getBgCircleBit(EditEraserActivity.this, R.drawable.tbg4);
 		}else if(curBgType==5){
 			curBgType =6;
 			tbg_img.setImageBitmap(null);
-			tbg_img.setImageBitmap(ImageUtils.getTiledBitmap(EditEraserActivity.this, R.drawable.tbg5, width, height));
+			tbg_img.setImageBitmap(Constants.getTiledBitmap(EditEraserActivity.this, R.drawable.tbg5, width, height));
 			btn_bg.setBackgroundResource(R.drawable.tbg);
 			bgCircleBit = ImageUtils.getBgCircleBit(EditEraserActivity.this, R.drawable.tbg5);
 		}else if(curBgType==6){
 			curBgType =1;
 			tbg_img.setImageBitmap(null);
-			tbg_img.setImageBitmap(ImageUtils.getTiledBitmap(EditEraserActivity.this, R.drawable.tbg, width, height));
+			tbg_img.setImageBitmap(Constants.getTiledBitmap(EditEraserActivity.this, R.drawable.tbg, width, height));
 			btn_bg.setBackgroundResource(R.drawable.tbg1);
 			bgCircleBit = ImageUtils.getBgCircleBit(EditEraserActivity.this, R.drawable.tbg);
 
@@ -798,7 +802,7 @@ public class EditEraserActivity extends Activity implements View.OnClickListener
 					if(isTutOpen){
 						// The tutorial ignores the given Uri and uses the bundled demo image.
 						workBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.demo_img);
-						workBitmap = ImageUtils.resizeBitmap(workBitmap, width, height);
+						workBitmap = Constants.resizeBitmap(workBitmap, width, height);
 					}else{
 						workBitmap = ImageUtils.getResampleImageBitmap(selectedImageUri,EditEraserActivity.this);
 						StringBuilder logText = new StringBuilder();
@@ -807,12 +811,12 @@ public class EditEraserActivity extends Activity implements View.OnClickListener
 							logText.append(false+" "+workBitmap.getHeight()+" "+height);
 							Log.i("texting",logText.toString());
 							if((workBitmap.getWidth()>width || workBitmap.getHeight()>height) ||(workBitmap.getWidth()<width && workBitmap.getHeight()<height))
-								workBitmap = ImageUtils.resizeBitmap(workBitmap, width, height);
+								workBitmap = Constants.resizeBitmap(workBitmap, width, height);
 						}
 						Log.i("texting",logText.append(true+" "+workBitmap.getHeight()+" "+height).toString());
 						// Whatever the branch above decided, the non-tutorial image always ends
 						// here, resized to width x height.
-						workBitmap = ImageUtils.resizeBitmap(workBitmap, width, height);
+						workBitmap = Constants.resizeBitmap(workBitmap, width, height);
 					}
 					// If getResampleImageBitmap returns null, the getWidth call above throws
 					// first, and the catch also sets showDialog.
@@ -838,7 +842,7 @@ public class EditEraserActivity extends Activity implements View.OnClickListener
 						// The padded image is resized again only if it exceeds the area in either
 						// dimension or is smaller in both.
 						if((workBitmap.getWidth()>width || workBitmap.getHeight()>height) ||(workBitmap.getWidth()<width && workBitmap.getHeight()<height))
-							workBitmap = ImageUtils.resizeBitmap(workBitmap, width, height);
+							workBitmap = Constants.resizeBitmap(workBitmap, width, height);
 					}
 					// This keeps the importing dialog on screen for at least one second.
 					Thread.sleep(1000);
@@ -1099,9 +1103,9 @@ public class EditEraserActivity extends Activity implements View.OnClickListener
 		canvas1.drawBitmap(orgBitmap, offsetwidth, offsetwidth , null);
 
 		//set shader here
-		patternBMPshader = new BitmapShader(ImageUtils.resizeBitmap(finalbitmap1, width, height), Shader.TileMode.REPEAT, Shader.TileMode.REPEAT);
+		patternBMPshader = new BitmapShader(Constants.resizeBitmap(finalbitmap1, width, height), Shader.TileMode.REPEAT, Shader.TileMode.REPEAT);
 
-		return ImageUtils.resizeBitmap(finalbitmap, width, height);
+		return Constants.resizeBitmap(finalbitmap, width, height);
 	}
 
 	public void setClickUnSelected() {

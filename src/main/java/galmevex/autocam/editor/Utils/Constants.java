@@ -257,7 +257,7 @@ public class Constants {
 
 
             BitmapFactory.Options decodeOptions = new BitmapFactory.Options();
-            decodeOptions.inSampleSize = ImageUtils.getClosestResampleSize(options.outWidth, options.outHeight, hr);
+            decodeOptions.inSampleSize = getClosestResampleSize(options.outWidth, options.outHeight, hr);
             Bitmap image = BitmapFactory.decodeFileDescriptor(fileDescriptor, null, decodeOptions);
             Matrix matrix = new Matrix();
 
