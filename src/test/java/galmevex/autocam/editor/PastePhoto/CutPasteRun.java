@@ -232,7 +232,7 @@ public class CutPasteRun {
         root = af.getWindow().getDecorView();
         shot(root, "40_filter");
         SeekBar fs = af.findViewById(R.id.seekbar_filter);
-        int[][] steps = {{R.id.ll_brightness, 70}, {R.id.ll_contrast, 35}, {R.id.ll_saturation, 80}, {R.id.ll_sharpness, 80}, {R.id.ll_vignette, 30}};
+        int[][] steps = {{R.id.ll_brightness, 56}, {R.id.ll_contrast, 30}, {R.id.ll_saturation, 70}, {R.id.ll_sharpness, 70}, {R.id.ll_vignette, 40}};
         int k = 41;
         for (int[] st : steps) {
             af.findViewById(st[0]).performClick();
