@@ -33,6 +33,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 
 import galmevex.autocam.editor.R;
+import galmevex.autocam.editor.listener.MultiTouchListener;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -283,7 +284,7 @@ public class EraseActivity extends AppCompatActivity {
                     // A touch listener that consumes events keeps them from the view's own touch
                     // handling. The other tool tabs set it back to null, so drawing on the view
                     // works again.
-                    mHoverView1.setOnTouchListener(new ZoomMultiTouchListener());
+                    mHoverView1.setOnTouchListener(new MultiTouchListener());
 
 
                     // Entering zoom snapshots the current edit into Const.bmp_view and clears the
@@ -1009,7 +1010,7 @@ public class EraseActivity extends AppCompatActivity {
     }
 
     /**
-     * Opens the editor on the zoom tab: pinch and move gestures go to ZoomMultiTouchListener, and
+     * Opens the editor on the zoom tab: pinch and move gestures go to MultiTouchListener, and
      * the tool bars are hidden. Const.bmp_view is replaced with the view's saved snapshot, and the
      * Const stop flags are cleared.
      */
@@ -1021,7 +1022,7 @@ public class EraseActivity extends AppCompatActivity {
         main2.setVisibility(View.GONE);
         arrwlay.setVisibility(View.GONE);
 
-        mHoverView1.setOnTouchListener(new ZoomMultiTouchListener());
+        mHoverView1.setOnTouchListener(new MultiTouchListener());
         Const.bmp_view = mHoverView1.save();
         Const.viewstop = false;
         Const.stop = false;
