@@ -34,7 +34,6 @@ import android.widget.Toast;
 
 import galmevex.autocam.editor.Admob.Admob_Interstitial;
 import galmevex.autocam.editor.Admob.Admob_Key;
-import galmevex.autocam.editor.PastePhoto.PastPhotoOnBGActivity;
 import galmevex.autocam.editor.R;
 
 import com.bumptech.glide.Glide;
@@ -103,7 +102,7 @@ public class BubbleInputDialog extends Dialog {
     private Boolean shadowc = false;
     private int shadowclr = 0, colorshad = 0, shadowRadius = 0, setx, sety, saveprogres2;
     private Boolean shadowsizec = false;
-    private int saveProgress;
+    private static int saveProgress;
     public static float textsize1;
     private SeekBar seekBar;
     int discrete = 00, start = 0, end = 100;
@@ -337,6 +336,15 @@ public class BubbleInputDialog extends Dialog {
         shaderGrid = findViewById(R.id.shaderGridView);
         shaderGrid2 = findViewById(R.id.shaderGridView2);
         shaderGrid3 = findViewById(R.id.shaderGridView3);
+        // The colour swatches and the gradients (top and bottom colour) come from resource arrays.
+        for (String colour : mContext.getResources().getStringArray(R.array.text_colors)) {
+            birdList.add(new Item(colour, R.drawable.color));
+        }
+        String[] top = mContext.getResources().getStringArray(R.array.gradient_colors1);
+        String[] bottom = mContext.getResources().getStringArray(R.array.gradient_colors2);
+        for (int i = 0; i < top.length; i++) {
+            gradList.add(new Item2(top[i], bottom[i], R.drawable.color));
+        }
 
         // List order is grid order. A cell's position indexes straight into this list in the click
         // handler.
@@ -544,7 +552,7 @@ public class BubbleInputDialog extends Dialog {
                     // mContext must be an Activity for this cast. The next screen is started
                     // through the interstitial helper after done() has reported the text.
                     Admob_Interstitial interstitial = new Admob_Interstitial((Activity) mContext);
-                    interstitial.Show_StartActivity(new Intent(mContext, PastPhotoOnBGActivity.class), false);
+                    interstitial.Show_StartActivity(new Intent(mContext, EditorActivity.class), false);
                 }
             }
         });
@@ -726,10 +734,10 @@ public class BubbleInputDialog extends Dialog {
     private void changeTextShadowColor() {
 
         rm1.setVisibility(View.INVISIBLE);
-        rm3.setVisibility(View.INVISIBLE);
+        rm3.setVisibility(View.VISIBLE);
         rm4.setVisibility(View.INVISIBLE);
         rm2.setVisibility(View.INVISIBLE);
-        rm5.setVisibility(View.VISIBLE);
+        rm5.setVisibility(View.INVISIBLE);
 
         shadowseekbar = (SeekBar) findViewById(R.id.seekBar3);
         seekBar2 = (SeekBar) findViewById(R.id.seekBar4);
@@ -745,6 +753,7 @@ public class BubbleInputDialog extends Dialog {
         colorSeekBar2.setOnColorChangeListener(new ColorSeekBar.OnColorChangeListener() {
             @Override
             public void onColorChangeListener(int colorBarPosition, int alphaBarPosition, int color) {
+                shadowclr = color;
                 shadowc = true;
                 if (shadowc == true) {
                     if (shadowsizec == false)
@@ -756,7 +765,6 @@ public class BubbleInputDialog extends Dialog {
                     }
                 }
 
-                shadowclr = color;
                 colorshad = colorBarPosition;
             }
 
@@ -794,6 +802,7 @@ public class BubbleInputDialog extends Dialog {
         colorSeekBar2.setOnColorChangeListener(new ColorSeekBar.OnColorChangeListener() {
             @Override
             public void onColorChangeListener(int colorBarPosition, int alphaBarPosition, int color) {
+                shadowclr = color;
                 shadowc = true;
                 if (shadowc == true) {
                     if (shadowsizec == false)
@@ -805,7 +814,6 @@ public class BubbleInputDialog extends Dialog {
                     }
                 }
 
-                shadowclr = color;
                 colorshad = colorBarPosition;
             }
 

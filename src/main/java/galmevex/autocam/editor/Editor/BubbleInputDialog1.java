@@ -103,7 +103,7 @@ public class BubbleInputDialog1 extends Dialog {
     private FontProvider fontProvider;
     private Context mContext;
     private SeekBar seekBar, seekBar2, seekBar3, seekbarT;
-    private int saveProgress;
+    private static int saveProgress;
     private TextView tv_action_done, tv_show_count;
     private StickerTextView tv_sticker;
     private int setx, sety;
@@ -339,6 +339,15 @@ public class BubbleInputDialog1 extends Dialog {
         shaderGrid = (GridView) findViewById(R.id.shaderGridView);
         shaderGrid2 = (GridView) findViewById(R.id.shaderGridView2);
         shaderGrid3 = (GridView) findViewById(R.id.shaderGridView3);
+        // The colour swatches and the gradients (top and bottom colour) come from resource arrays.
+        for (String colour : mContext.getResources().getStringArray(R.array.text_colors)) {
+            birdList.add(new Item(colour, R.drawable.color));
+        }
+        String[] top = mContext.getResources().getStringArray(R.array.gradient_colors1);
+        String[] bottom = mContext.getResources().getStringArray(R.array.gradient_colors2);
+        for (int i = 0; i < top.length; i++) {
+            gradList.add(new Item2(top[i], bottom[i], R.drawable.color));
+        }
         // The grid position is used directly as the list index in the texture click handlers, so
         // the add order here is the display order.
         shaderList.add(new ShaderItem(R.drawable.one));
@@ -714,10 +723,10 @@ public class BubbleInputDialog1 extends Dialog {
          * shadow change text
          */
         rm1.setVisibility(View.INVISIBLE);
-        rm3.setVisibility(View.INVISIBLE);
+        rm3.setVisibility(View.VISIBLE);
         rm4.setVisibility(View.INVISIBLE);
         rm2.setVisibility(View.INVISIBLE);
-        rm5.setVisibility(View.VISIBLE);
+        rm5.setVisibility(View.INVISIBLE);
         // seekBar3 sets the radius, seekBar4 the x offset and seekBar5 the y offset. Every bar
         // redraws one setShadowLayer from shadowSize, setx, sety and shadowclr.
         shadowseekbar = (SeekBar) findViewById(R.id.seekBar3);
@@ -731,6 +740,7 @@ public class BubbleInputDialog1 extends Dialog {
         colorSeekBar2.setBarMargin(10.0f);
         colorSeekBar2.setOnColorChangeListener(new ColorSeekBar.OnColorChangeListener() {
             public void onColorChangeListener(int colorBarPosition, int alphaBarPosition, int color) {
+                shadowclr = color;
                 shadowc = true;
                 if (shadowc) {
                     // Until any shadow bar has moved, the color-bar position also serves as the
@@ -744,7 +754,6 @@ public class BubbleInputDialog1 extends Dialog {
                         tv_text_view.setShadowLayer((float) shadowSize, (float) setx, (float) sety, shadowclr);
                     }
                 }
-                shadowclr = color;
                 colorshad = colorBarPosition;
             }
         });
@@ -770,6 +779,7 @@ public class BubbleInputDialog1 extends Dialog {
         });
         colorSeekBar2.setOnColorChangeListener(new ColorSeekBar.OnColorChangeListener() {
             public void onColorChangeListener(int colorBarPosition, int alphaBarPosition, int color) {
+                shadowclr = color;
                 shadowc = true;
                 if (shadowc) {
                     if (!shadowsizec) {
@@ -781,7 +791,6 @@ public class BubbleInputDialog1 extends Dialog {
                         tv_text_view.setShadowLayer((float) shadowSize, (float) setx, (float) sety, shadowclr);
                     }
                 }
-                shadowclr = color;
                 colorshad = colorBarPosition;
             }
         });

@@ -147,7 +147,8 @@ public class BubbleInputDialog2 extends Dialog {
     RelativeLayout rmRL = (RelativeLayout) findViewById(R.id.rightmenu);
     private Animation explode,explode1,explode2,rightin;
 
-    private int setxprogress,setyProgress,setx,sety,start,start_pos,start_position,saveProgress,saveprogres2;
+    private int setxprogress,setyProgress,setx,sety,start,start_pos,start_position,saveprogres2;
+    private static int saveProgress;
     private Boolean menuFlag1=true,menuFlag2=true,menuFlag3=true,menuFlag4=true,menuFlag5=true;
 
 
@@ -379,6 +380,15 @@ public class BubbleInputDialog2 extends Dialog {
         shaderGrid = (GridView) findViewById(R.id.shaderGridView);
         shaderGrid2 =  (GridView) findViewById(R.id.shaderGridView2);
         shaderGrid3 =  (GridView) findViewById(R.id.shaderGridView3);
+        // The colour swatches and the gradients (top and bottom colour) come from resource arrays.
+        for (String colour : mContext.getResources().getStringArray(R.array.text_colors)) {
+            birdList.add(new Item(colour, R.drawable.color));
+        }
+        String[] top = mContext.getResources().getStringArray(R.array.gradient_colors1);
+        String[] bottom = mContext.getResources().getStringArray(R.array.gradient_colors2);
+        for (int i = 0; i < top.length; i++) {
+            gradList.add(new Item2(top[i], bottom[i], R.drawable.color));
+        }
         shaderList.add(new ShaderItem(R.drawable.one));
         shaderList.add(new ShaderItem(R.drawable.two));
         shaderList.add(new ShaderItem(R.drawable.three));
@@ -799,10 +809,10 @@ public class BubbleInputDialog2 extends Dialog {
     private void changeTextShadowColor() {
 
         rm1.setVisibility(View.INVISIBLE);
-        rm3.setVisibility(View.INVISIBLE);
+        rm3.setVisibility(View.VISIBLE);
        rm4.setVisibility(View.INVISIBLE);
         rm2.setVisibility(View.INVISIBLE);
-        rm5.setVisibility(View.VISIBLE);
+        rm5.setVisibility(View.INVISIBLE);
 
 
         shadowseekbar = (SeekBar) findViewById(R.id.seekBar3);
@@ -820,6 +830,7 @@ public class BubbleInputDialog2 extends Dialog {
         colorSeekBar2.setOnColorChangeListener(new ColorSeekBar.OnColorChangeListener() {
             @Override
             public void onColorChangeListener(int colorBarPosition, int alphaBarPosition, int color) {
+                shadowclr=color;
                 shadowc=true;
 
                 if (shadowc) {
@@ -837,9 +848,7 @@ public class BubbleInputDialog2 extends Dialog {
 
                 }
 
-                // The color and bar position are kept for later redraws and for restoring the bar
-                // on the next visit.
-                shadowclr=color;
+                // The bar position is kept for restoring the bar on the next visit.
                 colorshad = colorBarPosition;
             }
         });
@@ -887,6 +896,7 @@ public class BubbleInputDialog2 extends Dialog {
         colorSeekBar2.setOnColorChangeListener(new ColorSeekBar.OnColorChangeListener() {
             @Override
             public void onColorChangeListener(int colorBarPosition, int alphaBarPosition, int color) {
+                shadowclr=color;
 
                 shadowc=true;
 
@@ -904,7 +914,6 @@ public class BubbleInputDialog2 extends Dialog {
 
 
                 }
-                shadowclr=color;
                 colorshad=colorBarPosition;
             }
         });
@@ -1207,12 +1216,10 @@ public class BubbleInputDialog2 extends Dialog {
             public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
 
                             // The size moves by the change in bar progress since the last
-                            // callback, not to the progress itself. textsize1 is static, so it
-                            // carries over between dialogs, while saveProgress starts at 0 in each
-                            // new dialog. With textsize1 and saveProgress both 0, a callback at 52
-                            // gives 52, and a next callback at 48 adds -4 and gives 48. If an
-                            // earlier dialog left textsize1 at 40, a first callback at 52 gives
-                            // 92.
+                            // callback, not to the progress itself. textsize1 and saveProgress are
+                            // both static, so they carry over between dialogs together. With both
+                            // 0, a callback at 52 gives 52, and a next callback at 48 adds -4 and
+                            // gives 48.
                             textsize1+=(float)i-saveProgress;
                             BubbleTextView.previewsize=textsize1;
                             saveProgress=i;

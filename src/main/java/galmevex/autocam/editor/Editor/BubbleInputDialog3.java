@@ -116,7 +116,8 @@ public class BubbleInputDialog3 extends Dialog  {
     private static final int MAX_COUNT = 33;
     private static Typeface fonttype;
     public static float textsize1;
-    private int saveProgress, setxprogress,setyProgress,saveprogres2;
+    private int setxprogress,setyProgress,saveprogres2;
+    private static int saveProgress;
     private Boolean fontc=false,fontsize=fontc;
     private int alphai=0;
     private int shadowRadius=0,shadowclr,setx,sety;
@@ -340,6 +341,15 @@ public class BubbleInputDialog3 extends Dialog  {
         shaderGrid = findViewById(R.id.shaderGridView);
         shaderGrid2=findViewById(R.id.shaderGridView2);
         shaderGrid3=findViewById(R.id.shaderGridView3);
+        // The colour swatches and the gradients (top and bottom colour) come from resource arrays.
+        for (String colour : mContext.getResources().getStringArray(R.array.text_colors)) {
+            birdList.add(new Item(colour, R.drawable.color));
+        }
+        String[] top = mContext.getResources().getStringArray(R.array.gradient_colors1);
+        String[] bottom = mContext.getResources().getStringArray(R.array.gradient_colors2);
+        for (int i = 0; i < top.length; i++) {
+            itemArrayList.add(new Item2(top[i], bottom[i], R.drawable.color));
+        }
 
         //Images Coloring Starts
         cutPasteImageArrayList.add(new ShaderItem(R.drawable.one));
@@ -748,10 +758,10 @@ public class BubbleInputDialog3 extends Dialog  {
     private void changeTextShadowColor(){
 
         rm1.setVisibility(View.INVISIBLE);
-        rm3.setVisibility(View.INVISIBLE);
+        rm3.setVisibility(View.VISIBLE);
         rm4.setVisibility(View.INVISIBLE);
         rm2.setVisibility(View.INVISIBLE);
-        rm5.setVisibility(View.VISIBLE);
+        rm5.setVisibility(View.INVISIBLE);
 
 
         shadowseekbar=findViewById(R.id.seekBar3);
@@ -767,6 +777,7 @@ public class BubbleInputDialog3 extends Dialog  {
         colorSeekBar2.setOnColorChangeListener(new ColorSeekBar.OnColorChangeListener() {
             @Override
             public void onColorChangeListener(int colorBarPosition, int alphaBarPosition, int color) {
+                shadowclr = color;
                 shadowc=true;
                 if(shadowc){
                     // Until a size or offset bar has been moved, the color bar's position stands
@@ -778,7 +789,6 @@ public class BubbleInputDialog3 extends Dialog  {
                         inputMethodManager.hideSoftInputFromWindow(et_bubble_input.getWindowToken(), 0);
                         tv_text_view.setShadowLayer(shadowRadius,setx,sety,shadowclr);}}
 
-                shadowclr = color;
                 colorshad = colorBarPosition;
             }
         });
@@ -819,6 +829,7 @@ public class BubbleInputDialog3 extends Dialog  {
         colorSeekBar2.setOnColorChangeListener(new ColorSeekBar.OnColorChangeListener() {
             @Override
             public void onColorChangeListener(int colorBarPosition, int alphaBarPosition, int color) {
+                shadowclr = color;
                 shadowc=true;
                 if(shadowc){
                     if(!shadowsizec){
@@ -829,7 +840,6 @@ public class BubbleInputDialog3 extends Dialog  {
                         tv_text_view.setShadowLayer(shadowRadius,setx,sety, shadowclr);}}
 
 
-                shadowclr = color;
                 colorshad = colorBarPosition;
             }
         });
@@ -1128,7 +1138,8 @@ public class BubbleInputDialog3 extends Dialog  {
         seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-                // textsize1 is static, so the size carries over to later dialogs. The same value
+                // textsize1 and saveProgress are static, so the size carries over to later dialogs
+                // and a drag there moves it only by the change. The same value
                 // is mirrored into BubbleTextView.previewsize.
                 textsize1+=(progress-saveProgress);
                 BubbleTextView.previewsize=textsize1;

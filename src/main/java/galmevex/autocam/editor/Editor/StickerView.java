@@ -46,10 +46,6 @@ public class StickerView extends View {
         invalidate();
     }
 
-    public boolean isControlsVisible() {
-        return mControlsVisible;
-    }
-
     /** Width and height of the content before the matrix. */
     protected float contentWidth() {
         return 0;

@@ -52,7 +52,9 @@ import galmevex.autocam.editor.Editor.Const;
 import galmevex.autocam.editor.Editor.StickerView;
 import galmevex.autocam.editor.Editor.StickerViewText;
 import galmevex.autocam.editor.PhotoFrame.util.PaletteBar;
+import galmevex.autocam.editor.PreviewActivity;
 import galmevex.autocam.editor.R;
+import galmevex.autocam.editor.Utils.Config;
 
 import com.google.android.play.core.review.ReviewInfo;
 import com.google.android.play.core.review.ReviewManager;
@@ -442,6 +444,9 @@ public void onCreate(Bundle savedInstanceState){
                     .getColumnIndex(filePath[0]));
             Bitmap yourSelectedImage = BitmapFactory.decodeFile(imagePath);
             mainImage.setImageBitmap(yourSelectedImage);
+            // onTouch turns and centres the photo by its own size.
+            mImageWidth = yourSelectedImage.getWidth();
+            mImageHeight = yourSelectedImage.getHeight();
 
 
             cursor.close();
@@ -510,7 +515,11 @@ public void onCreate(Bundle savedInstanceState){
         dg.setCancelable(false);
 
         // Sticker controls are hidden before the drawing cache is built, so their handles do not
-        // appear in the saved PNG.
+        // appear in the saved PNG. Of the dialog's text stickers only the current one shows them.
+        if (tCurrentTextView != null) {
+            tCurrentTextView.setInEdit(false);
+            tCurrentTextView.setControlsVisibility(false);
+        }
         for (int i = 0; i < 5; i++) {
             if (frameview.iv_sticker[i] != null)
                 iv_sticker[i].setControlsVisibility(false);
@@ -527,8 +536,8 @@ public void onCreate(Bundle savedInstanceState){
         }
         if (success) {
 
-            // The file name is the current time in milliseconds. SharePhotoActivity receives only
-            // this name, not the full path.
+            // The file name is the current time in milliseconds. The share screen receives the
+            // full path.
             String imageName = new Date().getTime() + ".png";
 
             String fullPath = file + "/" + imageName;
@@ -553,9 +562,8 @@ public void onCreate(Bundle savedInstanceState){
                             }
                         });
                 dg.dismiss();
-                Intent i = new Intent(FrameView.this, SharePhotoActivity.class);
-                i.putExtra("fileName", imageName);
-                i.putExtra("redirectPage", "home");
+                Intent i = new Intent(FrameView.this, PreviewActivity.class);
+                i.putExtra(Config.URI_BURFER, fullPath);
                 startActivity(i);
             } catch (Exception e) {
                 dg.dismiss();
@@ -813,7 +821,8 @@ public void onCreate(Bundle savedInstanceState){
         // 800x600 example the translate is (-200, -150).
         matrix.postTranslate(mFocusX - scaledImageCenterX, mFocusY - scaledImageCenterY);
         ((ImageView)v).setImageMatrix(matrix);
-        return true;
+        // Not consumed, so the view still sees a tap as a click (which leaves sticker editing).
+        return false;
     }
     @Override
     public void onBackPressed() {
