@@ -57,6 +57,7 @@ public class StickerTextView extends StickerViewText {
         mWidth = 0;
         for (String line : mLines) mWidth = Math.max(mWidth, mPaint.measureText(line));
         mHeight = mLines.length * mPaint.getFontSpacing();
+        placeContent();
         invalidate();
     }
 

@@ -68,7 +68,7 @@ public class StickerView extends View {
         if (getParent() != null) ((ViewGroup) getParent()).removeView(this);
     }
 
-    /** Places new content in the middle of the view, once the view has a size. */
+    /** Places new content in the middle of the view, once both have a size. */
     protected void placeContent() {
         if (mPlaced || getWidth() == 0 || contentWidth() == 0) return;
         mMatrix.setTranslate((getWidth() - contentWidth()) / 2, (getHeight() - contentHeight()) / 2);

@@ -30,6 +30,7 @@ public class StickerImageView extends StickerView {
     public void setImageResource(int resId) {
         mDrawable = getResources().getDrawable(resId);
         mDrawable.setBounds(0, 0, mDrawable.getIntrinsicWidth(), mDrawable.getIntrinsicHeight());
+        placeContent();
         invalidate();
     }
 
