@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import galmevex.autocam.editor.PastePhoto.EditEraserActivity;
+import galmevex.autocam.editor.PhotoFrame.RecyclerViewActivity;
 import galmevex.autocam.editor.Utils.Config;
 
 /**
@@ -16,7 +17,7 @@ public class MainActivity extends BaseAppCompat implements View.OnClickListener 
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        for (int id : new int[]{R.id.btnRate, R.id.btnShareApp, R.id.btnMoreApps, R.id.btnFacebook, R.id.btnInstagram, R.id.btnMyAlbum, R.id.btnCutPaste}) {
+        for (int id : new int[]{R.id.btnRate, R.id.btnShareApp, R.id.btnMoreApps, R.id.btnFacebook, R.id.btnInstagram, R.id.btnMyAlbum, R.id.btnCutPaste, R.id.btnFrames}) {
             findViewById(id).setOnClickListener(this);
         }
         // Asks for storage first; with it granted, the save folder is made.
@@ -54,6 +55,9 @@ public class MainActivity extends BaseAppCompat implements View.OnClickListener 
                 break;
             case R.id.btnCutPaste:
                 startActivityForResult(new Intent(Intent.ACTION_GET_CONTENT).setType("image/*"), GALLERY_RESULT);
+                break;
+            case R.id.btnFrames:
+                startActivity(new Intent(this, RecyclerViewActivity.class));
                 break;
         }
     }
