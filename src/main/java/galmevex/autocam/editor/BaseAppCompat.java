@@ -21,7 +21,9 @@ import android.os.Message;
 import android.provider.MediaStore;
 import android.util.Log;
 import android.util.TypedValue;
+import android.view.Gravity;
 import android.webkit.MimeTypeMap;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.app.ActivityCompat;
@@ -517,6 +519,15 @@ public class BaseAppCompat extends AppCompatActivity implements ActivityCompat.O
 
     public void showToast(String content) {
 
+    }
+
+    /**
+     * A short toast in the middle of the screen.
+     */
+    public void showToastCenter(String content) {
+        Toast toast = Toast.makeText(this, content, Toast.LENGTH_SHORT);
+        toast.setGravity(Gravity.CENTER, 0, 0);
+        toast.show();
     }
 
     public void showDialogRateCheck() {

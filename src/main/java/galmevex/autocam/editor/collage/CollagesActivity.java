@@ -55,6 +55,7 @@ import androidx.core.content.ContextCompat;
 import androidx.core.view.GestureDetectorCompat;
 
 import galmevex.autocam.editor.Admob.Admob_Interstitial;
+import galmevex.autocam.editor.BaseAppCompat;
 import galmevex.autocam.editor.ConfigLibs;
 import galmevex.autocam.editor.Editor.BubbleInputDialog2;
 import galmevex.autocam.editor.Editor.Const;
@@ -109,7 +110,7 @@ import java.util.List;
 
 import jp.co.cyberagent.android.gpuimage.GPUImageView;
 
-public class CollagesActivity extends BaseFragmentActivity implements View.OnClickListener {
+public class CollagesActivity extends BaseAppCompat implements View.OnClickListener {
    
     /**
      * Upper bound passed to UtilityBitmap when choosing load and save sizes.
