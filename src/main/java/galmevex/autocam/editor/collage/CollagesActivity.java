@@ -943,7 +943,6 @@ public class CollagesActivity extends BaseAppCompat implements View.OnClickListe
                             new OnFailureListener() {
                                 @Override
                                 public void onFailure(Exception e) {
-                                   savePhoto();
                                 }
                             });
                 } else {
@@ -1818,7 +1817,7 @@ public class CollagesActivity extends BaseAppCompat implements View.OnClickListe
 
         try {
             InputStream mInputStream = this.getResources().openRawResource(resID);
-            pathOut = "/data/data/" + getPackageName() + "/temp.png";
+            pathOut = getApplicationInfo().dataDir + "/temp.png";
             FileOutputStream mFileOutputStream = new FileOutputStream(pathOut);
             byte[] mBuffer = new byte[1024];
             int mLength;
@@ -1902,6 +1901,7 @@ public class CollagesActivity extends BaseAppCompat implements View.OnClickListe
      */
     private void savePhoto() {
         showLoading();
+        removeBorder();
         if (mCurrentView != null) {
             mCurrentView.setInEdit(false);
         }
@@ -3019,8 +3019,8 @@ public class CollagesActivity extends BaseAppCompat implements View.OnClickListe
 
         /**
          * Bitmaps are exchanged in every layout, not only the current one, so switching layout
-         * afterwards keeps the swap. mBitmapList, parameterList and smallestDistanceList are
-         * swapped at the same indices to stay parallel with the shapes.
+         * afterwards keeps the swap. mBitmapList and parameterList are swapped at the same indices
+         * to stay parallel with the shapes.
          */
         private void swapBitmaps(int a, int b) {
             Bitmap tempBitmapA = shapeLayoutList.get(0).shapeArr[a].getBitmap();
@@ -3037,10 +3037,6 @@ public class CollagesActivity extends BaseAppCompat implements View.OnClickListe
             Parameter tempSquareMaskParametersA = parameterList[a];
             parameterList[a] = parameterList[b];
             parameterList[b] = tempSquareMaskParametersA;
-
-            float tempShapePathSmallestDistanceA = this.smallestDistanceList.get(a);
-            smallestDistanceList.set(a, smallestDistanceList.get(b));
-            smallestDistanceList.set(b, tempShapePathSmallestDistanceA);
 
             unselectShapes();
         }
@@ -3068,7 +3064,7 @@ public class CollagesActivity extends BaseAppCompat implements View.OnClickListe
                                 , offsetY
                                 , isScrapBook
                                 , 0
-                                , (int) offsetVector.x * screenWidth
+                                , (int) (offsetVector.x * screenWidth)
                                 , (int) (screenWidth * offsetVector.y));
                     } else {
                         for (int j = 0; j < numImages; j++) {

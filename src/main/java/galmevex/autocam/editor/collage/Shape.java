@@ -55,7 +55,9 @@ public class Shape {
     public Shape(PointF[] outline, Bitmap bitmap, int[] exceptionIndex, int offsetX, int offsetY, Bitmap maskBitmap,
                  boolean isScrapBook, int index, boolean fromDelete, Bitmap btmScale, int screenWidth) {
         this.isScrapBook = isScrapBook;
-        this.maskBitmap = maskBitmap;
+        // Drawn from an ARGB_8888 copy: with an ALPHA_8 bitmap, DST_IN leaves the photo whole
+        // under the host's renderer.
+        this.maskBitmap = maskBitmap == null ? null : maskBitmap.copy(Bitmap.Config.ARGB_8888, false);
         this.btmScale = btmScale;
         this.bitmap = isScrapBook && !fromDelete ? card(bitmap) : bitmap;
         clearPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.CLEAR));
@@ -132,6 +134,7 @@ public class Shape {
         if (isScrapBook) {
             initScrapBook(shadow);
         } else {
+            bitmapMatrix.reset();
             setScaleMatrix(1);
         }
     }

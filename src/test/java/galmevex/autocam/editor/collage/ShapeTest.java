@@ -77,6 +77,17 @@ public class ShapeTest {
     }
 
     @Test
+    public void maskShapesThePhoto() {
+        Bitmap mask = Bitmap.createBitmap(100, 100, Bitmap.Config.ALPHA_8);
+        new Canvas(mask).drawCircle(50, 50, 50, new android.graphics.Paint());
+        Shape shape = new Shape(rect(0, 0, 100, 100), photo(10, 10, Color.RED), null, 0, 0, mask, false, 0, false, null, 100);
+        Bitmap out = Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888);
+        shape.drawShape(new Canvas(out), 100, 100, 0, false);
+        assertEquals(Color.RED, out.getPixel(50, 50));
+        assertEquals(0, out.getPixel(3, 3));
+    }
+
+    @Test
     public void scrapbookCardIsHitByItsAreaHandleAndCross() {
         Shape card = new Shape(rect(0, 0, 200, 200), photo(100, 100, Color.GREEN), new int[0], 0, 0, true, 1, false,
                 photo(8, 8, Color.BLUE), 200);

@@ -55,7 +55,7 @@ public class Collage {
 
     /**
      * Builds the layouts for numImages photos in an area of width by height pixels; a scrapbook
-     * only gets the first, whose cells are where the photos start. Returns null for other counts.
+     * gets one, a grid whose cells are where the cards start. Returns null for other counts.
      */
     public static Collage CreateCollage(int numImages, int width, int height, boolean isScrapBook) {
         if (numImages < 1 || numImages > LAYOUTS.length) {
@@ -65,7 +65,7 @@ public class Collage {
         int count = isScrapBook ? 1 : collageIconArray[numImages - 1].length;
         for (int i = 0; i < count; i++) {
             CollageLayout layout = new CollageLayout();
-            String code = numImages == 1 ? "r1" : LAYOUTS[numImages - 1][i];
+            String code = numImages == 1 ? "r1" : isScrapBook ? scrapBookGrid(numImages) : LAYOUTS[numImages - 1][i];
             if (numImages == 1 && i > 0) {
                 layout.maskPairList.add(new MaskPair(0, MASKS[i - 1]));
             }
@@ -92,6 +92,19 @@ public class Collage {
             collage.collageLayoutList.add(layout);
         }
         return collage;
+    }
+
+    /**
+     * Where scrapbook cards start: rows of as many cells as the square root of the count, rounded
+     * up, the last row holding the rest.
+     */
+    private static String scrapBookGrid(int numImages) {
+        int perRow = (int) Math.ceil(Math.sqrt(numImages));
+        StringBuilder code = new StringBuilder("r");
+        for (int left = numImages; left > 0; left -= perRow) {
+            code.append(code.length() > 1 ? "," : "").append(Math.min(perRow, left));
+        }
+        return code.toString();
     }
 
     /**
