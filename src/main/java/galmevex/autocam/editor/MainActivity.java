@@ -1,23 +1,36 @@
 package galmevex.autocam.editor;
 
+import android.content.ClipData;
+import android.content.ContentUris;
 import android.content.Intent;
+import android.database.Cursor;
+import android.net.Uri;
 import android.os.Bundle;
+import android.provider.MediaStore;
 import android.view.View;
 
 import galmevex.autocam.editor.PastePhoto.EditEraserActivity;
 import galmevex.autocam.editor.PhotoFrame.RecyclerViewActivity;
 import galmevex.autocam.editor.Utils.Config;
+import galmevex.autocam.editor.collage.CollagesActivity;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Home: the screen the start opens and the one the share and collage screens return to.
  */
 public class MainActivity extends BaseAppCompat implements View.OnClickListener {
+    private static final int PICK_COLLAGE = 1, PICK_SCRAPBOOK = 2;
+    /** The most photos a collage has a layout for. */
+    private static final int MAX_PHOTOS = 9;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        for (int id : new int[]{R.id.btnRate, R.id.btnShareApp, R.id.btnMoreApps, R.id.btnFacebook, R.id.btnInstagram, R.id.btnMyAlbum, R.id.btnCutPaste, R.id.btnFrames}) {
+        for (int id : new int[]{R.id.btnRate, R.id.btnShareApp, R.id.btnMoreApps, R.id.btnFacebook, R.id.btnInstagram, R.id.btnMyAlbum, R.id.btnCutPaste, R.id.btnFrames,
+                R.id.btnCollage, R.id.btnScrapbook}) {
             findViewById(id).setOnClickListener(this);
         }
         // Asks for storage first; with it granted, the save folder is made.
@@ -35,6 +48,12 @@ public class MainActivity extends BaseAppCompat implements View.OnClickListener 
     @Override
     public void onClick(View view) {
         switch (view.getId()) {
+            case R.id.btnCollage:
+            case R.id.btnScrapbook:
+                Intent pick = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
+                pick.putExtra(Intent.EXTRA_ALLOW_MULTIPLE, true);
+                startActivityForResult(pick, view.getId() == R.id.btnCollage ? PICK_COLLAGE : PICK_SCRAPBOOK);
+                break;
             case R.id.btnRate:
                 showDialogRate();
                 break;
@@ -69,5 +88,42 @@ public class MainActivity extends BaseAppCompat implements View.OnClickListener 
         if (requestCode == GALLERY_RESULT && resultCode == RESULT_OK && data != null) {
             startActivity(new Intent(this, EditEraserActivity.class).setData(data.getData()));
         }
+        if ((requestCode == PICK_COLLAGE || requestCode == PICK_SCRAPBOOK) && resultCode == RESULT_OK && data != null) {
+            openCollage(data, requestCode == PICK_SCRAPBOOK);
+        }
+    }
+
+    /**
+     * The gallery answers with MediaStore image uris; the first nine open the collage screen.
+     */
+    private void openCollage(Intent data, boolean scrapBook) {
+        List<Uri> uris = new ArrayList<>();
+        ClipData clip = data.getClipData();
+        if (clip != null) {
+            for (int i = 0; i < clip.getItemCount(); i++) {
+                uris.add(clip.getItemAt(i).getUri());
+            }
+        } else if (data.getData() != null) {
+            uris.add(data.getData());
+        }
+        int count = Math.min(uris.size(), MAX_PHOTOS);
+        if (count == 0) {
+            return;
+        }
+        long[] ids = new long[count];
+        int[] orientations = new int[count];
+        for (int i = 0; i < count; i++) {
+            ids[i] = ContentUris.parseId(uris.get(i));
+            try (Cursor cursor = getContentResolver().query(uris.get(i), new String[]{MediaStore.Images.ImageColumns.ORIENTATION}, null, null, null)) {
+                if (cursor != null && cursor.moveToFirst()) {
+                    orientations[i] = cursor.getInt(0);
+                }
+            }
+        }
+        Intent collage = new Intent(this, CollagesActivity.class);
+        collage.putExtra("photo_id_list", ids);
+        collage.putExtra("photo_orientation_list", orientations);
+        collage.putExtra("is_scrap_book", scrapBook);
+        startActivity(collage);
     }
 }
