@@ -55,6 +55,7 @@ import androidx.core.content.ContextCompat;
 import androidx.core.view.GestureDetectorCompat;
 
 import galmevex.autocam.editor.Admob.Admob_Interstitial;
+import galmevex.autocam.editor.BaseAppCompat;
 import galmevex.autocam.editor.ConfigLibs;
 import galmevex.autocam.editor.Editor.BubbleInputDialog2;
 import galmevex.autocam.editor.Editor.Const;
@@ -109,7 +110,7 @@ import java.util.List;
 
 import jp.co.cyberagent.android.gpuimage.GPUImageView;
 
-public class CollagesActivity extends BaseFragmentActivity implements View.OnClickListener {
+public class CollagesActivity extends BaseAppCompat implements View.OnClickListener {
    
     /**
      * Upper bound passed to UtilityBitmap when choosing load and save sizes.
@@ -942,7 +943,6 @@ public class CollagesActivity extends BaseFragmentActivity implements View.OnCli
                             new OnFailureListener() {
                                 @Override
                                 public void onFailure(Exception e) {
-                                   savePhoto();
                                 }
                             });
                 } else {
@@ -1817,7 +1817,7 @@ public class CollagesActivity extends BaseFragmentActivity implements View.OnCli
 
         try {
             InputStream mInputStream = this.getResources().openRawResource(resID);
-            pathOut = "/data/data/" + getPackageName() + "/temp.png";
+            pathOut = getApplicationInfo().dataDir + "/temp.png";
             FileOutputStream mFileOutputStream = new FileOutputStream(pathOut);
             byte[] mBuffer = new byte[1024];
             int mLength;
@@ -1901,6 +1901,7 @@ public class CollagesActivity extends BaseFragmentActivity implements View.OnCli
      */
     private void savePhoto() {
         showLoading();
+        removeBorder();
         if (mCurrentView != null) {
             mCurrentView.setInEdit(false);
         }
@@ -3018,8 +3019,8 @@ public class CollagesActivity extends BaseFragmentActivity implements View.OnCli
 
         /**
          * Bitmaps are exchanged in every layout, not only the current one, so switching layout
-         * afterwards keeps the swap. mBitmapList, parameterList and smallestDistanceList are
-         * swapped at the same indices to stay parallel with the shapes.
+         * afterwards keeps the swap. mBitmapList and parameterList are swapped at the same indices
+         * to stay parallel with the shapes.
          */
         private void swapBitmaps(int a, int b) {
             Bitmap tempBitmapA = shapeLayoutList.get(0).shapeArr[a].getBitmap();
@@ -3036,10 +3037,6 @@ public class CollagesActivity extends BaseFragmentActivity implements View.OnCli
             Parameter tempSquareMaskParametersA = parameterList[a];
             parameterList[a] = parameterList[b];
             parameterList[b] = tempSquareMaskParametersA;
-
-            float tempShapePathSmallestDistanceA = this.smallestDistanceList.get(a);
-            smallestDistanceList.set(a, smallestDistanceList.get(b));
-            smallestDistanceList.set(b, tempShapePathSmallestDistanceA);
 
             unselectShapes();
         }
@@ -3067,7 +3064,7 @@ public class CollagesActivity extends BaseFragmentActivity implements View.OnCli
                                 , offsetY
                                 , isScrapBook
                                 , 0
-                                , (int) offsetVector.x * screenWidth
+                                , (int) (offsetVector.x * screenWidth)
                                 , (int) (screenWidth * offsetVector.y));
                     } else {
                         for (int j = 0; j < numImages; j++) {
