@@ -4,7 +4,7 @@ import static galmevex.autocam.editor.PhotoFrame.FrameViewTest.draw;
 import static galmevex.autocam.editor.PhotoFrame.FrameViewTest.idle;
 import static galmevex.autocam.editor.PhotoFrame.FrameViewTest.pixels;
 import static galmevex.autocam.editor.PhotoFrame.FrameViewTest.tap;
-import static galmevex.autocam.editor.PhotoFrame.FrameViewTest.touch;
+import static galmevex.autocam.editor.PastePhoto.CutPasteKit.touch;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;

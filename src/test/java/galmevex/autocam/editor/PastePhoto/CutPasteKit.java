@@ -102,6 +102,15 @@ public final class CutPasteKit {
         if ((action & MotionEvent.ACTION_MASK) == MotionEvent.ACTION_DOWN) {
             origin = toWindow(view, 0, 0);
         }
+        float[] inWindow = new float[xy.length];
+        for (int i = 0; i < xy.length; i++) {
+            inWindow[i] = origin[i % 2] + xy[i];
+        }
+        return touch(action, inWindow);
+    }
+
+    /** A touch event with one pointer per (x, y) pair. */
+    public static MotionEvent touch(int action, float... xy) {
         int n = xy.length / 2;
         MotionEvent.PointerProperties[] props = new MotionEvent.PointerProperties[n];
         MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[n];
@@ -110,21 +119,13 @@ public final class CutPasteKit {
             props[i].id = i;
             props[i].toolType = MotionEvent.TOOL_TYPE_FINGER;
             coords[i] = new MotionEvent.PointerCoords();
-            coords[i].x = origin[0] + xy[2 * i];
-            coords[i].y = origin[1] + xy[2 * i + 1];
+            coords[i].x = xy[2 * i];
+            coords[i].y = xy[2 * i + 1];
             coords[i].pressure = 1;
             coords[i].size = 1;
         }
-        return MotionEvent.obtain(t, SystemClock.uptimeMillis(), action, n, props, coords, 0, 0, 1, 1, 0, 0, 0, 0);
-    }
-
-    public static void shot(View root, String name) throws IOException {
-        Bitmap b = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
-        root.draw(new Canvas(b));
-        new File("target/cutpaste").mkdirs();
-        try (FileOutputStream out = new FileOutputStream("target/cutpaste/" + name + ".png")) {
-            b.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
+        long t = SystemClock.uptimeMillis();
+        return MotionEvent.obtain(t, t, action, n, props, coords, 0, 0, 1, 1, 0, 0, 0, 0);
     }
 
     private CutPasteKit() {
