@@ -18,7 +18,7 @@ public class InterstitialAd implements Ad {
             @Override
             public void run() {
                 if (config.listener != null) {
-                    config.listener.onError(InterstitialAd.this, new AdError(AdError.NO_FILL_ERROR_CODE, "No fill"));
+                    config.listener.onError(InterstitialAd.this, new AdError(AdError.NO_FILL_ERROR_CODE));
                 }
             }
         });

@@ -5,8 +5,8 @@ import android.os.Handler;
 import android.os.Looper;
 
 public class LoadAdError extends AdError {
-    public LoadAdError(int code, String message) {
-        super(code, message);
+    public LoadAdError(String message) {
+        super(message);
     }
 
     /** Posts "no fill" to the main looper: a load never answers inside the call that started it. */
@@ -14,7 +14,7 @@ public class LoadAdError extends AdError {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                callback.accept(new LoadAdError(AdRequest.ERROR_CODE_NO_FILL, "No fill."));
+                callback.accept(new LoadAdError("No fill."));
             }
         });
     }
