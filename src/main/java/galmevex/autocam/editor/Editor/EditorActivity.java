@@ -172,6 +172,8 @@ public class EditorActivity extends AppCompatActivity implements View.OnClickLis
             mVoolImage.getImageMatrix().mapRect(bounds);
             bounds.intersect(0, 0, shown.getWidth(), shown.getHeight());
         }
-        return Bitmap.createBitmap(shown, (int) bounds.left, (int) bounds.top, (int) bounds.width(), (int) bounds.height());
+        // Rounded inward, so only the background's own pixels are kept.
+        int left = (int) Math.ceil(bounds.left), top = (int) Math.ceil(bounds.top);
+        return Bitmap.createBitmap(shown, left, top, (int) bounds.right - left, (int) bounds.bottom - top);
     }
 }

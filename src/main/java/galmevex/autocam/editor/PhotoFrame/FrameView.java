@@ -179,6 +179,7 @@ public void onCreate(Bundle savedInstanceState){
     //Put this at init phase not in gesture event phase
     matrix.postScale(mScaleFactor, mScaleFactor);
     img_scale.setImageMatrix(matrix);
+    focusOnPhotoCentre();
 
     //Initialize gesture detectors
     mScaleDetector = new ScaleGestureDetector(getApplicationContext(), new ScaleListener());
@@ -447,6 +448,7 @@ public void onCreate(Bundle savedInstanceState){
             // onTouch turns and centres the photo by its own size.
             mImageWidth = yourSelectedImage.getWidth();
             mImageHeight = yourSelectedImage.getHeight();
+            focusOnPhotoCentre();
 
 
             cursor.close();
@@ -816,13 +818,19 @@ public void onCreate(Bundle savedInstanceState){
         // For an 800x600 bitmap at scale 0.5 the pivot is (200, 150).
         matrix.postRotate(mRotationDegree, scaledImageCenterX, scaledImageCenterY);
 
-        // This moves the scaled image's centre onto the focus point. Before any move the focus is
-        // (0, 0), so the first touch puts the image centre at the view's top-left corner; with the
-        // 800x600 example the translate is (-200, -150).
+        // This moves the scaled image's centre onto the focus point, which starts where the photo's
+        // centre is shown (see focusOnPhotoCentre), so the photo stays under the finger.
         matrix.postTranslate(mFocusX - scaledImageCenterX, mFocusY - scaledImageCenterY);
         ((ImageView)v).setImageMatrix(matrix);
         // Not consumed, so the view still sees a tap as a click (which leaves sticker editing).
         return false;
+    }
+    // The focus starts on the shown photo's centre, so the first touch leaves the photo where it is.
+    private void focusOnPhotoCentre() {
+        float[] centre = {mImageWidth / 2f, mImageHeight / 2f};
+        matrix.mapPoints(centre);
+        mFocusX = centre[0];
+        mFocusY = centre[1];
     }
     @Override
     public void onBackPressed() {

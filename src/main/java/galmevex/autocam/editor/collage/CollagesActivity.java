@@ -532,6 +532,7 @@ public class CollagesActivity extends BaseAppCompat implements View.OnClickListe
         buildDialogText();
         buildDialogEmotion();
         mConfirmDialogAds = new ConfirmDialogAds(this);
+        mConfirmDialogAds.isExit(true);
     }
 
 
@@ -1938,7 +1939,7 @@ public class CollagesActivity extends BaseAppCompat implements View.OnClickListe
 
         public static final int PATTERN_SENTINEL = -1;
 
-        private static final int INVALID_POINTER_ID = 1;
+        private static final int INVALID_POINTER_ID = -1;
 
         int offsetX;
         int offsetY;

@@ -25,7 +25,7 @@ public class EditorActivityTest {
 
     @Test
     public void nextComposesTheMovedCutOutOverTheBackground() {
-        Const.background_view = Bitmap.createBitmap(200, 300, Bitmap.Config.ARGB_8888);
+        Const.background_view = Bitmap.createBitmap(199, 300, Bitmap.Config.ARGB_8888);
         Const.background_view.eraseColor(Color.BLUE);
         Const.bmp_view = Bitmap.createBitmap(200, 300, Bitmap.Config.ARGB_8888);
         Paint red = new Paint();
@@ -42,7 +42,9 @@ public class EditorActivityTest {
         assertEquals(2f / 3f, composed.getWidth() / (float) composed.getHeight(), 0.02f);
         int cx = composed.getWidth() / 2, cy = composed.getHeight() / 2;
         assertEquals(Color.BLUE, composed.getPixel(cx, cy));
-        assertEquals(Color.BLUE, composed.getPixel(2, 2));
+        // Only the background's own pixels: its first and last columns are blue too.
+        assertEquals(Color.BLUE, composed.getPixel(0, 0));
+        assertEquals(Color.BLUE, composed.getPixel(composed.getWidth() - 1, composed.getHeight() - 1));
         assertEquals(RED, composed.getPixel(cx - 80, cy));
     }
 }

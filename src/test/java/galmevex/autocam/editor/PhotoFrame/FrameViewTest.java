@@ -208,15 +208,19 @@ public class FrameViewTest {
         ImageView photo = frame.findViewById(R.id.mainImage);
         assertEquals(400, ((BitmapDrawable) photo.getDrawable()).getBitmap().getWidth());
 
-        // A drag puts the photo's centre where the finger took it (the focus starts at 0,0).
+        // The photo stays under the finger: a touch leaves its centre at (100,75), a drag moves it along.
+        float[] centre = {200, 150};
         photo.dispatchTouchEvent(touch(MotionEvent.ACTION_DOWN, 10, 10));
+        photo.getImageMatrix().mapPoints(centre);
+        assertEquals(100, centre[0], 0.5);
+        assertEquals(75, centre[1], 0.5);
         photo.dispatchTouchEvent(touch(MotionEvent.ACTION_MOVE, 60, 40));
         photo.dispatchTouchEvent(touch(MotionEvent.ACTION_MOVE, 130, 90));
         photo.dispatchTouchEvent(touch(MotionEvent.ACTION_UP, 130, 90));
-        float[] centre = {200, 150};
+        centre = new float[] {200, 150};
         photo.getImageMatrix().mapPoints(centre);
-        assertEquals(120, centre[0], 0.5);
-        assertEquals(80, centre[1], 0.5);
+        assertEquals(220, centre[0], 0.5);
+        assertEquals(155, centre[1], 0.5);
 
         // Two fingers spread and turn clockwise: the photo grows and turns the same way.
         photo.dispatchTouchEvent(touch(MotionEvent.ACTION_DOWN, 20, 200));

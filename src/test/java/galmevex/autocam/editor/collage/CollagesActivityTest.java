@@ -31,6 +31,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.TextView;
 import android.widget.SeekBar;
 
 import com.google.android.material.tabs.TabLayout;
@@ -53,6 +54,7 @@ import java.time.Duration;
 
 import galmevex.autocam.editor.Editor.BubbleInputDialog2;
 import galmevex.autocam.editor.Editor.StickerTextView;
+import galmevex.autocam.editor.PastePhoto.CutPasteKit;
 import galmevex.autocam.editor.MainActivity;
 import galmevex.autocam.editor.PreviewActivity;
 import galmevex.autocam.editor.R;
@@ -335,6 +337,16 @@ public class CollagesActivityTest {
             card = shape(activity, left - 1);
         }
         assertEquals(1, view.shapeLayoutList.get(0).shapeArr.length);
+
+        // Two fingers down, the first lifted, then a cancel: the finger left is pointer 1, a real one.
+        c = shape(activity, 0).getMappedCenter();
+        int second = 1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT;
+        view.dispatchTouchEvent(CutPasteKit.touch(MotionEvent.ACTION_DOWN, c[0], c[1]));
+        view.dispatchTouchEvent(CutPasteKit.touch(MotionEvent.ACTION_POINTER_DOWN | second, c[0], c[1], c[0] + 40, c[1]));
+        view.dispatchTouchEvent(CutPasteKit.touch(MotionEvent.ACTION_POINTER_UP, c[0], c[1], c[0] + 40, c[1]));
+        MotionEvent left = CutPasteKit.touch(MotionEvent.ACTION_POINTER_UP, c[0], c[1], c[0] + 40, c[1]).split(1 << 1);
+        left.setAction(MotionEvent.ACTION_CANCEL);
+        assertTrue(view.dispatchTouchEvent(left));
     }
 
     @Test
@@ -373,15 +385,18 @@ public class CollagesActivityTest {
         assertEquals(0, pixels(png, Color.BLUE));
         assertNull(shadowOf(activity).getNextStartedActivity());
 
+        // Back asks to exit (no Save offered); Cancel stays, Exit goes Home and saves nothing more.
         activity.onBackPressed();
-        press(ShadowDialog.getLatestDialog(), activity.getString(R.string.cancel));
+        Dialog exit = ShadowDialog.getLatestDialog();
+        assertEquals(activity.getString(R.string.exit_warning), ((TextView) exit.findViewById(R.id.txtTittle)).getText().toString());
+        assertEquals(View.GONE, exit.findViewById(R.id.btnNo).getVisibility());
+        press(exit, activity.getString(R.string.cancel));
         assertNull(shadowOf(activity).getNextStartedActivity());
         assertFalse(activity.isFinishing());
-        for (int word : new int[]{R.string.collage_no, R.string.strSave}) {
-            activity.findViewById(R.id.btnbackMain).performClick();
-            press(ShadowDialog.getLatestDialog(), activity.getString(word));
-            assertEquals(MainActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
-            assertTrue(activity.isFinishing());
-        }
+        activity.findViewById(R.id.btnbackMain).performClick();
+        press(ShadowDialog.getLatestDialog(), activity.getString(R.string.strExit));
+        assertEquals(MainActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(activity.isFinishing());
+        assertEquals(1, saved.getParentFile().list().length);
     }
 }
