@@ -7,6 +7,7 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.os.Bundle;
 import android.provider.MediaStore;
+import android.util.Base64;
 import android.view.View;
 
 import galmevex.autocam.editor.PastePhoto.EditEraserActivity;
@@ -14,6 +15,9 @@ import galmevex.autocam.editor.PhotoFrame.RecyclerViewActivity;
 import galmevex.autocam.editor.Utils.Config;
 import galmevex.autocam.editor.collage.CollagesActivity;
 
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -21,7 +25,7 @@ import java.util.List;
  * Home: the screen the start opens and the one the share and collage screens return to.
  */
 public class MainActivity extends BaseAppCompat implements View.OnClickListener {
-    private static final int PICK_COLLAGE = 1, PICK_SCRAPBOOK = 2;
+    private static final int PICK_COLLAGE = 1, PICK_SCRAPBOOK = 2, PICK_AUTO_CUT = 3;
     /** The most photos a collage has a layout for. */
     private static final int MAX_PHOTOS = 9;
 
@@ -29,7 +33,7 @@ public class MainActivity extends BaseAppCompat implements View.OnClickListener 
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        for (int id : new int[]{R.id.btnRate, R.id.btnShareApp, R.id.btnMoreApps, R.id.btnFacebook, R.id.btnInstagram, R.id.btnMyAlbum, R.id.btnCutPaste, R.id.btnFrames,
+        for (int id : new int[]{R.id.btnRate, R.id.btnShareApp, R.id.btnMoreApps, R.id.btnFacebook, R.id.btnInstagram, R.id.btnMyAlbum, R.id.btnCutPaste, R.id.btnAutoCut, R.id.btnFrames,
                 R.id.btnCollage, R.id.btnScrapbook}) {
             findViewById(id).setOnClickListener(this);
         }
@@ -75,6 +79,9 @@ public class MainActivity extends BaseAppCompat implements View.OnClickListener 
             case R.id.btnCutPaste:
                 startActivityForResult(new Intent(Intent.ACTION_GET_CONTENT).setType("image/*"), GALLERY_RESULT);
                 break;
+            case R.id.btnAutoCut:
+                startActivityForResult(new Intent(Intent.ACTION_GET_CONTENT).setType("image/*"), PICK_AUTO_CUT);
+                break;
             case R.id.btnFrames:
                 startActivity(new Intent(this, RecyclerViewActivity.class));
                 break;
@@ -90,6 +97,25 @@ public class MainActivity extends BaseAppCompat implements View.OnClickListener 
         }
         if ((requestCode == PICK_COLLAGE || requestCode == PICK_SCRAPBOOK) && resultCode == RESULT_OK && data != null) {
             openCollage(data, requestCode == PICK_SCRAPBOOK);
+        }
+        if (requestCode == PICK_AUTO_CUT && resultCode == RESULT_OK && data != null) {
+            openAutoCut(data.getData());
+        }
+    }
+
+    /**
+     * The picked photo's bytes go to the auto-cut screen as Base64 text in "Photo".
+     */
+    private void openAutoCut(Uri photo) {
+        try (InputStream in = getContentResolver().openInputStream(photo)) {
+            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+            byte[] buffer = new byte[8192];
+            for (int n; (n = in.read(buffer)) > 0; ) {
+                bytes.write(buffer, 0, n);
+            }
+            startActivity(new Intent(this, AutoCutActivity.class).putExtra("Photo", Base64.encodeToString(bytes.toByteArray(), Base64.DEFAULT)));
+        } catch (IOException e) {
+            e.printStackTrace();
         }
     }
 
