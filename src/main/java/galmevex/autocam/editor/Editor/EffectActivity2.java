@@ -20,6 +20,7 @@ import android.widget.HorizontalScrollView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -1059,7 +1060,7 @@ public class EffectActivity2 extends AppCompatActivity {
 
         // Done writes the current saveBitmap to shared storage twice, once through MediaStore and
         // once as a JPEG file. It then hands the same image to the editor and closes, even if the
-        // folder or the writes failed.
+        // folder or the file write failed; a toast tells of that failure.
         mDone.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -1092,19 +1093,26 @@ public class EffectActivity2 extends AppCompatActivity {
                         // gallery entry.
                         MediaStore.Images.Media.insertImage(getContentResolver(), eVoolBmp1, "IMG_" + Calendar.getInstance().getTime(), null);
                         FileOutputStream fos = new FileOutputStream(pictureFile);
-                        // Quality 100 is the top of the JPEG scale (0 to 100), so this is the
-                        // largest and least lossy output the format allows.
-                        eVoolBmp1.compress(Bitmap.CompressFormat.JPEG, 100, fos);
-                        fos.flush();
-                        fos.close();
+                        try {
+                            // Quality 100 is the top of the JPEG scale (0 to 100), so this is the
+                            // largest and least lossy output the format allows.
+                            eVoolBmp1.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+                            fos.flush();
+                        } finally {
+                            fos.close();
+                        }
                     } catch (FileNotFoundException e) {
                         // The FileNotFoundException catch must stay above the IOException catch
                         // because it is a subclass. In the reverse order the subclass branch is
                         // unreachable and the code does not compile.
                         Log.e("GREC", e.getMessage(), e);
+                        Toast.makeText(context, "Can't save image.", Toast.LENGTH_LONG).show();
                     } catch (IOException e) {
                         Log.e("GREC", e.getMessage(), e);
+                        Toast.makeText(context, "Can't save image.", Toast.LENGTH_LONG).show();
                     }
+                } else {
+                    Toast.makeText(context, "Can't save image.", Toast.LENGTH_LONG).show();
                 }
                 // This line runs on every Done, whether the folder existed, was created or failed,
                 // so the log text does not indicate an actual failure.
@@ -1931,6 +1939,15 @@ public class EffectActivity2 extends AppCompatActivity {
     @Override
     public void onBackPressed() {
         super.onBackPressed();
+    }
+
+    // The static views and bitmaps are let go with the screen, so they keep neither alive.
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        img = effImg = null;
+        effbmp = t2 = t3 = t4 = t5 = t6 = t7 = t8 = t9 = t10 = t11 = t12 = t13 = t14 = t15 = t16 = null;
+        handler = null;
     }
 
 

@@ -37,7 +37,7 @@ import galmevex.autocam.editor.listener.MultiTouchListener;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -921,9 +921,9 @@ public class EraseActivity extends AppCompatActivity {
                         // from Const.bmp_view in onCreate, since this listener runs after onCreate
                         // returns.
                         if (getIntent().hasExtra("cropfile")) {
-                            try {
-                                bitmap = BitmapFactory.decodeStream(new FileInputStream(new File(getIntent().getStringExtra("cropfile"), "profile.png")));
-                            } catch (FileNotFoundException e) {
+                            try (FileInputStream in = new FileInputStream(new File(getIntent().getStringExtra("cropfile"), "profile.png"))) {
+                                bitmap = BitmapFactory.decodeStream(in);
+                            } catch (IOException e) {
                                 e.printStackTrace();
                             }
 
@@ -933,11 +933,11 @@ public class EraseActivity extends AppCompatActivity {
                             setBitmapHeightAndWidth();
 
                         } else {
-                            try {
+                            try (FileInputStream in = new FileInputStream(new File(new ContextWrapper(getApplicationContext()).getDir("imageDir", Context.MODE_PRIVATE), "profile.png"))) {
 
 
-                                bitmap = BitmapFactory.decodeStream(new FileInputStream(new File(new ContextWrapper(getApplicationContext()).getDir("imageDir", Context.MODE_PRIVATE), "profile.png")));
-                            } catch (FileNotFoundException e) {
+                                bitmap = BitmapFactory.decodeStream(in);
+                            } catch (IOException e) {
                                 e.printStackTrace();
                             }
                             setBitmapHeightAndWidth();

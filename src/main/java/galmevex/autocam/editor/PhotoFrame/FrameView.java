@@ -553,9 +553,12 @@ public void onCreate(Bundle savedInstanceState){
             try {
                 //Write file
                 FileOutputStream stream = new FileOutputStream(fullPath);
-                bitmap1.compress(Bitmap.CompressFormat.PNG, 100, stream);
-                stream.flush();
-                stream.close();
+                try {
+                    bitmap1.compress(Bitmap.CompressFormat.PNG, 100, stream);
+                    stream.flush();
+                } finally {
+                    stream.close();
+                }
                 // Scanning adds the new file to the media store so gallery apps can list it. The
                 // completion callback is empty.
                 MediaScannerConnection.scanFile(FrameView.this, new String[]{fullPath}, null,
@@ -569,6 +572,7 @@ public void onCreate(Bundle savedInstanceState){
                 startActivity(i);
             } catch (Exception e) {
                 dg.dismiss();
+                Toast.makeText(getApplicationContext(), "Can't save image.", Toast.LENGTH_LONG).show();
             } finally {
                 // The cache is released whether or not the write succeeded, so the next save
                 // captures a fresh drawing.

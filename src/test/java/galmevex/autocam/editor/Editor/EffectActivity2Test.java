@@ -3,6 +3,7 @@ package galmevex.autocam.editor.Editor;
 import static galmevex.autocam.editor.PastePhoto.CutPasteKit.settle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -20,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
@@ -51,7 +53,8 @@ public class EffectActivity2Test {
         assertEquals(EffectActivity2.class.getName(), intent.getComponent().getClassName());
         assertSame(cutOut, Const.eff_bmp_view);
 
-        EffectActivity2 effects = Robolectric.buildActivity(EffectActivity2.class, intent).setup().get();
+        ActivityController<EffectActivity2> controller = Robolectric.buildActivity(EffectActivity2.class, intent).setup();
+        EffectActivity2 effects = controller.get();
         View strip = effects.findViewById(R.id.effect);
         settle(() -> strip.getVisibility() == View.VISIBLE);
         View preview = effects.findViewById(R.id.imgEffView);
@@ -72,5 +75,10 @@ public class EffectActivity2Test {
         File[] saved = new File(Environment.getExternalStorageDirectory(), Environment.DIRECTORY_PICTURES)
                 .listFiles((dir, name) -> name.matches("IMG_\\d{8}_\\d{6}\\.jpg"));
         assertEquals(1, saved.length);
+
+        // Closed, the screen lets go of its static preview and tiles.
+        controller.destroy();
+        assertNull(EffectActivity2.effImg);
+        assertNull(EffectActivity2.t8);
     }
 }

@@ -307,7 +307,11 @@ public class FrameViewTest {
         ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.et_bubble_input)).setText("Saved");
         ShadowDialog.getLatestDialog().findViewById(R.id.done).performClick();
         idle(50);
-        assertTrue(pixels(draw(canvas), Color.BLUE) > 0);
+        int handles = pixels(draw(canvas), Color.BLUE);
+        assertTrue(handles > 0);
+        // A tap on the photo ends text editing: the text sticker's handles go.
+        tap(canvas, 5, 5);
+        assertTrue(pixels(draw(canvas), Color.BLUE) < handles);
 
         frame.findViewById(R.id.btnSaveImage).performClick();
         idle(50);
