@@ -239,6 +239,11 @@ public class FrameViewTest {
         double degrees = Math.toDegrees(Math.atan2(v[Matrix.MSKEW_Y], v[Matrix.MSCALE_X]));
         assertTrue("scale " + scale, scale > 0.6);
         assertEquals(30, degrees, 3);
+        // It turned about its own centre, which stays where the drag left it.
+        centre = new float[] {200, 150};
+        photo.getImageMatrix().mapPoints(centre);
+        assertEquals(220, centre[0], 2);
+        assertEquals(155, centre[1], 2);
     }
 
     @Test
