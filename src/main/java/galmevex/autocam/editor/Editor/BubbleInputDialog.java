@@ -266,6 +266,8 @@ public class BubbleInputDialog extends Dialog {
         et_bubble_input = (EditText) findViewById(R.id.et_bubble_input);
         tv_text_view = (TextView) findViewById(R.id.tv_bubble_input);
         Const.bgfr = 1;
+        // The new preview has no gradient and this dialog no gradAdapter yet.
+        g = false;
         et_bubble_input.addTextChangedListener(new TextWatcher() {
 
             @Override
@@ -586,10 +588,10 @@ public class BubbleInputDialog extends Dialog {
 
     @Override
     public void dismiss() {
-        super.dismiss();
         // The keyboard is hidden on every dismiss path, including done() and the one-space case.
         InputMethodManager imm = (InputMethodManager) et_bubble_input.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
         imm.hideSoftInputFromWindow(et_bubble_input.getWindowToken(), 0);
+        super.dismiss();
     }
 
     //endregion
@@ -894,10 +896,10 @@ public class BubbleInputDialog extends Dialog {
                 // clear it and reset the gradient row image.
                 g = true;
                 change = position;
-                // This is a vertical gradient from y = 0 to one line height of the input field.
+                // This is a vertical gradient from y = 0 to one line height of the preview.
                 // REPEAT restarts it on each line of text. Both colors go through
                 // Color.parseColor, which throws on a string it cannot read.
-                sh = new LinearGradient(0, 0, 0, et_bubble_input.getLineHeight(), Color.parseColor(gradList.get(position).getcolor1()),
+                sh = new LinearGradient(0, 0, 0, tv_text_view.getLineHeight(), Color.parseColor(gradList.get(position).getcolor1()),
                         Color.parseColor(gradList.get(position).getcolor2()),
                         Shader.TileMode.REPEAT);
                 tv_text_view.setText(et_bubble_input.getText().toString());

@@ -62,7 +62,7 @@ public class BubbleInputDialog1 extends Dialog {
     /**
      * Set to true only in changeTextGradient, after gradAdapter is assigned. Color and texture
      * picks set it back to false and restore gradAdapter.iv's image. Being static, it keeps its
-     * value after the dialog instance is gone.
+     * value after the dialog instance is gone, until the next dialog's initView clears it.
      */
     public static Boolean g = false;
     public static LinearLayout fl, gl = null;
@@ -271,6 +271,8 @@ public class BubbleInputDialog1 extends Dialog {
         et_bubble_input = (EditText) findViewById(R.id.et_bubble_input);
         tv_text_view = (TextView) findViewById(R.id.tv_bubble_input);
         Const.bgfr = 1;
+        // The new preview has no gradient and this dialog no gradAdapter yet.
+        g = false;
         et_bubble_input.addTextChangedListener(new TextWatcher() {
             public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
             }
@@ -579,9 +581,9 @@ public class BubbleInputDialog1 extends Dialog {
     public void dismiss() {
         // The input's window token is used to hide the keyboard, so the keyboard closes along with
         // the dialog.
-        super.dismiss();
         InputMethodManager inputMethodManager = (InputMethodManager) et_bubble_input.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
         inputMethodManager.hideSoftInputFromWindow(et_bubble_input.getWindowToken(), 0);
+        super.dismiss();
     }
 
     /**
@@ -846,10 +848,10 @@ public class BubbleInputDialog1 extends Dialog {
                 imm.hideSoftInputFromWindow(et_bubble_input.getWindowToken(), 0);
                 g = true;
                 change = i;
-                // A vertical gradient from y 0 to one input line height, repeated. With a 60 px
+                // A vertical gradient from y 0 to one preview line height, repeated. With a 60 px
                 // line height, the colors run color1 → color2 over each 60 px band. Both colors go
                 // through Color.parseColor and must be valid color strings.
-                sh = new LinearGradient(0.0f, 0.0f, 0.0f, (float) et_bubble_input.getLineHeight(), Color.parseColor(gradList.get(i).getcolor1()), Color.parseColor(gradList.get(i).getcolor2()), Shader.TileMode.REPEAT);
+                sh = new LinearGradient(0.0f, 0.0f, 0.0f, (float) tv_text_view.getLineHeight(), Color.parseColor(gradList.get(i).getcolor1()), Color.parseColor(gradList.get(i).getcolor2()), Shader.TileMode.REPEAT);
                 // Re-copies the input so the preview text matches before the shader is applied.
                 tv_text_view.setText(et_bubble_input.getText().toString());
                 tv_text_view.getPaint().setShader(sh);

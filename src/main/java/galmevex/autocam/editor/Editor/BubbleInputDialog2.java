@@ -296,6 +296,8 @@ public class BubbleInputDialog2 extends Dialog {
         et_bubble_input = (EditText) findViewById(R.id.et_bubble_input);
         tv_text_view = (TextView)findViewById(R.id.tv_bubble_input);
         Const.bgfr = 1;
+        // The new preview has no gradient and this dialog no gradAdapter yet.
+        g = false;
 
         et_bubble_input.addTextChangedListener(
                 new TextWatcher() {
@@ -636,12 +638,12 @@ public class BubbleInputDialog2 extends Dialog {
 
     @Override
     public void dismiss() {
-        super.dismiss();
         // The keyboard is hidden on every dismiss path, including done() and the single-space
         // case.
         InputMethodManager inputMethodManager = (InputMethodManager)et_bubble_input.getContext()
                 .getSystemService(Context.INPUT_METHOD_SERVICE);
         inputMethodManager.hideSoftInputFromWindow(et_bubble_input.getWindowToken(), 0);
+        super.dismiss();
     }
 
     public interface CompleteCallBack {
@@ -1014,13 +1016,13 @@ public class BubbleInputDialog2 extends Dialog {
 
 
 
-                // This is a vertical gradient from y 0 to one line height of the input field,
+                // This is a vertical gradient from y 0 to one line height of the preview,
                 // repeated, so the two colors restart on every line. With a 60 px line height the
                 // band runs top to bottom over each 60 px. Both color strings must parse with
                 // Color.parseColor, which otherwise throws IllegalArgumentException. The shader is
                 // stored in the public static sh.
                 sh = new LinearGradient(0,0,0,
-                        et_bubble_input.getLineHeight(), Color.parseColor(gradList.get(i).getcolor1()),
+                        tv_text_view.getLineHeight(), Color.parseColor(gradList.get(i).getcolor1()),
                         Color.parseColor(gradList.get(i).getcolor2()), Shader.TileMode.REPEAT);
                 tv_text_view.setText(et_bubble_input.getText().toString());
                 tv_text_view.getPaint().setShader(sh);

@@ -251,6 +251,8 @@ public class BubbleInputDialog3 extends Dialog  {
 
         tv_text_view = findViewById(R.id.tv_bubble_input);
         Const.bgfr = 1;
+        // The new preview has no gradient and this dialog no gradAdapter yet.
+        g = false;
 
         et_bubble_input.addTextChangedListener(new TextWatcher() {
 
@@ -611,12 +613,12 @@ public class BubbleInputDialog3 extends Dialog  {
 
     @Override
     public void dismiss() {
-        // The keyboard is hidden through the input's window token. The call still happens after
-        // super.dismiss().
-        super.dismiss();
-
+        // The keyboard is hidden through the input's window token, while the window still holds
+        // it: before super.dismiss().
         InputMethodManager inputMethodManager = (InputMethodManager) et_bubble_input.getContext().getSystemService(Activity.INPUT_METHOD_SERVICE);
         inputMethodManager.hideSoftInputFromWindow(et_bubble_input.getWindowToken(), 0);
+
+        super.dismiss();
     }
 
     public void setCompleteCallBack(CompleteCallBack completeCallBack) {
@@ -935,7 +937,7 @@ public class BubbleInputDialog3 extends Dialog  {
                 // line restarts the colors. With a 60 px line height, the two colors cycle every
                 // 60 px down the text. sh and change are static, so code outside this dialog can
                 // read the last gradient and its row.
-                sh = new LinearGradient(0, 0, 0, et_bubble_input.getLineHeight(), Color.parseColor(itemArrayList.get(position).getcolor1()), Color.parseColor(itemArrayList.get(position).getcolor2()), Shader.TileMode.REPEAT);
+                sh = new LinearGradient(0, 0, 0, tv_text_view.getLineHeight(), Color.parseColor(itemArrayList.get(position).getcolor1()), Color.parseColor(itemArrayList.get(position).getcolor2()), Shader.TileMode.REPEAT);
                 tv_text_view.setText(et_bubble_input.getText().toString());
                 tv_text_view.getPaint().setShader(sh);
                 gradAdapter.notifyDataSetChanged();

@@ -8,6 +8,7 @@ import static galmevex.autocam.editor.PastePhoto.CutPasteKit.touch;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -156,6 +157,14 @@ public class BubbleInputDialog3Test {
         gradients.performItemClick(null, 1, 1);
         assertTrue(BubbleInputDialog3.getTextShader() instanceof LinearGradient);
         assertTrue(BubbleInputDialog3.g);
+
+        // The next dialog starts without a gradient: a swatch there, before its gradient tab, colours.
+        dialog.findViewById(R.id.done).performClick();
+        Dialog next = openDialog("Next");
+        next.findViewById(R.id.colorpane).performClick();
+        ((GridView) next.findViewById(R.id.simpleGridView)).performItemClick(null, 2, 2);
+        assertEquals(Color.parseColor("#F44336"), BubbleInputDialog3.getTextColor());
+        assertNull(BubbleInputDialog3.getTextShader());
     }
 }
 

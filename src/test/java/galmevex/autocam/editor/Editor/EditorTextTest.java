@@ -15,6 +15,7 @@ import android.graphics.Color;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ListView;
 
 import com.squareup.picasso.PicassoProvider;
 
@@ -41,6 +42,15 @@ public class EditorTextTest {
         Const.bmp_view = Bitmap.createBitmap(300, 400, Bitmap.Config.ARGB_8888);
         EditorActivity editor = Robolectric.buildActivity(EditorActivity.class).setup().get();
         ViewGroup work = editor.findViewById(R.id.editor_work);
+
+        // A gradient picked in a dialog that is then cancelled; the next dialog's swatch still colours.
+        editor.findViewById(R.id.editor_tab_text).performClick();
+        idle(150);
+        Dialog gradient = ShadowDialog.getLatestDialog();
+        gradient.findViewById(R.id.gradientpane).performClick();
+        idle(50);
+        ((ListView) gradient.findViewById(R.id.gradListView)).performItemClick(null, 1, 1);
+        gradient.findViewById(R.id.close).performClick();
 
         editor.findViewById(R.id.editor_tab_text).performClick();
         idle(150);

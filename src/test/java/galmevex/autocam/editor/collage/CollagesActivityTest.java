@@ -31,6 +31,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.SeekBar;
 
@@ -352,7 +353,15 @@ public class CollagesActivityTest {
     @Test
     public void textThenSaveWritesThePngWithoutTheStickersFrameAndBackAsks() throws Exception {
         CollagesActivity activity = open(2, false);
-        // TEXT: the text dialog, then a cyan sticker over the collage; OK comes back to this screen.
+        // TEXT: a gradient picked in a dialog that is then cancelled; the next dialog's swatch still colours.
+        tab(activity, R.id.tabs, 5);
+        idle(150);
+        Dialog gradient = ShadowDialog.getLatestDialog();
+        gradient.findViewById(R.id.gradientpane).performClick();
+        idle(50);
+        ((ListView) gradient.findViewById(R.id.gradListView)).performItemClick(null, 1, 1);
+        gradient.findViewById(R.id.close).performClick();
+        // The text dialog, then a cyan sticker over the collage; OK comes back to this screen.
         tab(activity, R.id.tabs, 5);
         idle(150);
         Dialog text = ShadowDialog.getLatestDialog();
