@@ -182,11 +182,10 @@ public class CollagesActivity extends BaseAppCompat implements View.OnClickListe
      */
     private String[] listStyleName = {"emoticon_smile", "emoticon_new", "animal_sticker", "foods_sticker", "sticker_love", "sticker_tager"};
     /**
-     * These fields are static, so they are shared by every instance of this class rather than held
-     * per screen.
+     * These fields are held per screen, so a closed screen's views are not kept.
      */
-    private static RelativeLayout rlMainSticker;
-    public static StickerView mCurrentViews;
+    private RelativeLayout rlMainSticker;
+    public StickerView mCurrentViews;
     private StickerViewEdit mCurrentView;
     private SeekBar.OnSeekBarChangeListener mSeekBarListener = new SeekBar.OnSeekBarChangeListener() {
         @Override
@@ -434,9 +433,9 @@ public class CollagesActivity extends BaseAppCompat implements View.OnClickListe
             relativeLayout.getLayoutParams().height = heightMenu;
             relativeLayout.bringToFront();
 
-            // The style icons are chosen by photo count minus one, taken from the intent extras in
-            // onCreate.
-            addTabStyle(Collage.collageIconArray[collageSize - 1]);
+            // The style icons are chosen by the count of photos that loaded minus one, as the
+            // layouts are.
+            addTabStyle(Collage.collageIconArray[mBitmapList.length - 1]);
             AppBarLayout appBarLayout = findViewById(R.id.appBarLayout);
             appBarLayout.bringToFront();
             addTabLayoutMenu();
@@ -748,7 +747,7 @@ public class CollagesActivity extends BaseAppCompat implements View.OnClickListe
 
                 Const.taxtval = 0;
 
-                CollagesActivity.rlMainSticker.addView(stickerTextView);
+                rlMainSticker.addView(stickerTextView);
                 setCurrentEdit(stickerTextView);
 
             }
@@ -1832,6 +1831,7 @@ public class CollagesActivity extends BaseAppCompat implements View.OnClickListe
 
         } catch (Exception ee) {
             Log.e("tag", ee.getMessage());
+            pathOut = "";
         }
 
         return pathOut;
@@ -1847,6 +1847,10 @@ public class CollagesActivity extends BaseAppCompat implements View.OnClickListe
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inPreferredConfig = Bitmap.Config.ARGB_8888;
         mBitmap = BitmapFactory.decodeFile(mFile.getAbsolutePath(), options);
+        if (mBitmap == null) {
+            showToastCenter(getString(R.string.strloadFail));
+            return;
+        }
         setBackgroundMode();
 
         collageView.setPatternPaint(0, mBitmap);
@@ -1910,13 +1914,17 @@ public class CollagesActivity extends BaseAppCompat implements View.OnClickListe
             @Override
             public void onDoBackGround(boolean isDone) {
                 // Rendering and writing happen in the background callback. The preview only starts
-                // in onCompleted, after filePath is set.
+                // in onCompleted, after filePath is set, and only when the file was written.
                 filePath = collageView.saveBitmap(mainWidth, mainHeight);
             }
 
             @Override
             public void onCompleted() {
                 dismissLoading();
+                if (filePath.isEmpty()) {
+                    showToastCenter(getString(R.string.strSaveFail));
+                    return;
+                }
                 isSave = true;
 
                 updateMedia(filePath);
@@ -2518,6 +2526,9 @@ public class CollagesActivity extends BaseAppCompat implements View.OnClickListe
             }
 
             this.blurRectDst.set(this.drawingAreaRect);
+            if (this.backgroundMode == CollageView.BACKGROUND_BLUR) {
+                canvas.drawBitmap(this.blurBitmap, blurRectSrc, blurRectDst, paint);
+            }
             if (this.backgroundMode == 2) {
                 for (int i2 = 0; i2 < this.cascadeNumber; i2++) {
                     canvas.drawBitmap(this.blurBitmap, blurRectSrc, cascadeRectArray[i2], paint);
@@ -3222,16 +3233,22 @@ public class CollagesActivity extends BaseAppCompat implements View.OnClickListe
             // Each save gets a new file name from the current time in milliseconds. On an
             // IOException the empty string is returned instead of a path.
             String path = Environment.getExternalStorageDirectory() + Config.PATH_FOLDER + "/" + Config.FOLDER_NAME + System.currentTimeMillis() + ".png";
+            FileOutputStream out = null;
             try {
-                FileOutputStream out = new FileOutputStream(new File(path));
+                out = new FileOutputStream(new File(path));
                 result.compress(Bitmap.CompressFormat.PNG, 100, out);
                 out.flush();
                 out.close();
-                result.recycle();
                 return path;
             } catch (IOException exception) {
                 Log.e(TAG, exception.getMessage());
                 return "";
+            } finally {
+                result.recycle();
+                try {
+                    if (out != null) out.close();
+                } catch (IOException ignored) {
+                }
             }
         }
 

@@ -14,6 +14,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.ClipData;
+import android.content.ContentResolver;
 import android.content.ContentUris;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
@@ -42,6 +43,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -50,6 +53,7 @@ import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.IOException;
 import java.time.Duration;
 
 import galmevex.autocam.editor.Editor.BubbleInputDialog2;
@@ -65,6 +69,15 @@ import galmevex.autocam.editor.colorpick.LineColorPicker;
 public class CollagesActivityTest {
     private static final int[] COLORS = {Color.RED, Color.GREEN, Color.BLUE, Color.YELLOW, Color.MAGENTA, Color.CYAN,
             0xFFFF8800, Color.DKGRAY, 0xFF884400};
+
+    /** The gallery's part for a picked background: the photo's own pixels (Robolectric's answer is blank). */
+    @Implements(MediaStore.Images.Media.class)
+    public static class PickedBackground {
+        @Implementation
+        protected static Bitmap getBitmap(ContentResolver resolver, Uri uri) throws IOException {
+            return BitmapFactory.decodeStream(resolver.openInputStream(uri));
+        }
+    }
 
     @Before
     public void setUp() {
@@ -253,6 +266,20 @@ public class CollagesActivityTest {
     }
 
     @Test
+    @org.robolectric.annotation.Config(shadows = PickedBackground.class)
+    public void pickedBackgroundShowsBlurredBetweenTheCells() throws Exception {
+        CollagesActivity activity = open(2, false);
+        tab(activity, R.id.tabs, 3);
+        ((SeekBar) activity.findViewById(R.id.sb_padding)).setProgress(20);
+        float[] gap = {shape(activity, 1).bounds.left, shape(activity, 1).bounds.centerY()};
+        view(activity).sizeMatrix.mapPoints(gap);
+        activity.onActivityResult(200, Activity.RESULT_OK, new Intent().setData(photos(3)[2]));
+        idle(100);
+        assertEquals(CollagesActivity.CollageView.BACKGROUND_BLUR, view(activity).backgroundMode);
+        assertEquals(Color.BLUE, colorAt(activity, gap[0] - 2, gap[1]));
+    }
+
+    @Test
     public void tappedCellGetsToolsSwapAndDrag() throws Exception {
         CollagesActivity activity = open(2, false);
         View tools = activity.findViewById(R.id.itemTabsTools);
@@ -347,6 +374,15 @@ public class CollagesActivityTest {
         MotionEvent left = CutPasteKit.touch(MotionEvent.ACTION_POINTER_UP, c[0], c[1], c[0] + 40, c[1]).split(1 << 1);
         left.setAction(MotionEvent.ACTION_CANCEL);
         assertTrue(view.dispatchTouchEvent(left));
+    }
+
+    @Test
+    public void saveThatCannotWriteSaysSoAndOpensNoPreview() throws Exception {
+        CollagesActivity activity = open(2, false);
+        assertTrue(new File(Environment.getExternalStorageDirectory(), "Editors").delete());
+        activity.findViewById(R.id.btnSaveMain).performClick();
+        waitFor(() -> activity.getString(R.string.strSaveFail).equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
     @Test
