@@ -193,6 +193,7 @@ new Admob_Native(this).Adaptive_Banner(findViewById(R.id.banner_container));
             public void onClick(View view) {
                 // Switching adjustment shows the base image again, dropping any preview that was
                 // not made the base, and moves the bar to that adjustment's neutral value.
+                bcresized = resized;
                 imageView.setImageBitmap(resized);
                 changeTextColor();
                 txtb.setTextColor(getResources().getColor(R.color.white));
@@ -205,6 +206,7 @@ new Admob_Native(this).Adaptive_Banner(findViewById(R.id.banner_container));
 
         this.llContrast.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
+                bcresized = resized;
                 imageView.setImageBitmap(resized);
                 changeTextColor();
                 txtc.setTextColor(getResources().getColor(R.color.white));
@@ -219,6 +221,7 @@ new Admob_Native(this).Adaptive_Banner(findViewById(R.id.banner_container));
 
         this.llSaturation.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
+                bcresized = resized;
                 imageView.setImageBitmap(resized);
                 changeTextColor();
                 txts.setTextColor(getResources().getColor(R.color.white));
@@ -231,6 +234,7 @@ new Admob_Native(this).Adaptive_Banner(findViewById(R.id.banner_container));
 
         this.llSharpness.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
+                bcresized = resized;
                 imageView.setImageBitmap(resized);
                 changeTextColor();
                 txtsh.setTextColor(getResources().getColor(R.color.white));
@@ -247,6 +251,7 @@ new Admob_Native(this).Adaptive_Banner(findViewById(R.id.banner_container));
 
         this.llVignette.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
+                bcresized = resized;
                 imageView.setImageBitmap(resized);
                 changeTextColor();
                 txtv.setTextColor(getResources().getColor(R.color.white));
@@ -433,6 +438,7 @@ new Admob_Native(this).Adaptive_Banner(findViewById(R.id.banner_container));
      */
     private void saveBitmap() {
 
+        checkMemory = false;
         final ProgressDialog progressDialog = new ProgressDialog(this);
         progressDialog.setMessage("Please Wait");
         progressDialog.setCancelable(false);
@@ -445,17 +451,19 @@ new Admob_Native(this).Adaptive_Banner(findViewById(R.id.banner_container));
                         if (!file.mkdirs())
                         {
                             Log.d("", "Can't create directory to save image.");
+                            progressDialog.dismiss();
                             return;
                         }
                     }
                     // The current time in milliseconds keeps each saved file name distinct.
-                    filename = file.getPath() + File.separator + "Photo_" + System.currentTimeMillis() + ".jpg";
+                    filename = file.getPath() + File.separator + "Photo_" + System.currentTimeMillis() + ".png";
                     File file1 = new File(filename);
+                    FileOutputStream fileOutputStream = null;
                     try {
                         if (!file1.exists()) {
                             file1.createNewFile();
                         }
-                        FileOutputStream fileOutputStream = new FileOutputStream(file1);
+                        fileOutputStream = new FileOutputStream(file1);
 
          // Drawing onto a white canvas first fills transparent areas with white in the saved file.
          Bitmap   bitmap = Bitmap.createBitmap(bcresized.getWidth(), bcresized.getHeight(), bcresized.getConfig());
@@ -470,9 +478,12 @@ new Admob_Native(this).Adaptive_Banner(findViewById(R.id.banner_container));
                             bitmap.recycle();
                         }
                         fileOutputStream.flush();
-                        fileOutputStream.close();
                     } catch (Exception e) {
                         e.printStackTrace();
+                    } finally {
+                        if (fileOutputStream != null) {
+                            fileOutputStream.close();
+                        }
                     }
                     // Asks the media scanner to index the new file so it shows up in gallery apps.
                     sendBroadcast( new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(file1)));

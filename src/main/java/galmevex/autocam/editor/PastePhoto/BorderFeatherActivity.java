@@ -349,7 +349,12 @@ public class BorderFeatherActivity extends Activity implements View.OnClickListe
                     if (!path.exists()) {
                         if (!path.mkdirs()) {
                             Log.d("", "Can't create directory to save image.");
-                            Toast.makeText(getApplicationContext(), "Can't create directory to save image.", Toast.LENGTH_LONG).show();
+                            runOnUiThread(new Runnable() {
+                                public void run() {
+                                    Toast.makeText(getApplicationContext(), "Can't create directory to save image.", Toast.LENGTH_LONG).show();
+                                }
+                            });
+                            pd.dismiss();
                             return;
                         }
                     }
@@ -369,8 +374,8 @@ public class BorderFeatherActivity extends Activity implements View.OnClickListe
                         saveJPGImage(newPngFile, demen);
                         pd.dismiss();
                     }
-                    // The dialog may already be dismissed above. Dismissing it again here also
-                    // covers the early exits of the try block.
+                    // The dialog may already be dismissed above. The early exit of the try block
+                    // dismisses it before it returns.
                     Thread.sleep(1000);
                     pd.dismiss();
                 } catch (Exception e) {
@@ -427,6 +432,7 @@ public class BorderFeatherActivity extends Activity implements View.OnClickListe
         BorderFeatherActivity.dimension = demen;
         Log.i("texting", "In savePNGImage " + demen);
         Bitmap originalBitmap = null;
+        FileOutputStream fos = null;
         try {
             originalBitmap = ImageUtils.getResampleImageBitmap(EditEraserActivity.selectedImageUri, this);
             BorderFeatherActivity.bitmap = Bitmap.createScaledBitmap(BorderFeatherActivity.bitmap, originalBitmap.getWidth(), originalBitmap.getHeight(), true);
@@ -438,11 +444,10 @@ public class BorderFeatherActivity extends Activity implements View.OnClickListe
                 newPngFile.createNewFile();
             }
 
-            FileOutputStream fos = new FileOutputStream(newPngFile);
+            fos = new FileOutputStream(newPngFile);
             BorderFeatherActivity.bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
 
             fos.flush();
-            fos.close();
             showDialog = true;
             sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(newPngFile)));
         } catch (OutOfMemoryError error) {
@@ -454,6 +459,8 @@ public class BorderFeatherActivity extends Activity implements View.OnClickListe
         } finally {
             try {
                 Log.i("texting", "In Finally");
+                if (fos != null)
+                    fos.close();
                 if (originalBitmap != null)
                     originalBitmap.recycle();
 
@@ -467,10 +474,10 @@ public class BorderFeatherActivity extends Activity implements View.OnClickListe
 
                 // rflag3 is false only on the first save option. There a failed save retries
                 // itself at 90% of the size, for example 4000, then 3600, then 3240, until
-                // showDialog is set. The other options get no retry and fall back to the warning
-                // dialog in saveBitmap.
+                // showDialog is set or the size reaches 0. The other options get no retry and fall
+                // back to the warning dialog in saveBitmap.
                 if (!rflag3) {
-                    if (!showDialog)
+                    if (!showDialog && (int) (demen * 0.90f) > 0)
                         savePNGImage(newPngFile, (int) (demen * 0.90f));
                 }
             } catch (Exception e) {
@@ -493,6 +500,7 @@ public class BorderFeatherActivity extends Activity implements View.OnClickListe
             Log.i("texting", "In Finally");
             return;
         }
+        FileOutputStream fos = null;
         try {
             final float sWidth;
             final float sHeight;
@@ -536,11 +544,10 @@ public class BorderFeatherActivity extends Activity implements View.OnClickListe
                 newPngFile.createNewFile();
             }
 
-            FileOutputStream fos = new FileOutputStream(newPngFile);
+            fos = new FileOutputStream(newPngFile);
             finalBmp.compress(Bitmap.CompressFormat.JPEG, 100, fos);
 
             fos.flush();
-            fos.close();
             finalBmp.recycle();
             logo.recycle();
             showDialog = true;
@@ -557,6 +564,8 @@ public class BorderFeatherActivity extends Activity implements View.OnClickListe
         } finally {
             try {
                 Log.i("texting", "In Finally");
+                if (fos != null)
+                    fos.close();
                 if (originalBitmap != null)
                     originalBitmap.recycle();
 
@@ -569,7 +578,7 @@ public class BorderFeatherActivity extends Activity implements View.OnClickListe
 
                 // The same 90% retry as savePNGImage, again only on the first save option.
                 if (!rflag3) {
-                    if (!showDialog)
+                    if (!showDialog && (int) (demen * 0.90f) > 0)
                         saveJPGImage(newPngFile, (int) (demen * 0.90f));
                 }
             } catch (Exception e) {
@@ -710,8 +719,9 @@ public class BorderFeatherActivity extends Activity implements View.OnClickListe
             logo = null;
         }
 
-        // bitmap is static and shared. It is recycled on destroy unless isWAsticker is set.
-        if (!isWAsticker) {
+        // bitmap is static and shared. It is recycled on destroy unless isWAsticker is set or it is
+        // EditEraserActivity's cut-out, which that screen owns.
+        if (!isWAsticker && bitmap != EditEraserActivity.bitmap) {
             if (bitmap != null) {
                 bitmap.recycle();
                 bitmap = null;

@@ -91,7 +91,7 @@ public class EditEraserActivity extends Activity implements View.OnClickListener
 
 	@Override
 	public void onBackPressed() {
-		super.onBackPressed();
+		goBack();
 	}
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -133,15 +133,15 @@ public class EditEraserActivity extends Activity implements View.OnClickListener
 		tv5 = (TextView)findViewById(R.id.txt_zoom1);
 		tv5.setTypeface(ttf);
 		tv6 = (TextView)findViewById(R.id.txt_auto);
-		tv1.setTypeface(ttf);
+		tv6.setTypeface(ttf);
 		tv7 = (TextView)findViewById(R.id.txt_lasso);
-		tv2.setTypeface(ttf);
+		tv7.setTypeface(ttf);
 		tv8 = (TextView)findViewById(R.id.txt_erase);
-		tv3.setTypeface(ttf);
+		tv8.setTypeface(ttf);
 		tv9 = (TextView)findViewById(R.id.txt_restore);
-		tv4.setTypeface(ttf);
+		tv9.setTypeface(ttf);
 		tv10 = (TextView)findViewById(R.id.txt_zoom);
-		tv5.setTypeface(ttf);
+		tv10.setTypeface(ttf);
 
 		sharedpreferences = getSharedPreferences(MyPREFERENCES, MODE_PRIVATE);
 		// needForTut defaults to true, so a fresh install starts in the tutorial. It is cleared
@@ -446,6 +446,7 @@ public class EditEraserActivity extends Activity implements View.OnClickListener
 
 				}catch(OutOfMemoryError oom){
 					oom.printStackTrace();
+					Toast.makeText(this, R.string.memoryerror, Toast.LENGTH_LONG).show();
 					return;
 				}
 				// Not finished here: onDestroy recycles the bitmap BorderFeatherActivity shows.

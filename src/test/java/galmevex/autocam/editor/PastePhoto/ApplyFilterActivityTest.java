@@ -1,13 +1,16 @@
 package galmevex.autocam.editor.PastePhoto;
 
+import static galmevex.autocam.editor.PastePhoto.CutPasteKit.blockSaveFolder;
 import static galmevex.autocam.editor.PastePhoto.CutPasteKit.settle;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -28,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
@@ -128,5 +132,34 @@ public class ApplyFilterActivityTest {
         Field f = ApplyFilterActivity.class.getDeclaredField(name);
         f.setAccessible(true);
         f.set(filter, value);
+    }
+
+    /** Done with no review info: the save alone. */
+    private void done() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        set("reviewInfo", null);
+        filter.findViewById(R.id.btn_done).performClick();
+    }
+
+    @Test
+    public void switchingAdjustmentWithoutApplySavesTheImageShown() throws Exception {
+        adjust(R.id.ll_brightness, 75);
+        filter.findViewById(R.id.ll_contrast).performClick();
+        done();
+        settle(() -> shadowOf(filter).peekNextStartedActivity() != null);
+        Bitmap saved = BitmapFactory.decodeFile(shadowOf(filter).getNextStartedActivity().getStringExtra(Config.URI_BURFER));
+        assertEquals(shown().getPixel(5, 20), saved.getPixel(5, 20));
+    }
+
+    @Test
+    public void aSaveFolderThatCannotBeMadeEndsTheWaitWithTheError() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        blockSaveFolder(filter);
+        done();
+        final Dialog wait = ShadowDialog.getLatestDialog();
+        settle(() -> !wait.isShowing());
+        assertNotSame(wait, ShadowDialog.getLatestDialog());
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertNull(shadowOf(filter).getNextStartedActivity());
     }
 }

@@ -1,13 +1,17 @@
 package galmevex.autocam.editor.PastePhoto;
 
 import static galmevex.autocam.editor.PastePhoto.CutPasteKit.RED;
+import static galmevex.autocam.editor.PastePhoto.CutPasteKit.blockSaveFolder;
 import static galmevex.autocam.editor.PastePhoto.CutPasteKit.photo;
 import static galmevex.autocam.editor.PastePhoto.CutPasteKit.settle;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -17,6 +21,7 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.net.Uri;
 import android.os.Environment;
+import android.view.View;
 import android.widget.SeekBar;
 
 import org.junit.Before;
@@ -25,8 +30,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
@@ -36,6 +43,7 @@ import galmevex.autocam.editor.Utils.Config;
 
 @RunWith(RobolectricTestRunner.class)
 public class BorderFeatherActivityTest {
+    private ActivityController<BorderFeatherActivity> controller;
     private BorderFeatherActivity feather;
 
     /** The eraser's result for the made photo: its red disc, the green field cleared. */
@@ -49,7 +57,8 @@ public class BorderFeatherActivityTest {
         red.setColor(RED);
         new Canvas(cut).drawCircle(200, 150, 100, red);
         EditEraserActivity.bitmap = cut;
-        feather = Robolectric.buildActivity(BorderFeatherActivity.class).setup().get();
+        controller = Robolectric.buildActivity(BorderFeatherActivity.class).setup();
+        feather = controller.get();
     }
 
     private void slide(int progress) {
@@ -97,5 +106,37 @@ public class BorderFeatherActivityTest {
         assertEquals(ListBGActivity.class.getName(), shadowOf(feather).getNextStartedActivity().getComponent().getClassName());
         File dir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "Auto Background Eraser");
         assertEquals(1, dir.list().length);
+    }
+
+    @Test
+    public void recreatedAtSliderZeroStillDrawsTheCutOut() {
+        controller.recreate();
+        assertFalse(EditEraserActivity.bitmap.isRecycled());
+        View root = controller.get().getWindow().getDecorView();
+        root.draw(new Canvas(Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888)));
+    }
+
+    @Test
+    public void aSaveFolderThatCannotBeMadeEndsTheWaitWithAToast() throws Exception {
+        blockSaveFolder(feather);
+        feather.findViewById(R.id.save_image_btn).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_no).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_yes).performClick();
+        final Dialog wait = ShadowDialog.getLatestDialog();
+        settle(() -> !wait.isShowing());
+        assertEquals("Can't create directory to save image.", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void pasteSaveThatCannotWriteGivesUpAndEndsTheWait() throws Exception {
+        File folder = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "Auto Background Eraser");
+        assertTrue(folder.createNewFile());
+        // A small photo keeps the retries few: each shrinks the longest side by a tenth, 40 gives 19.
+        EditEraserActivity.selectedImageUri = Uri.fromFile(photo(feather, 40, 30));
+        feather.findViewById(R.id.save_image_btn).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_yes).performClick();
+        final Dialog wait = ShadowDialog.getLatestDialog();
+        settle(() -> !wait.isShowing());
+        assertNull(shadowOf(feather).getNextStartedActivity());
     }
 }

@@ -7,6 +7,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
+import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -16,6 +17,7 @@ import android.view.ViewParent;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.nio.file.Files;
 import java.util.concurrent.Callable;
 
 /** Input and gestures for the cut-paste tests: a made photo, touches in window coordinates. */
@@ -36,6 +38,14 @@ public final class CutPasteKit {
             b.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         return f;
+    }
+
+    /** Makes DCIM/Auto Background Eraser impossible to create: a link to a path under a plain file stands there. */
+    public static void blockSaveFolder(Context context) throws IOException {
+        File dcim = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM);
+        File plain = new File(context.getCacheDir(), "plain");
+        plain.createNewFile();
+        Files.createSymbolicLink(new File(dcim, "Auto Background Eraser").toPath(), new File(plain, "folder").toPath());
     }
 
     /** Runs the main looper, letting worker threads post to it, until done holds (10 s at most). */

@@ -10,7 +10,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -93,5 +96,24 @@ public class EditEraserActivityTest {
         assertEquals(0, Color.alpha(cut.getPixel(3, 3)));
         assertEquals(RED, cut.getPixel(cut.getWidth() / 2, cut.getHeight() / 2));
         assertFalse(a.isFinishing());
+    }
+
+    @Test
+    public void backAsksFirstInEditingAndOffersToSkipTheTutorial() throws Exception {
+        EditEraserActivity a = start(false);
+        open(a);
+        a.findViewById(R.id.btn_back).performClick();
+        Dialog leave = ShadowDialog.getLatestDialog();
+        assertTrue(leave.isShowing());
+        leave.findViewById(R.id.btn_no).performClick();
+        assertFalse(a.isFinishing());
+
+        EditEraserActivity tut = start(true);
+        open(tut);
+        tut.onBackPressed();
+        assertFalse(tut.isFinishing());
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        settle(() -> tut.isFinishing());
+        assertFalse(tut.getSharedPreferences("MyPrefs", 0).getBoolean("needForTut", true));
     }
 }
