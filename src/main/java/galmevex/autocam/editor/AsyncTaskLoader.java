@@ -3,14 +3,15 @@ package galmevex.autocam.editor;
 import android.os.AsyncTask;
 
 public class AsyncTaskLoader extends AsyncTask<AsyncCallBack, Integer, Boolean> {
-    AsyncCallBack[] _params;
+    AsyncCallBack[] _params = new AsyncCallBack[0];
     public AsyncTaskLoader() {
 
     }
 
     /**
      * Runs each callback's work in order on the worker thread. The array is kept so the
-     * main-thread completion and cancel hooks reach the same callbacks.
+     * main-thread completion and cancel hooks reach the same callbacks. Until the work starts the
+     * array is empty, so a cancel before then reaches no callback.
      */
     @Override
     public Boolean doInBackground(AsyncCallBack... params) {

@@ -272,8 +272,9 @@ public class BaseAppCompat extends AppCompatActivity implements ActivityCompat.O
      * lossless, so the quality value 100 has no effect.
      */
     public String saveBitmapToLocal(String path, Bitmap bitmap) {
+        FileOutputStream fout = null;
         try {
-            FileOutputStream fout = new FileOutputStream(new File(path));
+            fout = new FileOutputStream(new File(path));
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, fout);
             fout.flush();
             fout.close();
@@ -284,6 +285,12 @@ public class BaseAppCompat extends AppCompatActivity implements ActivityCompat.O
         } catch (IOException e) {
             e.printStackTrace();
             return null;
+        } finally {
+            try {
+                if (fout != null)
+                    fout.close();
+            } catch (IOException e) {
+            }
         }
 
 
@@ -505,6 +512,10 @@ public class BaseAppCompat extends AppCompatActivity implements ActivityCompat.O
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (mProgressDialog != null) {
+            mProgressDialog.dismiss();
+            mProgressDialog = null;
+        }
 
 
     }

@@ -40,7 +40,7 @@ public class MyAlbumActivity extends BaseAppCompat {
     private RecyclerView recyclerViewVideo;
     private ArrayList<ImageModern> listMyAlbum;
     private File file;
-    private String[] FilePathStrings;
+    private String[] FilePathStrings = new String[0];
 
 
     @Override
@@ -66,10 +66,10 @@ public class MyAlbumActivity extends BaseAppCompat {
             file.mkdirs();
         }
 
-        if (file.isDirectory()) {
+        if (file != null && file.isDirectory()) {
             listFile = file.listFiles();
             ArrayList<String> paths = new ArrayList<>();
-            for (int i = 0; i < listFile.length; i++) {
+            for (int i = 0; listFile != null && i < listFile.length; i++) {
                 // Matches "IMG_*.jpg", or any ".jpeg" or ".png" name. For example, "IMG_4.jpg" and
                 // "a.png" match, but "a.jpg" does not.
                 if ((listFile[i].getName().contains("IMG_") && listFile[i].getName().endsWith(".jpg"))||(listFile[i].getName().endsWith(".jpeg")||listFile[i].getName().endsWith(".png"))) {
@@ -171,7 +171,7 @@ public class MyAlbumActivity extends BaseAppCompat {
                                                 if (MyAlbumActivity.this.file.isDirectory()) {
                                                     listFile = MyAlbumActivity.this.file.listFiles();
                                                     ArrayList<String> paths = new ArrayList<>();
-                                                    for (int i = 0; i < listFile.length; i++) {
+                                                    for (int i = 0; listFile != null && i < listFile.length; i++) {
                                                         if ((listFile[i].getName().contains("IMG_") && listFile[i].getName().endsWith(".jpg"))||(listFile[i].getName().endsWith(".jpeg")||listFile[i].getName().endsWith(".png"))) {
                                                             paths.add(listFile[i].getAbsolutePath());
                                                         }

@@ -86,6 +86,20 @@ public class MyAlbumActivityTest {
     }
 
     @Test
+    public void noStorageOrNoFolderShowsTheEmptyState() throws Exception {
+        editors.getParentFile().mkdirs();
+        assertTrue(editors.createNewFile());
+        MyAlbumActivity album = openAlbumFromHome();
+        assertEquals(View.VISIBLE, album.findViewById(R.id.img).getVisibility());
+        assertEquals(0, ((GridView) album.findViewById(R.id.grid)).getAdapter().getCount());
+
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_UNMOUNTED);
+        album = openAlbumFromHome();
+        assertEquals(View.VISIBLE, album.findViewById(R.id.img).getVisibility());
+        assertEquals(0, ((GridView) album.findViewById(R.id.grid)).getAdapter().getCount());
+    }
+
+    @Test
     public void tappingAnImageOpensItFullScreen() throws Exception {
         File jpg = AlbumTestImages.write(editors, "IMG_1.jpg", 60, 40, Color.RED);
         MyAlbumActivity album = openAlbumFromHome();
@@ -118,6 +132,7 @@ public class MyAlbumActivityTest {
     public void deleteAsksFirstThenNoKeepsAndYesDeletes() throws Exception {
         AlbumTestImages.write(editors, "IMG_1.jpg", 60, 40, Color.RED);
         AlbumTestImages.write(editors, "IMG_2.jpg", 60, 40, Color.BLUE);
+        AlbumTestImages.write(editors, "other.jpg", 60, 40, Color.GREEN);
         MyAlbumActivity album = openAlbumFromHome();
         GridView grid = album.findViewById(R.id.grid);
         File first = new File(listed().get(0));

@@ -91,7 +91,7 @@ public class FontAdapter extends BaseAdapter {
         viewHolder.txtView.setTextColor(mContext.getResources().getColor(R.color.white));
         if (selPos >= 0) {
             if (position == selPos) {
-                viewHolder.txtView.setTextColor(mContext.getResources().getColor(R.color.white));
+                viewHolder.txtView.setTextColor(mContext.getResources().getColor(R.color.colorAccent));
             }
         }
         viewHolder.txtView.setOnClickListener(new View.OnClickListener() {

@@ -226,7 +226,7 @@ public class Constants {
         // Create a Canvas object that you can use to draw the rectangle using the Paint object you've just created.
         final Canvas canvas = new Canvas(tiledBitmap);
         canvas.drawRect(rect, paint);
-        return bmpMain;
+        return tiledBitmap;
     }
 
 
@@ -236,8 +236,9 @@ public class Constants {
      * propagates to the caller.
      */
     public static Bitmap getBitmapFromUri(Context context, Uri uri, float rectW, float rectH) throws IOException {
+        ParcelFileDescriptor parcelFileDescriptor = null;
         try {
-            ParcelFileDescriptor parcelFileDescriptor =
+            parcelFileDescriptor =
                     context.getContentResolver().openFileDescriptor(uri, "r");
             FileDescriptor fileDescriptor = parcelFileDescriptor.getFileDescriptor();
 
@@ -285,6 +286,9 @@ public class Constants {
         } catch (OutOfMemoryError e) {
             e.printStackTrace();
             return null;
+        } finally {
+            if (parcelFileDescriptor != null)
+                parcelFileDescriptor.close();
         }
 
     }
@@ -383,18 +387,18 @@ public class Constants {
         String sdcardPath1 = filePath;
 
         File fp = new File(sdcardPath1);
+        FileOutputStream ostream = null;
 
         try {
             if (!fp.exists()) {
                 fp.createNewFile();
             }
 
-            FileOutputStream ostream = new FileOutputStream(fp);
+            ostream = new FileOutputStream(fp);
             // PNG is lossless, so the quality value 100 has no effect.
             flag = mutableBitmap4.compress(Bitmap.CompressFormat.PNG, 100, ostream);
             ostream.flush();
             ostream.close();
-            mutableBitmap4.recycle();
             context.sendBroadcast(new Intent(
                     Intent.ACTION_MEDIA_SCANNER_SCAN_FILE,
                     Uri.fromFile(fp)));
@@ -403,6 +407,13 @@ public class Constants {
             e.printStackTrace();
             Log.i("testing", "Exception" + e.getMessage());
             flag = false;
+        } finally {
+            try {
+                if (ostream != null)
+                    ostream.close();
+            } catch (IOException e) {
+            }
+            mutableBitmap4.recycle();
         }
         return flag;
     }
@@ -426,8 +437,9 @@ public class Constants {
             fp.delete();
         }
 
+        FileOutputStream ostream = null;
         try {
-            FileOutputStream ostream = new FileOutputStream(fp);
+            ostream = new FileOutputStream(fp);
             bm.compress(Bitmap.CompressFormat.PNG, 100, ostream);
 
             ostream.close();
@@ -435,6 +447,12 @@ public class Constants {
             e.printStackTrace();
             Log.i("testing", "Exception" + e.getMessage());
             filePath = "";
+        } finally {
+            try {
+                if (ostream != null)
+                    ostream.close();
+            } catch (IOException e) {
+            }
         }
 
 
@@ -455,8 +473,9 @@ public class Constants {
         if (newFile.exists()) {
             newFile.delete();
         }
+        FileOutputStream ostream = null;
         try {
-            FileOutputStream ostream = new FileOutputStream(newFile);
+            ostream = new FileOutputStream(newFile);
             bmp.compress(Bitmap.CompressFormat.PNG, 100, ostream);
 
             return newFile.getAbsolutePath();
@@ -465,6 +484,12 @@ public class Constants {
             e.printStackTrace();
             Log.i("MAINACTIVITY", "Exception" + e.getMessage());
             return null;
+        } finally {
+            try {
+                if (ostream != null)
+                    ostream.close();
+            } catch (IOException e) {
+            }
         }
 
 
