@@ -58,8 +58,8 @@ public class MyAlbumActivity extends BaseAppCompat {
                 onBackPressed();
             }
         });
-        gridView = (GridView) findViewById(R.id.grid);
-        img = (ImageView) findViewById(R.id.img);
+        gridView = findViewById(R.id.grid);
+        img = findViewById(R.id.img);
         // The album folder is only created when external storage is mounted and writable.
         if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
             file = new File(Environment.getExternalStorageDirectory().getAbsolutePath(), "/Editors");
@@ -120,9 +120,9 @@ public class MyAlbumActivity extends BaseAppCompat {
         @Override
         public View getView(int i, View view, ViewGroup viewGroup) {
             View row = getLayoutInflater().inflate(R.layout.raw_cutout_album1, null, false);
-            ImageView imageView = (ImageView) row.findViewById(R.id.item_image);
-            final ImageView imgShare = (ImageView) row.findViewById(R.id.imgShare);
-            ImageView imgDelete = (ImageView) row.findViewById(R.id.imgDelete);
+            ImageView imageView = row.findViewById(R.id.item_image);
+            final ImageView imgShare = row.findViewById(R.id.imgShare);
+            ImageView imgDelete = row.findViewById(R.id.imgDelete);
             // The share and delete listeners below close over this row's file, not the activity's
             // album folder.
             final File file = new File(FilePathStrings[i]);

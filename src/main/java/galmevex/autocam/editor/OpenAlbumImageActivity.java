@@ -34,7 +34,7 @@ public class OpenAlbumImageActivity extends Activity {
         // Despite its key, "position" holds an absolute file path put there by MyAlbumActivity.
         // Glide loads it as a path string.
         selectedImage = getIntent().getStringExtra("position");
-        openImage= (ImageView)findViewById(R.id.openImage);
+        openImage= findViewById(R.id.openImage);
         Glide.with(OpenAlbumImageActivity.this).load(selectedImage).into(openImage);
     }
 }

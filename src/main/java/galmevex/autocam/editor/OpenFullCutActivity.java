@@ -38,7 +38,7 @@ public class OpenFullCutActivity extends AppCompatActivity {
         // Const.allFiles must be non-null before this activity starts, because getAbsolutePath is
         // called on it directly.
         selectedImage = Const.allFiles.getAbsolutePath();
-        openImage= (ImageView)findViewById(R.id.openImage);
+        openImage= findViewById(R.id.openImage);
         Glide.with(OpenFullCutActivity.this).load(selectedImage).into(openImage);
     }
 }

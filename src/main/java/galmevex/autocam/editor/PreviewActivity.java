@@ -6,7 +6,6 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.ImageView;
@@ -47,7 +46,7 @@ public class PreviewActivity extends BaseAppCompat implements View.OnClickListen
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_prewiew);
-        new Admob_Native(this).Native_Ad((ViewGroup) findViewById(R.id.native_container));
+        new Admob_Native(this).Native_Ad(findViewById(R.id.native_container));
         loadContent();
         findViewById(R.id.btnSaveMain).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -63,30 +62,30 @@ public class PreviewActivity extends BaseAppCompat implements View.OnClickListen
             }
         });
 
-        actionbarCustom = (RelativeLayout) findViewById(R.id.actionbarCustom);
+        actionbarCustom = findViewById(R.id.actionbarCustom);
         // False selects the collage colour for the action bar, true the freestyle colour.
         if (!isScrapBook) {
             actionbarCustom.setBackgroundDrawable(new ColorDrawable(getResources().getColor(R.color.collage)));
         } else {
             actionbarCustom.setBackgroundDrawable(new ColorDrawable(getResources().getColor(R.color.freestyle)));
         }
-        ImageView btnShareInsta = (ImageView) findViewById(R.id.btnShareInsta);
+        ImageView btnShareInsta = findViewById(R.id.btnShareInsta);
         // findViewById returns null when the layout has no view with that id. Each share button is
         // wired only if present.
         if (btnShareInsta != null) {
             btnShareInsta.setOnClickListener(this);
         }
 
-        ImageView btnShareFace = (ImageView) findViewById(R.id.btnShareFace);
+        ImageView btnShareFace = findViewById(R.id.btnShareFace);
         if (btnShareFace != null) {
             btnShareFace.setOnClickListener(this);
         }
 
-        ImageView btnShare = (ImageView) findViewById(R.id.btnShare);
+        ImageView btnShare = findViewById(R.id.btnShare);
         if (btnShare != null) {
             btnShare.setOnClickListener(this);
         }
-        TextView tvPathSave = (TextView) findViewById(R.id.tvPathSave);
+        TextView tvPathSave = findViewById(R.id.tvPathSave);
         String pathfolder = getResources().getString(R.string.strFolder) + Config.PATH_FOLDER;
         if (tvPathSave != null) {
             tvPathSave.setText(pathfolder);
@@ -119,7 +118,7 @@ public class PreviewActivity extends BaseAppCompat implements View.OnClickListen
 
     private void loadContent() {
         file = new File(path);
-        ImageView imPreview = (ImageView) findViewById(R.id.imPreview);
+        ImageView imPreview = findViewById(R.id.imPreview);
         // Integer division runs first. SCREENWIDTH 1080 gives 216 * 3 = 648 px, and so does 1081.
         imPreview.getLayoutParams().height = ConfigLibs.SCREENWIDTH / 5 * 3;
         imPreview.getLayoutParams().width = ConfigLibs.SCREENWIDTH / 5 * 3;

@@ -60,12 +60,12 @@ public class BackgroundAdapter extends RecyclerView.Adapter<BackgroundAdapter.Vi
         public ViewHolder(View view) {
             super(view);
             Log.e(TAG, "onBindViewHolder:abc2 ");
-            this.imgDownload = (RelativeLayout) view.findViewById(R.id.imgDownload);
-            this.imageView = (ImageView) view.findViewById(R.id.thumbnail_image);
+            this.imgDownload = view.findViewById(R.id.imgDownload);
+            this.imageView = view.findViewById(R.id.thumbnail_image);
             // Only taps on the image reach the listener. Taps elsewhere in the item are not
             // forwarded.
             this.imageView.setOnClickListener(this);
-            this.layout = (LinearLayout) view.findViewById(R.id.main);
+            this.layout = view.findViewById(R.id.main);
         }
 
         public void onClick(View view) {

@@ -159,11 +159,11 @@ public class MyAlbumAdapter extends RecyclerView.Adapter<MyAlbumAdapter.MyViewHo
 
     private MyViewHolder(View itemView) {
       super(itemView);
-      mNameText = (TextView) itemView.findViewById(R.id.title);
-      mCoverImage = (ImageView) itemView.findViewById(R.id.thumbnail);
-      overflow = (ImageView) itemView.findViewById(R.id.overflow);
+      mNameText = itemView.findViewById(R.id.title);
+      mCoverImage = itemView.findViewById(R.id.thumbnail);
+      overflow = itemView.findViewById(R.id.overflow);
       // The creation time goes into the view with id count.
-      timeCreate = (TextView) itemView.findViewById(R.id.count);
+      timeCreate = itemView.findViewById(R.id.count);
     }
   }
 }

@@ -26,11 +26,11 @@ public class ConfirmDialogAds extends Dialog implements View.OnClickListener {
         // been added.
         this.requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.dialog_confirm_ads);
-        txtTittle = (TextView) this.findViewById(R.id.txtTittle);
+        txtTittle = this.findViewById(R.id.txtTittle);
 
         // A new native ad is requested into native_container every time a dialog is built.
         Admob_Native admob_native = new Admob_Native(context);
-        admob_native.Native_Ad((ViewGroup) findViewById(R.id.native_container));
+        admob_native.Native_Ad(findViewById(R.id.native_container));
 
         // Copying the current attributes first means only width, height and gravity change;
         // MATCH_PARENT stretches the dialog across the screen.
