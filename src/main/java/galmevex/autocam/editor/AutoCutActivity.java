@@ -12,7 +12,7 @@ import com.theartofdev.edmodo.cropper.CropImageView;
 import java.io.ByteArrayInputStream;
 
 public class AutoCutActivity extends AppCompatActivity {
-    CropImageView CropImageView;
+    CropImageView cropImageView;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -21,11 +21,11 @@ public class AutoCutActivity extends AppCompatActivity {
         // The "Photo" extra carries the image as Base64 text. It is decoded to bytes, then to a
         // bitmap, before being shown for cropping.
         String img = getIntent().getStringExtra("Photo");
-        CropImageView  = (CropImageView) findViewById(R.id.CropImageView);
+        cropImageView = findViewById(R.id.CropImageView);
 
         byte[] bytearray = Base64.decode(img, Base64.DEFAULT);
 
         Bitmap bmp= BitmapFactory.decodeStream(new ByteArrayInputStream(bytearray));
-        CropImageView.setImageBitmap(bmp);
+        cropImageView.setImageBitmap(bmp);
     }
 }

@@ -214,9 +214,9 @@ public class BaseAppCompat extends AppCompatActivity implements ActivityCompat.O
      * prefix, so "com.example" also matches "com.example.beta". With no match, the store page for
      * that prefix opens.
      */
-    public void sentVideoShare(String path, String subject, String message, String packaage) {
+    public void shareToApp(String path, String subject, String message, String packagePrefix) {
         File file = new File(path);
-        Log.e(TAG, "sentVideoShare: " + file.getAbsolutePath());
+        Log.e(TAG, "shareToApp: " + file.getAbsolutePath());
         String extension = file.getName().substring(file.getName().lastIndexOf(".") + 1);
         String mimeType = MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension);
         Intent share = new Intent(Intent.ACTION_SEND);
@@ -239,7 +239,7 @@ public class BaseAppCompat extends AppCompatActivity implements ActivityCompat.O
         isInstalled = false;
         for (ResolveInfo resolveInfo : resInfoList) {
             String packageName = resolveInfo.activityInfo.packageName;
-            if (packageName.startsWith(packaage)) {
+            if (packageName.startsWith(packagePrefix)) {
                 isInstalled = true;
                 ComponentName comp = new ComponentName(resolveInfo.activityInfo.applicationInfo.packageName, resolveInfo.activityInfo.name);
                 share.addCategory(Intent.CATEGORY_LAUNCHER);
@@ -253,7 +253,7 @@ public class BaseAppCompat extends AppCompatActivity implements ActivityCompat.O
         } else {
             Intent i = new Intent(android.content.Intent.ACTION_VIEW);
             i.addFlags(0);
-            i.setData(Uri.parse("market://details?id=" + packaage));
+            i.setData(Uri.parse("market://details?id=" + packagePrefix));
             startActivity(i);
         }
     }

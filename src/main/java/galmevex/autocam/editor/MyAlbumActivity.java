@@ -212,8 +212,8 @@ public class MyAlbumActivity extends BaseAppCompat {
          * Replaces the whole array. notifyDataSetChanged makes the grid query getCount and getView
          * again.
          */
-        public void updateItems(String [] List) {
-            FilePathStrings = List;
+        public void updateItems(String [] paths) {
+            FilePathStrings = paths;
             notifyDataSetChanged();
         }
     }

@@ -141,9 +141,9 @@ public class PreviewActivity extends BaseAppCompat implements View.OnClickListen
                 // takes the loading view down again.
                 doBackGround(new IDoBackGround() {
                     @Override
-                    public void onDoBackGround(boolean hasCache) {
+                    public void onDoBackGround(boolean isCancelled) {
                         if (file != null) {
-                            sentVideoShare(file.getAbsolutePath(), getString(R.string.app_name), ConfigLibs.linkPlay + getPackageName(), Config.INSTA);
+                            shareToApp(file.getAbsolutePath(), getString(R.string.app_name), ConfigLibs.linkPlay + getPackageName(), Config.INSTA);
                         }
                     }
                     @Override
@@ -159,9 +159,9 @@ public class PreviewActivity extends BaseAppCompat implements View.OnClickListen
                 showLoading();
                 doBackGround(new IDoBackGround() {
                     @Override
-                    public void onDoBackGround(boolean hasCache) {
+                    public void onDoBackGround(boolean isCancelled) {
                         if (file != null) {
-                            sentVideoShare(file.getAbsolutePath(), getString(R.string.app_name), ConfigLibs.linkPlay + getPackageName(), Config.FACE);
+                            shareToApp(file.getAbsolutePath(), getString(R.string.app_name), ConfigLibs.linkPlay + getPackageName(), Config.FACE);
                         }
                     }
 

@@ -6,7 +6,6 @@ import android.graphics.Typeface;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.webkit.MimeTypeMap;
 import android.widget.BaseAdapter;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -17,7 +16,7 @@ import galmevex.autocam.editor.listener.OnClickCallback;
 import java.util.ArrayList;
 
 /**
- * Grid of font previews. Every entry of Imageid except entry 0 is an asset path handed to
+ * Grid of font previews. Every entry of fontPaths except entry 0 is an asset path handed to
  * Typeface.createFromAsset.
  */
 public class FontAdapter extends BaseAdapter {
@@ -28,11 +27,11 @@ public class FontAdapter extends BaseAdapter {
 
     int arraySize;
 
-    public FontAdapter(Activity c, String[] imageid) {
+    public FontAdapter(Activity c, String[] fontPaths) {
         mContext = c;
-        Imageid = imageid;
+        this.fontPaths = fontPaths;
         // The count is fixed here. Later changes to the array's length are not seen.
-        arraySize = imageid.length;
+        arraySize = fontPaths.length;
     }
 
     public int getCount() {
@@ -47,7 +46,7 @@ public class FontAdapter extends BaseAdapter {
         return 0;
     }
 
-    private final String[] Imageid;
+    private final String[] fontPaths;
 
     private OnClickCallback<ArrayList<String>, Integer, String, Activity> mSingleCallback;
 
@@ -71,18 +70,15 @@ public class FontAdapter extends BaseAdapter {
         } else {
             viewHolder = (ViewHolder) vi.getTag();
         }
-        if (position < Imageid.length) {
-            String ext;
+        if (position < fontPaths.length) {
             // Position 0 always shows the default typeface and never reads an asset.
             if (position == 0)
                 viewHolder.txtView.setTypeface(Typeface.DEFAULT);
             else {
-                ext = MimeTypeMap.getFileExtensionFromUrl (Imageid[position]);
-
                 // If the font can't be loaded, the failure is swallowed. The TextView then keeps
                 // its previous typeface, which on a recycled view is another row's font.
                 try {
-                    Typeface typeface = Typeface.createFromAsset(mContext.getAssets(), Imageid[position]);
+                    Typeface typeface = Typeface.createFromAsset(mContext.getAssets(), fontPaths[position]);
                     viewHolder.txtView.setTypeface(typeface);
                 } catch (Exception ignored) { }
             }
@@ -97,10 +93,10 @@ public class FontAdapter extends BaseAdapter {
         viewHolder.txtView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (position < Imageid.length) {
+                if (position < fontPaths.length) {
                     // Sends a null list, the row position, the asset path and the activity.
                     // setItemClickCallback must be called before any tap.
-                    mSingleCallback.onClickCallBack(null, position, Imageid[position],mContext);
+                    mSingleCallback.onClickCallBack(null, position, fontPaths[position],mContext);
                 }
             }
         });

@@ -38,10 +38,10 @@ public class Config {
      * commit() writes synchronously, so the value is stored when this returns. The key is the
      * caller's, but LoadInt only ever reads "count".
      */
-    public static void SaveInt(String cout, int i, Activity activity){
+    public static void SaveInt(String key, int value, Activity activity){
         sharedPreferences = PreferenceManager.getDefaultSharedPreferences(activity.getApplicationContext());
         SharedPreferences.Editor editor = sharedPreferences.edit();
-        editor.putInt(cout, i);
+        editor.putInt(key, value);
         editor.commit();
     }
 
@@ -50,22 +50,20 @@ public class Config {
      */
     public static int LoadInt(Activity activity){
         sharedPreferences = PreferenceManager.getDefaultSharedPreferences(activity.getApplicationContext());
-        int aero = sharedPreferences.getInt("count", 0);
-        return aero;
+        return sharedPreferences.getInt("count", 0);
     }
     /**
      * Returns 0 when "isAccepted" has never been saved.
      */
     public static int LoadIntPo(Activity activity){
         sharedPreferences = PreferenceManager.getDefaultSharedPreferences(activity.getApplicationContext());
-        int aero = sharedPreferences.getInt("isAccepted", 0);
-        return aero;
+        return sharedPreferences.getInt("isAccepted", 0);
     }
 
-    public static void SaveString(String token, String token1, Activity activity){
+    public static void SaveString(String key, String value, Activity activity){
         sharedPreferences = PreferenceManager.getDefaultSharedPreferences(activity.getApplicationContext());
         SharedPreferences.Editor editor = sharedPreferences.edit();
-        editor.putString(token, token1);
+        editor.putString(key, value);
         editor.commit();
     }
     /**
@@ -87,10 +85,10 @@ public class Config {
         }
         return  false;
     }
-    public static void saveBoolean(String text, boolean token1, Context context){
+    public static void saveBoolean(String key, boolean value, Context context){
         sharedPreferences = PreferenceManager.getDefaultSharedPreferences(context.getApplicationContext());
         SharedPreferences.Editor editor = sharedPreferences.edit();
-        editor.putBoolean(text, token1);
+        editor.putBoolean(key, value);
         editor.commit();
     }
     /**
@@ -99,29 +97,25 @@ public class Config {
      */
     public static boolean loadBoolean( Context context){
         sharedPreferences = PreferenceManager.getDefaultSharedPreferences(context.getApplicationContext());
-        boolean token = sharedPreferences.getBoolean("flag_rate", false);
-        return token;
+        return sharedPreferences.getBoolean("flag_rate", false);
     }
     public static boolean loadBooleanLater( Context context){
         sharedPreferences = PreferenceManager.getDefaultSharedPreferences(context.getApplicationContext());
-        boolean token = sharedPreferences.getBoolean("flag_rate_later", false);
-        return token;
+        return sharedPreferences.getBoolean("flag_rate_later", false);
     }
     /**
      * Returns "abc" when "token" has never been stored.
      */
     public static String LoadFireBaseString(Activity activity){
         sharedPreferences = PreferenceManager.getDefaultSharedPreferences(activity.getApplicationContext());
-        String aero = sharedPreferences.getString("token", "abc");
-        return aero;
+        return sharedPreferences.getString("token", "abc");
     }
     /**
      * Returns 0 when "bg" has never been saved.
      */
     public static int LoadIntBg(Activity activity){
         sharedPreferences = PreferenceManager.getDefaultSharedPreferences(activity.getApplicationContext());
-        int aero = sharedPreferences.getInt("bg", 0);
-        return aero;
+        return sharedPreferences.getInt("bg", 0);
     }
 
     public static String FACE = "com.facebook.katana";

@@ -138,10 +138,10 @@ public class Constants {
 
 
     public static CharSequence getSpannableString(Context context, Typeface tf, int resourceId) {
-        String titl = context.getResources().getString(resourceId);
-        SpannableString mNewPlaylistTitle = new SpannableString(titl);
+        String title = context.getResources().getString(resourceId);
+        SpannableString spannable = new SpannableString(title);
         SpannableStringBuilder ssb = new SpannableStringBuilder();
-        ssb.append(mNewPlaylistTitle);
+        ssb.append(spannable);
         return ssb.subSequence(0, ssb.length());
     }
 
@@ -383,10 +383,8 @@ public class Constants {
     public static boolean saveBitmapObject(Activity context, Bitmap bmp, String filePath) {
         boolean flag = false;
 
-        Bitmap mutableBitmap4 = bmp.copy(bmp.getConfig(), true);
-        String sdcardPath1 = filePath;
-
-        File fp = new File(sdcardPath1);
+        Bitmap mutableBitmap = bmp.copy(bmp.getConfig(), true);
+        File fp = new File(filePath);
         FileOutputStream ostream = null;
 
         try {
@@ -396,7 +394,7 @@ public class Constants {
 
             ostream = new FileOutputStream(fp);
             // PNG is lossless, so the quality value 100 has no effect.
-            flag = mutableBitmap4.compress(Bitmap.CompressFormat.PNG, 100, ostream);
+            flag = mutableBitmap.compress(Bitmap.CompressFormat.PNG, 100, ostream);
             ostream.flush();
             ostream.close();
             context.sendBroadcast(new Intent(
@@ -413,7 +411,7 @@ public class Constants {
                     ostream.close();
             } catch (IOException e) {
             }
-            mutableBitmap4.recycle();
+            mutableBitmap.recycle();
         }
         return flag;
     }

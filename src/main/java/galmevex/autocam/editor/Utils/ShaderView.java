@@ -23,7 +23,7 @@ public class ShaderView extends AppCompatImageView {
 
     Paint p = new Paint();
 
-    private Bitmap bit2;
+    private Bitmap ringBitmap;
     private Paint shaderPaint = null, bPaint = null;
     private boolean isRectEnable = false;
     private boolean needToDraw = false;
@@ -77,10 +77,10 @@ public class ShaderView extends AppCompatImageView {
         bPaint.setStrokeJoin(Paint.Join.MITER);
         bPaint.setStrokeWidth((float) (ImageUtils.dpToPx(getContext(), 2) * 1.5));
 
-        bit2 = BitmapFactory.decodeResource(context.getResources(), R.drawable.circle1);
+        ringBitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.circle1);
         // The decoded image is replaced by a bitmappx-square scaled copy, so it matches the
         // preview's size.
-        bit2 = Bitmap.createScaledBitmap(bit2, bitmappx, bitmappx, true);
+        ringBitmap = Bitmap.createScaledBitmap(ringBitmap, bitmappx, bitmappx, true);
     }
 
     @Override
@@ -111,7 +111,7 @@ public class ShaderView extends AppCompatImageView {
                     }
                 }
                 // Drawn last, so this bitmap sits over the fill and the brush outline.
-                canvas.drawBitmap(bit2, 0, 0, null);
+                canvas.drawBitmap(ringBitmap, 0, 0, null);
 
             } else {
                 // Mirrors the left case by measuring x from screenWidth. This assumes the view
@@ -131,7 +131,7 @@ public class ShaderView extends AppCompatImageView {
                         canvas.drawCircle(screenWidth - canvaspx, canvaspx, brushSize, bPaint);
                     }
                 }
-                canvas.drawBitmap(bit2, screenWidth - bitmappx, 0, null);
+                canvas.drawBitmap(ringBitmap, screenWidth - bitmappx, 0, null);
 
             }
         }
