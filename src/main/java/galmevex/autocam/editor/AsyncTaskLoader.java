@@ -19,7 +19,7 @@ public class AsyncTaskLoader extends AsyncTask<AsyncCallBack, Integer, Boolean> 
         for (AsyncCallBack ac : _params) {
             ac.workToDo();
         }
-        return Boolean.valueOf(true);
+        return true;
     }
 
     @Override

@@ -194,7 +194,7 @@ public class BaseAppCompat extends AppCompatActivity implements ActivityCompat.O
             Intent intent = new Intent(Intent.ACTION_SEND);
             intent.setType(type);
             Uri photoURI;
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 photoURI = FileProvider.getUriForFile(this, "galmevex.autocam.editor", file);
             } else {
                 photoURI = Uri.fromFile(file);
@@ -223,7 +223,7 @@ public class BaseAppCompat extends AppCompatActivity implements ActivityCompat.O
         share.setType(mimeType);
         boolean isInstalled;
         Uri photoURI;
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             photoURI = FileProvider.getUriForFile(this, "galmevex.autocam.editor", file);
         } else {
             photoURI = Uri.fromFile(file);
@@ -380,7 +380,7 @@ public class BaseAppCompat extends AppCompatActivity implements ActivityCompat.O
         } else {
             File file = new File(path);
             Uri photoURI;
-            if (Build.VERSION.SDK_INT >= 24)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N)
                 photoURI = FileProvider.getUriForFile(this, "galmevex.autocam.editor", file);
             else
                 photoURI = getUri(file);

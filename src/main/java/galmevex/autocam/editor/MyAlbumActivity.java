@@ -148,7 +148,7 @@ public class MyAlbumActivity extends BaseAppCompat {
                             if (file.exists()) {
                                 // Theme_DeviceDefault_Dialog exists from API 14, so older devices
                                 // fall back to Theme_Dialog.
-                                alertDialog = new AlertDialog.Builder(MyAlbumActivity.this, (Build.VERSION.SDK_INT >= 14) ? android.R.style.Theme_DeviceDefault_Dialog : android.R.style.Theme_Dialog)
+                                alertDialog = new AlertDialog.Builder(MyAlbumActivity.this, (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) ? android.R.style.Theme_DeviceDefault_Dialog : android.R.style.Theme_Dialog)
                                         .setTitle("Delete Image : ")
                                         .setIcon(R.drawable.logo_square)
                                         .setMessage("Are you sure you want to delete ?")

@@ -155,8 +155,8 @@ public class Constants {
 
         float targetW = wr;
         float targetH = hr;
-        float wd = (float) bmpMain.getWidth();
-        float he = (float) bmpMain.getHeight();
+        float wd = bmpMain.getWidth();
+        float he = bmpMain.getHeight();
         float rat1 = wd / he;
         float rat2 = he / wd;
         Log.i("testings", targetW + "  " + targetH + "  and  " + wd + "  " + he);
@@ -270,7 +270,7 @@ public class Constants {
                         (float) hasMemOpts.outHeight / (float) image.getHeight());
             }
             String path = ImageUtils.getRealPathFromURI(uri, context);
-            if (new Integer(android.os.Build.VERSION.SDK).intValue() > 4) {
+            if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.DONUT) {
                 // Rotation is posted after the scale, so the scale factors above stay paired with
                 // the unrotated width and height.
                 int rotation = ExifUtils.getExifRotation(path);
@@ -564,7 +564,7 @@ public class Constants {
                 .setLayout(w)
                 .setBackgroundColor(context.getResources().getColor(R.color.white))
                 .setLocationByAttachedView(view)
-                .setGravity(0)
+                .setGravity(EasyDialog.GRAVITY_TOP)
                 .setAnimationTranslationShow(0, 1000, -600f, 100f, -50f, 50f, 0f)
                 .setAnimationAlphaShow(1000, 0.3f, 1.0f)
                 .setAnimationTranslationDismiss(0, 500, -50f, 800f)
@@ -585,7 +585,7 @@ public class Constants {
         new EasyDialog(context).setLayout(w)
                 .setBackgroundColor(context.getResources().getColor(R.color.white))
                 .setLocationByAttachedView(view)
-                .setGravity(3)
+                .setGravity(EasyDialog.GRAVITY_RIGHT)
                 .setAnimationTranslationShow(0, 1000, -600f, 100f, -50f, 50f, 0f)
                 .setAnimationAlphaShow(1000, 0.3f, 1.0f)
                 .setAnimationTranslationDismiss(0, 500, -50f, 800f)
