@@ -187,13 +187,13 @@ public class Constants {
             targetW = targetH * rat1;
             Log.i("testings", " if (rat2 > 1.5f) ");
         } else {
-            float wDlte = rat2 * targetW;
+            float newHe = rat2 * targetW;
             Log.i("testings", " in else ");
-            if (wDlte > targetH) {
+            if (newHe > targetH) {
                 targetW = targetH * rat1;
                 Log.i("testings", "  if (he > hr) " + targetW + "  " + targetH);
             } else {
-                Log.i("testings", " in else " + targetW + "  " + wDlte);
+                Log.i("testings", " in else " + targetW + "  " + newHe);
             }
         }
         return Bitmap.createScaledBitmap(bmpMain, (int) targetW, (int) targetH, false);
@@ -265,9 +265,9 @@ public class Constants {
             // Sampling divides only by whole numbers, so the decoded image can still exceed the
             // bound; the matrix does the remaining reduction to the size getResampling reports.
             if (image.getWidth() > hr || image.getHeight() > hr) {
-                BitmapFactory.Options hasMemOpts = ImageUtils.getResampling(image.getWidth(), image.getHeight(), hr);
-                matrix.postScale((float) hasMemOpts.outWidth / (float) image.getWidth(),
-                        (float) hasMemOpts.outHeight / (float) image.getHeight());
+                BitmapFactory.Options resampled = ImageUtils.getResampling(image.getWidth(), image.getHeight(), hr);
+                matrix.postScale((float) resampled.outWidth / (float) image.getWidth(),
+                        (float) resampled.outHeight / (float) image.getHeight());
             }
             String path = ImageUtils.getRealPathFromURI(uri, context);
             if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.DONUT) {
@@ -734,13 +734,13 @@ public class Constants {
         } else {
             // Left for rat2 between about 1.33 and 1.5; the width is narrowed to fit the height
             // only when the width-derived height overflows the rect.
-            float wDlte = rat2 * wr;
+            float newHe = rat2 * wr;
             Log.i("testings", " in else ");
-            if (wDlte > hr) {
+            if (newHe > hr) {
                 wr = hr * rat1;
                 Log.i("testings", "  if (he > hr) " + wr + "  " + hr);
             } else {
-                Log.i("testings", " in else " + wr + "  " + wDlte);
+                Log.i("testings", " in else " + wr + "  " + newHe);
             }
 
         }
