@@ -158,14 +158,14 @@ public class BaseAppCompat extends AppCompatActivity implements ActivityCompat.O
 
     public void followInstagram() {
         String url = "http://instagram.com/_u/" + ConfigLibs.DEV_INSTA;
-        Intent likeIng = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+        Intent instagramIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
 
         // Pinning the package makes startActivity throw when Instagram is absent, which triggers
         // the unpinned web fallback.
-        likeIng.setPackage("com.instagram.android");
+        instagramIntent.setPackage("com.instagram.android");
 
         try {
-            startActivity(likeIng);
+            startActivity(instagramIntent);
         } catch (ActivityNotFoundException e) {
             startActivity(new Intent(Intent.ACTION_VIEW,
                     Uri.parse("http://instagram.com/" + ConfigLibs.DEV_INSTA)));
@@ -520,8 +520,8 @@ public class BaseAppCompat extends AppCompatActivity implements ActivityCompat.O
 
     }
 
-    public void showDialogRateRadom(int rdMin) {
-        int random = ConfigLibs.getRandomIndex(1, rdMin);
+    public void showDialogRateRadom(int max) {
+        int random = ConfigLibs.getRandomIndex(1, max);
         if (random == 1) {
             showDialogRateCheck();
         }
