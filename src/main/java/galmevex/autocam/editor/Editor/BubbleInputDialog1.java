@@ -96,8 +96,8 @@ public class BubbleInputDialog1 extends Dialog {
     int start;
     ArrayList<ShaderItem> shaderList2 = new ArrayList<>();
     ArrayList<ShaderItem> shaderList3 = new ArrayList<>();
-    int a = Integer.parseInt("00AA10", 16);
-    int b = Integer.parseInt("0FFF99", 16);
+    int startColorValue = Integer.parseInt("00AA10", 16);
+    int endColorValue = Integer.parseInt("0FFF99", 16);
     GridView shaderGrid2;
     GridView shaderGrid3;
     private FontProvider fontProvider;
@@ -110,7 +110,7 @@ public class BubbleInputDialog1 extends Dialog {
     private RelativeLayout back, ok;
     private LinearLayout font, txtclr, gradient, shadowpane, shaderpane;
     private Animation explode, explode1, explode2, rightin;
-    private int currentBackgroundColor = -1;
+    private int currentBackgroundColor = Color.WHITE;
     private ImageView animation_view;
     private Button sizedesc, sizeinc, txtcolor;
     private Boolean bm1 = true;
@@ -323,14 +323,14 @@ public class BubbleInputDialog1 extends Dialog {
         et_bubble_input.setOnKeyListener(new View.OnKeyListener() {
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
-                EditText intpuEt = (EditText) v;
-                int countLine = intpuEt.getLineCount();
+                EditText inputEt = (EditText) v;
+                int countLine = inputEt.getLineCount();
                 if (keyCode == KeyEvent.KEYCODE_ENTER && event.getAction() == KeyEvent.ACTION_DOWN) {
                     if ((countLine >= numberOfLines)) {
 
                         Toast.makeText(mContext, "Maximum 5 rows only", Toast.LENGTH_SHORT).show();
                     }
-                    return ((countLine < numberOfLines) ? false : true);
+                    return countLine >= numberOfLines;
                 }
                 return false;
             }
@@ -572,7 +572,7 @@ public class BubbleInputDialog1 extends Dialog {
         new Handler().postDelayed(new Runnable() {
             public void run() {
                 InputMethodManager inputMethodManager = (InputMethodManager) BubbleInputDialog1.et_bubble_input.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
-                inputMethodManager.toggleSoftInput(0, 2);
+                inputMethodManager.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
             }
         }, 100);
     }
@@ -641,16 +641,14 @@ public class BubbleInputDialog1 extends Dialog {
         clr = 0;
         // clr2 records whether a color was picked before this tab opened. If none was, the bar
         // below is reset to position 0 and alpha 0; otherwise the bar keeps its last state.
-        boolean savedb = colorChanged;
-        clr2 = savedb ? 1 : 0;
+        clr2 = colorChanged ? 1 : 0;
         // Each entry's getbirdName() goes through Color.parseColor, so it must be a #RRGGBB,
         // #AARRGGBB or named color, or the tap throws IllegalArgumentException.
-        MyAdapter adapter = new MyAdapter((Context) getContext(), R.layout.grid_view_items, birdList);
+        MyAdapter adapter = new MyAdapter(getContext(), R.layout.grid_view_items, birdList);
         colorList.setAdapter(adapter);
         colorList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
-                boolean z = true;
-                colorChanged = z;
+                colorChanged = true;
                 InputMethodManager imm = (InputMethodManager) et_bubble_input.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
                 imm.hideSoftInputFromWindow(et_bubble_input.getWindowToken(), 0);
                 clr2 = 1;
@@ -695,8 +693,7 @@ public class BubbleInputDialog1 extends Dialog {
         // bar can be restored when the tab reopens.
         colorSeekBar.setOnColorChangeListener(new ColorSeekBar.OnColorChangeListener() {
             public void onColorChangeListener(int colorBarPosition, int alphaBarPosition, int color) {
-                boolean z = true;
-                colorChanged = z;
+                colorChanged = true;
                 clr2 = 0;
                 clr = 1;
                 seekbarclr = color;
@@ -748,12 +745,12 @@ public class BubbleInputDialog1 extends Dialog {
                     // Until any shadow bar has moved, the color-bar position also serves as the
                     // shadow radius. After that, the stored shadowSize is used.
                     if (!shadowsizec) {
-                        tv_text_view.setShadowLayer((float) colorBarPosition, (float) setx, (float) sety, shadowclr);
+                        tv_text_view.setShadowLayer(colorBarPosition, setx, sety, shadowclr);
                     }
                     if (shadowsizec) {
                         InputMethodManager imm = (InputMethodManager) et_bubble_input.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
                         imm.hideSoftInputFromWindow(et_bubble_input.getWindowToken(), 0);
-                        tv_text_view.setShadowLayer((float) shadowSize, (float) setx, (float) sety, shadowclr);
+                        tv_text_view.setShadowLayer(shadowSize, setx, sety, shadowclr);
                     }
                 }
                 colorshad = colorBarPosition;
@@ -770,7 +767,7 @@ public class BubbleInputDialog1 extends Dialog {
                 // and dragging back to 3 gives 8 + (3 - 8) = 3.
                 shadowSize += progress - saveprogres2;
                 saveprogres2 = progress;
-                tv_text_view.setShadowLayer((float) shadowSize, (float) setx, (float) sety, shadowclr);
+                tv_text_view.setShadowLayer(shadowSize, setx, sety, shadowclr);
             }
 
             public void onStartTrackingTouch(SeekBar seekBar) {
@@ -785,12 +782,12 @@ public class BubbleInputDialog1 extends Dialog {
                 shadowc = true;
                 if (shadowc) {
                     if (!shadowsizec) {
-                        tv_text_view.setShadowLayer((float) colorBarPosition, (float) setx, (float) sety, shadowclr);
+                        tv_text_view.setShadowLayer(colorBarPosition, setx, sety, shadowclr);
                     }
                     if (shadowsizec) {
                         InputMethodManager imm = (InputMethodManager) et_bubble_input.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
                         imm.hideSoftInputFromWindow(et_bubble_input.getWindowToken(), 0);
-                        tv_text_view.setShadowLayer((float) shadowSize, (float) setx, (float) sety, shadowclr);
+                        tv_text_view.setShadowLayer(shadowSize, setx, sety, shadowclr);
                     }
                 }
                 colorshad = colorBarPosition;
@@ -806,7 +803,7 @@ public class BubbleInputDialog1 extends Dialog {
                 // shadow 20 px right.
                 setx += progress - setxprogress;
                 setxprogress = progress;
-                tv_text_view.setShadowLayer((float) shadowSize, (float) setx, (float) sety, shadowclr);
+                tv_text_view.setShadowLayer(shadowSize, setx, sety, shadowclr);
             }
 
             public void onStartTrackingTouch(SeekBar seekBar) {
@@ -824,7 +821,7 @@ public class BubbleInputDialog1 extends Dialog {
                 // Same delta scheme for the y offset.
                 sety += progress - setyProgress;
                 setyProgress = progress;
-                tv_text_view.setShadowLayer((float) shadowSize, (float) setx, (float) sety, shadowclr);
+                tv_text_view.setShadowLayer(shadowSize, setx, sety, shadowclr);
             }
 
             public void onStartTrackingTouch(SeekBar seekBar) {
@@ -864,8 +861,8 @@ public class BubbleInputDialog1 extends Dialog {
         /**
          * shader texture change
          */
-        final ShaderAdapter m = new ShaderAdapter(getContext(), R.layout.grid_view_items, shaderList);
-        shaderGrid.setAdapter(m);
+        final ShaderAdapter shaderAdapter = new ShaderAdapter(getContext(), R.layout.grid_view_items, shaderList);
+        shaderGrid.setAdapter(shaderAdapter);
         shaderGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
                 InputMethodManager imm = (InputMethodManager) et_bubble_input.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
@@ -880,11 +877,11 @@ public class BubbleInputDialog1 extends Dialog {
                     g = false;
                     gradAdapter.iv.setImageResource(R.drawable.okngg);
                 }
-                m.notifyDataSetChanged();
+                shaderAdapter.notifyDataSetChanged();
             }
         });
-        final ShaderAdapter2 m2 = new ShaderAdapter2(getContext(), R.layout.grid_view_items, shaderList2);
-        shaderGrid2.setAdapter(m2);
+        final ShaderAdapter2 shaderAdapter2 = new ShaderAdapter2(getContext(), R.layout.grid_view_items, shaderList2);
+        shaderGrid2.setAdapter(shaderAdapter2);
         shaderGrid2.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
                 InputMethodManager imm = (InputMethodManager) et_bubble_input.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
@@ -896,11 +893,11 @@ public class BubbleInputDialog1 extends Dialog {
                     g = false;
                     gradAdapter.iv.setImageResource(R.drawable.okngg);
                 }
-                m2.notifyDataSetChanged();
+                shaderAdapter2.notifyDataSetChanged();
             }
         });
-        final ShaderAdapter2 m3 = new ShaderAdapter2(getContext(), R.layout.grid_view_items, shaderList3);
-        shaderGrid3.setAdapter(m3);
+        final ShaderAdapter2 shaderAdapter3 = new ShaderAdapter2(getContext(), R.layout.grid_view_items, shaderList3);
+        shaderGrid3.setAdapter(shaderAdapter3);
         shaderGrid3.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
                 InputMethodManager imm = (InputMethodManager) et_bubble_input.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
@@ -912,7 +909,7 @@ public class BubbleInputDialog1 extends Dialog {
                     g = false;
                     gradAdapter.iv.setImageResource(R.drawable.okngg);
                 }
-                m3.notifyDataSetChanged();
+                shaderAdapter3.notifyDataSetChanged();
             }
         });
         // Tabs a, b and c each show one of the three texture grids with a zoom-in, mark themselves
@@ -920,58 +917,58 @@ public class BubbleInputDialog1 extends Dialog {
         final RelativeLayout first = (RelativeLayout) findViewById(R.id.firstShade);
         final RelativeLayout second = (RelativeLayout) findViewById(R.id.secondShade);
         final RelativeLayout third = (RelativeLayout) findViewById(R.id.thirdShade);
-        final LinearLayout a = (LinearLayout) findViewById(R.id.shader1);
-        final LinearLayout b = (LinearLayout) findViewById(R.id.shader2);
-        final LinearLayout c = (LinearLayout) findViewById(R.id.shader3);
-        a.setOnClickListener(new View.OnClickListener() {
+        final LinearLayout shade1 = (LinearLayout) findViewById(R.id.shader1);
+        final LinearLayout shade2 = (LinearLayout) findViewById(R.id.shader2);
+        final LinearLayout shade3 = (LinearLayout) findViewById(R.id.shader3);
+        shade1.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 InputMethodManager imm = (InputMethodManager) et_bubble_input.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
                 imm.hideSoftInputFromWindow(et_bubble_input.getWindowToken(), 0);
                 explode = AnimationUtils.loadAnimation(getContext(), R.anim.zoom_in);
-                c.setBackgroundResource(0);
-                b.setBackgroundResource(0);
-                a.setBackgroundResource(R.drawable.round_button);
+                shade3.setBackgroundResource(0);
+                shade2.setBackgroundResource(0);
+                shade1.setBackgroundResource(R.drawable.round_button);
                 // Clearing the animation lets the hidden grids stop drawing at once instead of
                 // finishing a running zoom.
                 second.clearAnimation();
                 third.clearAnimation();
                 second.setVisibility(View.INVISIBLE);
                 third.setVisibility(View.INVISIBLE);
-                Context context = first.getContext();
+                first.getContext();
                 first.startAnimation(explode);
                 first.setVisibility(View.VISIBLE);
             }
         });
-        b.setOnClickListener(new View.OnClickListener() {
+        shade2.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 InputMethodManager imm = (InputMethodManager) et_bubble_input.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
                 imm.hideSoftInputFromWindow(et_bubble_input.getWindowToken(), 0);
                 explode1 = AnimationUtils.loadAnimation(getContext(), R.anim.zoom_in);
-                a.setBackgroundResource(0);
-                c.setBackgroundResource(0);
-                b.setBackgroundResource(R.drawable.round_button);
+                shade1.setBackgroundResource(0);
+                shade3.setBackgroundResource(0);
+                shade2.setBackgroundResource(R.drawable.round_button);
                 first.clearAnimation();
                 third.clearAnimation();
                 first.setVisibility(View.INVISIBLE);
                 third.setVisibility(View.INVISIBLE);
-                Context context = second.getContext();
+                second.getContext();
                 second.startAnimation(explode1);
                 second.setVisibility(View.VISIBLE);
             }
         });
-        c.setOnClickListener(new View.OnClickListener() {
+        shade3.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 InputMethodManager imm = (InputMethodManager) et_bubble_input.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
                 imm.hideSoftInputFromWindow(et_bubble_input.getWindowToken(), 0);
                 explode2 = AnimationUtils.loadAnimation(getContext(), R.anim.zoom_in);
-                a.setBackgroundResource(0);
-                b.setBackgroundResource(0);
-                c.setBackgroundResource(R.drawable.round_button);
+                shade1.setBackgroundResource(0);
+                shade2.setBackgroundResource(0);
+                shade3.setBackgroundResource(R.drawable.round_button);
                 first.setVisibility(View.INVISIBLE);
                 second.setVisibility(View.INVISIBLE);
                 first.clearAnimation();
                 second.clearAnimation();
-                Context context = third.getContext();
+                third.getContext();
                 third.startAnimation(explode2);
                 third.setVisibility(View.VISIBLE);
             }
@@ -998,8 +995,7 @@ public class BubbleInputDialog1 extends Dialog {
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 // Delta tracking. With saveProgress 0 and textsize1 0, the first drag from 50 to
                 // 51 sets textsize1 to 51 sp, and a drag back to 40 gives 40.
-                int progress2 = progress - saveProgress;
-                textsize1 += (float) progress2;
+                textsize1 += progress - saveProgress;
                 // BubbleTextView.previewsize is kept in step with the preview size.
                 BubbleTextView.previewsize = textsize1;
                 saveProgress = progress;
@@ -1024,7 +1020,7 @@ public class BubbleInputDialog1 extends Dialog {
                     imm.hideSoftInputFromWindow(et_bubble_input.getWindowToken(), 0);
                     // Each name from FontProvider must match an asset at fonts/<name>.ttf, or
                     // createFromAsset throws.
-                    fonttype = Typeface.createFromAsset(mContext.getAssets(), "fonts/" + ((String) fontNames.get(i)) + ".ttf");
+                    fonttype = Typeface.createFromAsset(mContext.getAssets(), "fonts/" + fontNames.get(i) + ".ttf");
                     fontsAdapter2.notifyDataSetChanged();
                     // 0 means the size bar never moved. In that case 50 sp is used, matching the
                     // preview default in setBubbleTextView.
@@ -1070,7 +1066,7 @@ public class BubbleInputDialog1 extends Dialog {
                                             Log.i("TAG", "onAdFailedToShowFullScreenContent");
                                             InputMethodManager imm = (InputMethodManager) et_bubble_input.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
                                             imm.hideSoftInputFromWindow(et_bubble_input.getWindowToken(), 0);
-                                            fonttype = Typeface.createFromAsset(mContext.getAssets(), "fonts/" + ((String) fontNames.get(i)) + ".ttf");
+                                            fonttype = Typeface.createFromAsset(mContext.getAssets(), "fonts/" + fontNames.get(i) + ".ttf");
                                             fontsAdapter2.notifyDataSetChanged();
                                             if (textsize1 == 0.0f) {
                                                 tv_text_view.setTextSize(50.0f);
@@ -1091,7 +1087,7 @@ public class BubbleInputDialog1 extends Dialog {
                                             Log.i("TAG", "onAdDismissedFullScreenContent");
                                             InputMethodManager imm = (InputMethodManager) et_bubble_input.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
                                             imm.hideSoftInputFromWindow(et_bubble_input.getWindowToken(), 0);
-                                            fonttype = Typeface.createFromAsset(mContext.getAssets(), "fonts/" + ((String) fontNames.get(i)) + ".ttf");
+                                            fonttype = Typeface.createFromAsset(mContext.getAssets(), "fonts/" + fontNames.get(i) + ".ttf");
                                             fontsAdapter2.notifyDataSetChanged();
                                             if (textsize1 == 0.0f) {
                                                 tv_text_view.setTextSize(50.0f);
@@ -1110,7 +1106,7 @@ public class BubbleInputDialog1 extends Dialog {
                                     Log.e("TAG", "onAdFailedToLoad");
                                     InputMethodManager imm = (InputMethodManager) et_bubble_input.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
                                     imm.hideSoftInputFromWindow(et_bubble_input.getWindowToken(), 0);
-                                    fonttype = Typeface.createFromAsset(mContext.getAssets(), "fonts/" + ((String) fontNames.get(i)) + ".ttf");
+                                    fonttype = Typeface.createFromAsset(mContext.getAssets(), "fonts/" + fontNames.get(i) + ".ttf");
                                     fontsAdapter2.notifyDataSetChanged();
                                     if (textsize1 == 0.0f) {
                                         tv_text_view.setTextSize(50.0f);
@@ -1166,7 +1162,7 @@ public class BubbleInputDialog1 extends Dialog {
     float[] hsl = {0.0f, 0.65f, 0.5f};
     int[] logos = {R.drawable.color, R.drawable.color, R.drawable.color, R.drawable.color, R.drawable.color, R.drawable.color};
     ArrayList<Item> birdList = new ArrayList();
-    int mDefaultColor = -65536;
+    int mDefaultColor = Color.RED;
     private SeekBar shadowseekbar;
     private Boolean shadowsizec = false;
     private int shadowclr = 0;
