@@ -62,7 +62,7 @@ public class BubbleInputDialog extends Dialog {
      * 最大长度字数
      */
     private static final int MAX_COUNT = 33;
-    public static Boolean g = false;
+    public static Boolean gradientSelected = false;
     public static LinearLayout gl = null;
 
     //endregion
@@ -267,7 +267,7 @@ public class BubbleInputDialog extends Dialog {
         tv_text_view = (TextView) findViewById(R.id.tv_bubble_input);
         Const.bgfr = 1;
         // The new preview has no gradient and this dialog no gradAdapter yet.
-        g = false;
+        gradientSelected = false;
         et_bubble_input.addTextChangedListener(new TextWatcher() {
 
             @Override
@@ -669,8 +669,8 @@ public class BubbleInputDialog extends Dialog {
                 myAdapter.notifyDataSetChanged();
                 // Picking a solid color replaces any gradient, so the gradient selection mark is
                 // reset.
-                if (g == true) {
-                    g = false;
+                if (gradientSelected) {
+                    gradientSelected = false;
                     gradAdapter.iv.setImageResource(R.drawable.okngg);
                     gradAdapter.notifyDataSetChanged();
                 }
@@ -723,8 +723,8 @@ public class BubbleInputDialog extends Dialog {
                         myAdapter.notifyDataSetChanged();
                     }
                 }
-                if (g == true) {
-                    g = false;
+                if (gradientSelected) {
+                    gradientSelected = false;
                     gradAdapter.iv.setImageResource(R.drawable.okngg);
                 }
                 colorSeekBar.getAlphaValue();
@@ -880,7 +880,8 @@ public class BubbleInputDialog extends Dialog {
 
     private void changeTextGradient(){
         // A new adapter is built on each open. gradAdapter must exist before any color or pattern
-        // handler resets its image, and g is only true after a gradient has been picked here.
+        // handler resets its image, and gradientSelected is only true after a gradient has been
+        // picked here.
         gradAdapter = new GradAdapter(getContext(), R.layout.grad_list_items, gradList);
         gradListview.setAdapter(gradAdapter);
         gradListview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -892,9 +893,9 @@ public class BubbleInputDialog extends Dialog {
 
                 InputMethodManager imm = (InputMethodManager) et_bubble_input.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
                 imm.hideSoftInputFromWindow(et_bubble_input.getWindowToken(), 0);
-                // g marks that a gradient is the active paint. The color and pattern handlers
-                // clear it and reset the gradient row image.
-                g = true;
+                // gradientSelected marks that a gradient is the active paint. The color and pattern
+                // handlers clear it and reset the gradient row image.
+                gradientSelected = true;
                 change = position;
                 // This is a vertical gradient from y = 0 to one line height of the preview.
                 // REPEAT restarts it on each line of text. Both colors go through
@@ -930,8 +931,8 @@ public class BubbleInputDialog extends Dialog {
                 tv_text_view.setText(et_bubble_input.getText().toString());
                 tv_text_view.getPaint().setShader(shader);
                 // A pattern replaces any gradient, so the gradient selection mark is cleared.
-                if (g == true) {
-                    g = false;
+                if (gradientSelected) {
+                    gradientSelected = false;
                     gradAdapter.iv.setImageResource(R.drawable.okngg);
                 }
                 shaderAdapter.notifyDataSetChanged();
@@ -952,8 +953,8 @@ public class BubbleInputDialog extends Dialog {
                 shader = new BitmapShader(((BitmapDrawable) getContext().getResources().getDrawable(shaderList2.get(position).getShadeImage())).getBitmap(), Shader.TileMode.REPEAT, Shader.TileMode.REPEAT);
                 tv_text_view.setText(et_bubble_input.getText().toString());
                 tv_text_view.getPaint().setShader(shader);
-                if (g == true) {
-                    g = false;
+                if (gradientSelected) {
+                    gradientSelected = false;
                     gradAdapter.iv.setImageResource(R.drawable.okngg);
                 }
                 shaderAdapter2.notifyDataSetChanged();
@@ -974,8 +975,8 @@ public class BubbleInputDialog extends Dialog {
                 tv_text_view.setText(et_bubble_input.getText().toString());
                 tv_text_view.getPaint().setShader(shader);
 
-                if (g == true) {
-                    g = false;
+                if (gradientSelected) {
+                    gradientSelected = false;
                     gradAdapter.iv.setImageResource(R.drawable.okngg);
                 }
                 shaderAdapter3.notifyDataSetChanged();

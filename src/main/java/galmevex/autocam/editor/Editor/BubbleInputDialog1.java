@@ -64,7 +64,7 @@ public class BubbleInputDialog1 extends Dialog {
      * picks set it back to false and restore gradAdapter.iv's image. Being static, it keeps its
      * value after the dialog instance is gone, until the next dialog's initView clears it.
      */
-    public static Boolean g = false;
+    public static Boolean gradientSelected = false;
     public static LinearLayout fl, gl = null;
     /**
      * Character count of the preview, refreshed on every edit of the input.
@@ -272,7 +272,7 @@ public class BubbleInputDialog1 extends Dialog {
         tv_text_view = (TextView) findViewById(R.id.tv_bubble_input);
         Const.bgfr = 1;
         // The new preview has no gradient and this dialog no gradAdapter yet.
-        g = false;
+        gradientSelected = false;
         et_bubble_input.addTextChangedListener(new TextWatcher() {
             public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
             }
@@ -662,8 +662,8 @@ public class BubbleInputDialog1 extends Dialog {
                 tv_text_view.setTextColor(Color.parseColor(str));
                 adapter.notifyDataSetChanged();
                 // A plain color ends gradient mode and restores the gradient row's marker image.
-                if (g.booleanValue()) {
-                    g = false;
+                if (gradientSelected) {
+                    gradientSelected = false;
                     gradAdapter.iv.setImageResource(R.drawable.okngg);
                     gradAdapter.notifyDataSetChanged();
                 }
@@ -708,8 +708,8 @@ public class BubbleInputDialog1 extends Dialog {
                     alphai = alphaBarPosition;
                     adapter.notifyDataSetChanged();
                 }
-                if (g.booleanValue()) {
-                    g = false;
+                if (gradientSelected) {
+                    gradientSelected = false;
                     gradAdapter.iv.setImageResource(R.drawable.okngg);
                 }
                 colorSeekBar.getAlphaValue();
@@ -843,7 +843,7 @@ public class BubbleInputDialog1 extends Dialog {
                 gradAdapter.iv.setImageBitmap(null);
                 InputMethodManager imm = (InputMethodManager) et_bubble_input.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
                 imm.hideSoftInputFromWindow(et_bubble_input.getWindowToken(), 0);
-                g = true;
+                gradientSelected = true;
                 change = i;
                 // A vertical gradient from y 0 to one preview line height, repeated. With a 60 px
                 // line height, the colors run color1 → color2 over each 60 px band. Both colors go
@@ -873,8 +873,8 @@ public class BubbleInputDialog1 extends Dialog {
                 tv_text_view.setText(et_bubble_input.getText().toString());
                 tv_text_view.getPaint().setShader(shader);
                 // A texture replaces the gradient, so gradient mode is cleared.
-                if (g.booleanValue()) {
-                    g = false;
+                if (gradientSelected) {
+                    gradientSelected = false;
                     gradAdapter.iv.setImageResource(R.drawable.okngg);
                 }
                 shaderAdapter.notifyDataSetChanged();
@@ -889,8 +889,8 @@ public class BubbleInputDialog1 extends Dialog {
                 BitmapShader shader = new BitmapShader(((BitmapDrawable) getContext().getResources().getDrawable(shaderList2.get(i).getShadeImage())).getBitmap(), Shader.TileMode.REPEAT, Shader.TileMode.REPEAT);
                 tv_text_view.setText(et_bubble_input.getText().toString());
                 tv_text_view.getPaint().setShader(shader);
-                if (g.booleanValue()) {
-                    g = false;
+                if (gradientSelected) {
+                    gradientSelected = false;
                     gradAdapter.iv.setImageResource(R.drawable.okngg);
                 }
                 shaderAdapter2.notifyDataSetChanged();
@@ -905,8 +905,8 @@ public class BubbleInputDialog1 extends Dialog {
                 BitmapShader shader = new BitmapShader(((BitmapDrawable) getContext().getResources().getDrawable(shaderList3.get(i).getShadeImage())).getBitmap(), Shader.TileMode.REPEAT, Shader.TileMode.REPEAT);
                 tv_text_view.setText(et_bubble_input.getText().toString());
                 tv_text_view.getPaint().setShader(shader);
-                if (g.booleanValue()) {
-                    g = false;
+                if (gradientSelected) {
+                    gradientSelected = false;
                     gradAdapter.iv.setImageResource(R.drawable.okngg);
                 }
                 shaderAdapter3.notifyDataSetChanged();

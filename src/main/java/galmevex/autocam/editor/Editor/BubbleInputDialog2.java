@@ -90,7 +90,7 @@ public class BubbleInputDialog2 extends Dialog {
      */
     private int numberOfLines = 5;
     private int colori;
-    public static  Boolean g = false;
+    public static  Boolean gradientSelected = false;
     public static LinearLayout cl;
     public  static LinearLayout fl;
     private Boolean colorChosen = false;
@@ -297,7 +297,7 @@ public class BubbleInputDialog2 extends Dialog {
         tv_text_view = (TextView)findViewById(R.id.tv_bubble_input);
         Const.bgfr = 1;
         // The new preview has no gradient and this dialog no gradAdapter yet.
-        g = false;
+        gradientSelected = false;
 
         et_bubble_input.addTextChangedListener(
                 new TextWatcher() {
@@ -718,10 +718,10 @@ public class BubbleInputDialog2 extends Dialog {
 
              myAdapter.notifyDataSetChanged();
 
-             // Leaving gradient mode: g is cleared and the gradient adapter is refreshed so its
-             // rows redraw.
-             if(g){
-                 g=false;
+             // Leaving gradient mode: gradientSelected is cleared and the gradient adapter is
+             // refreshed so its rows redraw.
+             if(gradientSelected){
+                 gradientSelected=false;
                  GradAdapter.iv.setImageResource(R.drawable.okngg);
                  gradAdapter.notifyDataSetChanged();
              }
@@ -793,8 +793,8 @@ public class BubbleInputDialog2 extends Dialog {
 
                     myAdapter.notifyDataSetChanged();
                 }
-                if(g){
-                    g = false;
+                if(gradientSelected){
+                    gradientSelected = false;
                     GradAdapter.iv.setImageResource(R.drawable.okngg);
                 }
                 colorSeekBar.getAlphaValue();
@@ -1009,9 +1009,9 @@ public class BubbleInputDialog2 extends Dialog {
                 InputMethodManager inputMethodManager = (InputMethodManager)et_bubble_input.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
                 inputMethodManager.hideSoftInputFromWindow(et_bubble_input.getWindowToken(), 0);
 
-                g = true;
-                // change records the chosen gradient row and g marks a gradient as active. Picking
-                // a solid color or an image fill later clears g.
+                gradientSelected = true;
+                // change records the chosen gradient row and gradientSelected marks a gradient as
+                // active. Picking a solid color or an image fill later clears gradientSelected.
                 change = i;
 
 
@@ -1053,8 +1053,8 @@ public class BubbleInputDialog2 extends Dialog {
                 // to the current text.
                 tv_text_view.setText(et_bubble_input.getText().toString());
                 tv_text_view.getPaint().setShader(shader);
-                if(g) {
-                    g = false;
+                if(gradientSelected) {
+                    gradientSelected = false;
 
                     GradAdapter.iv.setImageResource(R.drawable.okngg);
                 }
@@ -1082,8 +1082,8 @@ public class BubbleInputDialog2 extends Dialog {
 
                 tv_text_view.getPaint().setShader(shader);
 
-                if (g) {
-                    g = false;
+                if (gradientSelected) {
+                    gradientSelected = false;
 
                     GradAdapter.iv.setImageResource(R.drawable.okngg);
                 }
@@ -1109,8 +1109,8 @@ public class BubbleInputDialog2 extends Dialog {
 
                 tv_text_view.getPaint().setShader(shader);
 
-                if (g) {
-                    g = false;
+                if (gradientSelected) {
+                    gradientSelected = false;
 
                     GradAdapter.iv.setImageResource(R.drawable.okngg);
                 }

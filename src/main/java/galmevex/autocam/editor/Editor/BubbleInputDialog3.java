@@ -91,7 +91,7 @@ public class BubbleInputDialog3 extends Dialog  {
     private int[] logos = {R.drawable.color, R.drawable.color, R.drawable.color, R.drawable.color, R.drawable.color, R.drawable.color};
     private Context mContext;
     private  int currentBackgroundColor = Color.WHITE;
-    public static  Boolean g=false;
+    public static  Boolean gradientSelected=false;
     public static String str=null;
     public static int change;
     public static int length=0;
@@ -252,7 +252,7 @@ public class BubbleInputDialog3 extends Dialog  {
         tv_text_view = findViewById(R.id.tv_bubble_input);
         Const.bgfr = 1;
         // The new preview has no gradient and this dialog no gradAdapter yet.
-        g = false;
+        gradientSelected = false;
 
         et_bubble_input.addTextChangedListener(new TextWatcher() {
 
@@ -688,10 +688,10 @@ public class BubbleInputDialog3 extends Dialog  {
                 tv_text_view.setTextColor(Color.parseColor(str));
                 myAdapter.notifyDataSetChanged();
 
-                // g marks a gradient as active. Clearing it and resetting the gradient row's image
-                // shows that the gradient no longer applies.
-                if(g){
-                    g=false;
+                // gradientSelected marks a gradient as active. Clearing it and resetting the gradient
+                // row's image shows that the gradient no longer applies.
+                if(gradientSelected){
+                    gradientSelected=false;
                     gradAdapter.iv.setImageResource(R.drawable.okngg);
                     gradAdapter.notifyDataSetChanged();
                 }
@@ -741,8 +741,8 @@ public class BubbleInputDialog3 extends Dialog  {
                     alphai = alphaBarPosition;
                     myAdapter.notifyDataSetChanged();
                 }
-                if (g) {
-                    g = false;
+                if (gradientSelected) {
+                    gradientSelected = false;
                     gradAdapter.iv.setImageResource(R.drawable.okngg);
                 }
 
@@ -908,7 +908,7 @@ public class BubbleInputDialog3 extends Dialog  {
 
     /**
      * A new adapter is built on each opening, and gradAdapter.iv is what the other panels reset
-     * when they clear g.
+     * when they clear gradientSelected.
      */
     private void changeTextGradient() {
 
@@ -921,8 +921,8 @@ public class BubbleInputDialog3 extends Dialog  {
             @Override
             public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
 
-                // Clearing the row image goes with setting g below, which marks the gradient as
-                // the active style.
+                // Clearing the row image goes with setting gradientSelected below, which marks the
+                // gradient as the active style.
                 gradAdapter.iv.setImageBitmap(null);
 
 
@@ -931,7 +931,7 @@ public class BubbleInputDialog3 extends Dialog  {
                 InputMethodManager inputMethodManager = (InputMethodManager) et_bubble_input.getContext().getSystemService(Activity.INPUT_METHOD_SERVICE);
                 inputMethodManager.hideSoftInputFromWindow(et_bubble_input.getWindowToken(), 0);
 
-                g = true;
+                gradientSelected = true;
                 change=position;
                 // This is a vertical gradient spanning one line height, repeated, so each text
                 // line restarts the colors. With a 60 px line height, the two colors cycle every
@@ -975,8 +975,8 @@ public class BubbleInputDialog3 extends Dialog  {
 
                 tv_text_view.getPaint().setShader(shader);
 
-                if(g){
-                    g=false;
+                if(gradientSelected){
+                    gradientSelected=false;
                     gradAdapter.iv.setImageResource(R.drawable.okngg);
                 }
 
@@ -1005,8 +1005,8 @@ public class BubbleInputDialog3 extends Dialog  {
 
                 tv_text_view.getPaint().setShader(shader);
 
-                if(g){
-                    g=false;
+                if(gradientSelected){
+                    gradientSelected=false;
                     gradAdapter.iv.setImageResource(R.drawable.okngg);
                 }
 
@@ -1034,8 +1034,8 @@ public class BubbleInputDialog3 extends Dialog  {
 
                 tv_text_view.getPaint().setShader(shader);
 
-                if(g){
-                    g=false;
+                if(gradientSelected){
+                    gradientSelected=false;
                     gradAdapter.iv.setImageResource(R.drawable.okngg);
                 }
 

@@ -56,7 +56,7 @@ public class GradAdapter extends ArrayAdapter {
         // When Const.bgfr is not 0, the marker keeps the layout's own image.
         if (Const.bgfr == 0) {
 
-           if (BubbleInputDialog.change == position  && BubbleInputDialog.g){
+           if (BubbleInputDialog.change == position  && BubbleInputDialog.gradientSelected){
                 iv.setImageResource(R.drawable.eoknc);
             }
             else {

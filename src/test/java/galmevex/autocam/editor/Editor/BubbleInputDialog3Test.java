@@ -156,7 +156,7 @@ public class BubbleInputDialog3Test {
         assertEquals(frame.getResources().getStringArray(R.array.gradient_colors1).length, gradients.getAdapter().getCount());
         gradients.performItemClick(null, 1, 1);
         assertTrue(BubbleInputDialog3.getTextShader() instanceof LinearGradient);
-        assertTrue(BubbleInputDialog3.g);
+        assertTrue(BubbleInputDialog3.gradientSelected);
 
         // The next dialog starts without a gradient: a swatch there, before its gradient tab, colours.
         dialog.findViewById(R.id.done).performClick();
