@@ -615,7 +615,7 @@ public class BubbleInputDialog extends Dialog {
     private void done() {
 
         // Text over 300 characters is neither reported nor dismissed, so the dialog stays open.
-        Integer textLength = Integer.valueOf(tv_text_view.getText().toString().length());
+        int textLength = tv_text_view.getText().toString().length();
 
         if (textLength <= 300) {
             // With no callback set, done() neither dismisses nor reports anything.
@@ -715,13 +715,11 @@ public class BubbleInputDialog extends Dialog {
                 if (colorMode == 1 && colorMode2 == 0) {
                     InputMethodManager imm = (InputMethodManager) et_bubble_input.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
                     imm.hideSoftInputFromWindow(et_bubble_input.getWindowToken(), 0);
-                    for (int i = 0; i < 1; i++) {
-                        tv_text_view.setHintTextColor(seekbarclr);
-                        tv_text_view.setTextColor(seekbarclr);
-                        colori = colorBarPosition;
-                        alphai = alphaBarPosition;
-                        myAdapter.notifyDataSetChanged();
-                    }
+                    tv_text_view.setHintTextColor(seekbarclr);
+                    tv_text_view.setTextColor(seekbarclr);
+                    colori = colorBarPosition;
+                    alphai = alphaBarPosition;
+                    myAdapter.notifyDataSetChanged();
                 }
                 if (gradientSelected) {
                     gradientSelected = false;
@@ -1216,7 +1214,7 @@ public class BubbleInputDialog extends Dialog {
     }
 
 
-    private Animation changeAnimatio(LinearLayout v) {
+    private Animation changeAnimation(LinearLayout v) {
         rightin = AnimationUtils.loadAnimation(getContext(), R.anim.zoom_in);
         v.startAnimation(rightin);
 

@@ -144,7 +144,7 @@ public class BubbleInputDialog1 extends Dialog {
         initView();
     }
 
-    private Animation changeAnimatio(LinearLayout linearLayout) {
+    private Animation changeAnimation(LinearLayout linearLayout) {
         /**
          * linear layout change animation
          */
@@ -599,10 +599,10 @@ public class BubbleInputDialog1 extends Dialog {
      * add text
      */
     private void done() {
-        int l = Integer.valueOf(tv_text_view.getText().toString().length());
+        int textLength = tv_text_view.getText().toString().length();
 
         // texts longer than 300 characters are not accepted
-        if (l <= 300) {
+        if (textLength <= 300) {
             // With no callback set, or with more than 300 characters, nothing happens and the
             // dialog stays open. This is also true for back and close.
             if (mCompleteCallBack != null) {

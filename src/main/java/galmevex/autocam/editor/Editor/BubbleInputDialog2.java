@@ -83,7 +83,7 @@ public class BubbleInputDialog2 extends Dialog {
     String hexStringEnd = "0FFF99";
     String hexStringStart = "00AA10";
     float[] hsl = new float[]{0f, 0.65f, 0.5f};
-    int mDefaultColor = 0xffff0000;
+    int mDefaultColor = Color.RED;
     /**
      * Line limit shared by the key listener and the line-count watcher. The toast texts say 5 and
      * do not follow this value.
@@ -116,7 +116,7 @@ public class BubbleInputDialog2 extends Dialog {
 
     private ColorSeekBar colorSeekBar;
     private ColorSeekBar colorSeekBar2;
-    private int currentBackgroundColor = 0xffffffff;
+    private int currentBackgroundColor = Color.WHITE;
     private int seekbarclr;
     GridView shaderGrid, shaderGrid2, shaderGrid3;
     public Shader shader2;
@@ -133,7 +133,7 @@ public class BubbleInputDialog2 extends Dialog {
     public static ImageView tTextIv = null;
     public static TextView tTextTv = null;
     public static ArrayList<View> tViews = null;
-    public static int tcolor = 0xff000000;
+    public static int tcolor = Color.BLACK;
     public static TextView tv_text_view;
     private Button sizeinc;
     private Button sizedesc;
@@ -260,8 +260,8 @@ public class BubbleInputDialog2 extends Dialog {
         if (defaultStr.equals(StickerViewText.getmStr())){
             et_bubble_input.setText("");
             et_bubble_input.setTextSize(24f);
-            et_bubble_input.setTextColor(0xff000000);
-            et_bubble_input.setHintTextColor(0xff000000);
+            et_bubble_input.setTextColor(Color.BLACK);
+            et_bubble_input.setHintTextColor(Color.BLACK);
             et_bubble_input.getPaint().setShader(null);
 
 
@@ -275,8 +275,8 @@ public class BubbleInputDialog2 extends Dialog {
             tv_text_view.setTypeface(Typeface.createFromAsset(getContext().getAssets(), "fonts/font12.ttf"));
         }else {
             et_bubble_input.setTextSize(40f);
-            et_bubble_input.setTextColor(0xff000000);
-            et_bubble_input.setHintTextColor(0xff000000);
+            et_bubble_input.setTextColor(Color.BLACK);
+            et_bubble_input.setHintTextColor(Color.BLACK);
             et_bubble_input.getPaint().setShader(null);
 
             et_bubble_input.setShadowLayer(0, 0, 0, 0x00000000);
@@ -665,7 +665,7 @@ public class BubbleInputDialog2 extends Dialog {
         // Text longer than 300 characters is not delivered: nothing is dismissed and the callback
         // is not called. Without a callback the dialog also stays open. The back key and the close
         // button both go through here.
-        if (Integer.valueOf(tv_text_view.getText().toString().length()) <= 300) {
+        if (tv_text_view.getText().toString().length() <= 300) {
             if (mCompleteCallBack != null) {
                 str = TextUtils.isEmpty(tv_text_view.getText()) ? "" : tv_text_view.getText().toString();
 
@@ -1368,7 +1368,7 @@ public class BubbleInputDialog2 extends Dialog {
     /**
      * Starts the zoom-in animation on the given layout and returns it.
      */
-    private Animation changeAnimatio(LinearLayout ly)
+    private Animation changeAnimation(LinearLayout ly)
     {
         rightin = AnimationUtils.loadAnimation(getContext(),R.anim.zoom_in);
         ly.startAnimation(rightin);

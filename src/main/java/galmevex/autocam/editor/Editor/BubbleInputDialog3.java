@@ -144,7 +144,7 @@ public class BubbleInputDialog3 extends Dialog  {
 
     public static  ArrayList<View> tViews = null;
 
-    int mDefaultColor=0xffff0000;
+    int mDefaultColor=Color.RED;
 
     public static LinearLayout fl, cl;
 
@@ -334,7 +334,7 @@ public class BubbleInputDialog3 extends Dialog  {
                 }
                 // This is reached only for Enter key-down below the limit, so it yields false and
                 // the newline is inserted.
-                return length >= numberOfLines ? true : false;
+                return length >= numberOfLines;
             }
         });
 
@@ -630,7 +630,7 @@ public class BubbleInputDialog3 extends Dialog  {
      * Otherwise nothing happens and the dialog stays open, including on back press.
      */
     private void done() {
-        if (Integer.valueOf(tv_text_view.getText().toString().length()) <= 300) {
+        if (tv_text_view.getText().toString().length() <= 300) {
 
             if (mCompleteCallBack != null) {
                 if (!TextUtils.isEmpty(tv_text_view.getText())) {
@@ -1073,8 +1073,7 @@ public class BubbleInputDialog3 extends Dialog  {
                 rl2.setVisibility(View.INVISIBLE);
                 rl3.setVisibility(View.INVISIBLE);
                 rl.getContext();
-                Animation animScale = explode;
-                rl.startAnimation(animScale);
+                rl.startAnimation(explode);
                 rl.setVisibility(View.VISIBLE);
 
             }
@@ -1095,8 +1094,7 @@ public class BubbleInputDialog3 extends Dialog  {
                 rl.setVisibility(View.INVISIBLE);
                 rl3.setVisibility(View.INVISIBLE);
                 rl2.getContext();
-                Animation animScale1 = explode1;
-                rl2.startAnimation(animScale1);
+                rl2.startAnimation(explode1);
                 rl2.setVisibility(View.VISIBLE);
             }
         });
@@ -1117,8 +1115,7 @@ public class BubbleInputDialog3 extends Dialog  {
                 rl.clearAnimation();
                 rl2.clearAnimation();
                 rl3.getContext();
-                Animation animScale2 = explode2;
-                rl3.startAnimation(animScale2);
+                rl3.startAnimation(explode2);
                 rl3.setVisibility(View.VISIBLE);
             }
         });
@@ -1285,16 +1282,14 @@ public class BubbleInputDialog3 extends Dialog  {
      * button may have set.
      */
     public Animation AnimationInitialization(Context context) {
-        Animation animScale = null;
-        animScale = AnimationUtils.loadAnimation(context, R.anim.zoom_in);
-        explode=animScale;
+        explode = AnimationUtils.loadAnimation(context, R.anim.zoom_in);
 
         return explode;
     }
     /**
      * This starts the zoom-in on the given layout and keeps it in rightin.
      */
-    private Animation changeAnimatio(LinearLayout layout) {
+    private Animation changeAnimation(LinearLayout layout) {
         Animation myAnimation = AnimationUtils.loadAnimation(getContext(), R.anim.zoom_in);
         layout.startAnimation(myAnimation);
         rightin=myAnimation;
