@@ -1010,8 +1010,8 @@ public class BubbleInputDialog1 extends Dialog {
         });
         final List<String> fontNames = fontProvider.getFontNames();
         ListView fontlistview = (ListView) findViewById(R.id.fontlist);
-        final FontsAdapter fontsAdapter2 = new FontsAdapter(mContext, fontNames, fontProvider);
-        fontlistview.setAdapter(fontsAdapter2);
+        final FontsAdapter fontsAdapter = new FontsAdapter(mContext, fontNames, fontProvider);
+        fontlistview.setAdapter(fontsAdapter);
         fontlistview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             public void onItemClick(final AdapterView<?> adapterView, View view, final int i, long j) {
                 // odd positions are unlocked through a rewarded ad
@@ -1021,7 +1021,7 @@ public class BubbleInputDialog1 extends Dialog {
                     // Each name from FontProvider must match an asset at fonts/<name>.ttf, or
                     // createFromAsset throws.
                     fonttype = Typeface.createFromAsset(mContext.getAssets(), "fonts/" + fontNames.get(i) + ".ttf");
-                    fontsAdapter2.notifyDataSetChanged();
+                    fontsAdapter.notifyDataSetChanged();
                     // 0 means the size bar never moved. In that case 50 sp is used, matching the
                     // preview default in setBubbleTextView.
                     if (textsize1 == 0.0f) {
@@ -1067,7 +1067,7 @@ public class BubbleInputDialog1 extends Dialog {
                                             InputMethodManager imm = (InputMethodManager) et_bubble_input.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
                                             imm.hideSoftInputFromWindow(et_bubble_input.getWindowToken(), 0);
                                             fonttype = Typeface.createFromAsset(mContext.getAssets(), "fonts/" + fontNames.get(i) + ".ttf");
-                                            fontsAdapter2.notifyDataSetChanged();
+                                            fontsAdapter.notifyDataSetChanged();
                                             if (textsize1 == 0.0f) {
                                                 tv_text_view.setTextSize(50.0f);
                                             } else {
@@ -1088,7 +1088,7 @@ public class BubbleInputDialog1 extends Dialog {
                                             InputMethodManager imm = (InputMethodManager) et_bubble_input.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
                                             imm.hideSoftInputFromWindow(et_bubble_input.getWindowToken(), 0);
                                             fonttype = Typeface.createFromAsset(mContext.getAssets(), "fonts/" + fontNames.get(i) + ".ttf");
-                                            fontsAdapter2.notifyDataSetChanged();
+                                            fontsAdapter.notifyDataSetChanged();
                                             if (textsize1 == 0.0f) {
                                                 tv_text_view.setTextSize(50.0f);
                                             } else {
@@ -1107,7 +1107,7 @@ public class BubbleInputDialog1 extends Dialog {
                                     InputMethodManager imm = (InputMethodManager) et_bubble_input.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
                                     imm.hideSoftInputFromWindow(et_bubble_input.getWindowToken(), 0);
                                     fonttype = Typeface.createFromAsset(mContext.getAssets(), "fonts/" + fontNames.get(i) + ".ttf");
-                                    fontsAdapter2.notifyDataSetChanged();
+                                    fontsAdapter.notifyDataSetChanged();
                                     if (textsize1 == 0.0f) {
                                         tv_text_view.setTextSize(50.0f);
                                     } else {

@@ -69,8 +69,8 @@ public class BubbleInputDialog3 extends Dialog  {
     int discrete=0;
     public Shader shader2;
     GridView shaderGrid3,shaderGrid2,colorList,shaderGrid;
-    ListView lv;
-    ArrayList<Item2> itemArrayList=new ArrayList<>();
+    ListView gradListview;
+    ArrayList<Item2> gradList=new ArrayList<>();
     ArrayList<ShaderItem> cutPasteImageArrayList=new ArrayList<>();
     ArrayList<ShaderItem> cutPasteImageArrayList2=new ArrayList<>();
     ArrayList<ShaderItem> cutPasteImageArrayList3=new ArrayList<>();
@@ -302,8 +302,8 @@ public class BubbleInputDialog3 extends Dialog  {
             public void afterTextChanged(Editable s) {
                 // getLineCount counts wrapped lines as well as newlines. So a long line without
                 // Enter can also trip the limit.
-                int length = et_bubble_input.getLineCount();
-                if (length > numberOfLines) {
+                int lineCount = et_bubble_input.getLineCount();
+                if (lineCount > numberOfLines) {
                     // The nested setText refires beforeTextChanged and overwrites text. Its
                     // afterTextChanged then sees at most numberOfLines lines, so the rollback does
                     // not recurse again.
@@ -317,14 +317,14 @@ public class BubbleInputDialog3 extends Dialog  {
         et_bubble_input.setOnKeyListener(new View.OnKeyListener() {
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
-                int length = ((EditText)v).getLineCount();
+                int lineCount = ((EditText)v).getLineCount();
 
                 // Only Enter key-down is checked. Every other key and action returns false and
                 // reaches the field normally.
                 if ((keyCode == KeyEvent.KEYCODE_ENTER) && (event.getAction() == KeyEvent.ACTION_DOWN)) {
                     // Consuming the key at the limit stops the newline before it is inserted. The
                     // watcher above covers pasted or wrapped overflow.
-                    if(length  >= numberOfLines){
+                    if(lineCount  >= numberOfLines){
                         Toast.makeText(mContext, "Maximum 5 rows only", Toast.LENGTH_SHORT).show();
                         return true;
                     }
@@ -334,11 +334,11 @@ public class BubbleInputDialog3 extends Dialog  {
                 }
                 // This is reached only for Enter key-down below the limit, so it yields false and
                 // the newline is inserted.
-                return length >= numberOfLines;
+                return lineCount >= numberOfLines;
             }
         });
 
-        lv = findViewById(R.id.gradListView);
+        gradListview = findViewById(R.id.gradListView);
         colorList = findViewById(R.id.simpleGridView);
         shaderGrid = findViewById(R.id.shaderGridView);
         shaderGrid2=findViewById(R.id.shaderGridView2);
@@ -350,7 +350,7 @@ public class BubbleInputDialog3 extends Dialog  {
         String[] top = mContext.getResources().getStringArray(R.array.gradient_colors1);
         String[] bottom = mContext.getResources().getStringArray(R.array.gradient_colors2);
         for (int i = 0; i < top.length; i++) {
-            itemArrayList.add(new Item2(top[i], bottom[i], R.drawable.color));
+            gradList.add(new Item2(top[i], bottom[i], R.drawable.color));
         }
 
         //Images Coloring Starts
@@ -913,10 +913,10 @@ public class BubbleInputDialog3 extends Dialog  {
     private void changeTextGradient() {
 
 
-        gradAdapter = new GradAdapter(getContext(), R.layout.grad_list_items, itemArrayList);
+        gradAdapter = new GradAdapter(getContext(), R.layout.grad_list_items, gradList);
 
-        lv.setAdapter(gradAdapter);
-        lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        gradListview.setAdapter(gradAdapter);
+        gradListview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
             @Override
             public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
@@ -937,7 +937,7 @@ public class BubbleInputDialog3 extends Dialog  {
                 // line restarts the colors. With a 60 px line height, the two colors cycle every
                 // 60 px down the text. sh and change are static, so code outside this dialog can
                 // read the last gradient and its row.
-                sh = new LinearGradient(0, 0, 0, tv_text_view.getLineHeight(), Color.parseColor(itemArrayList.get(position).getcolor1()), Color.parseColor(itemArrayList.get(position).getcolor2()), Shader.TileMode.REPEAT);
+                sh = new LinearGradient(0, 0, 0, tv_text_view.getLineHeight(), Color.parseColor(gradList.get(position).getcolor1()), Color.parseColor(gradList.get(position).getcolor2()), Shader.TileMode.REPEAT);
                 tv_text_view.setText(et_bubble_input.getText().toString());
                 tv_text_view.getPaint().setShader(sh);
                 gradAdapter.notifyDataSetChanged();
@@ -1158,10 +1158,10 @@ public class BubbleInputDialog3 extends Dialog  {
         });
 
         final List<String> fontNames = fontProvider.getFontNames();
-        ListView lv = findViewById(R.id.fontlist);
-        FontsAdapter myAdapter = new FontsAdapter(mContext, fontNames, fontProvider);
-        lv.setAdapter(myAdapter);
-        lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        ListView fontList = findViewById(R.id.fontlist);
+        FontsAdapter fontsAdapter = new FontsAdapter(mContext, fontNames, fontProvider);
+        fontList.setAdapter(fontsAdapter);
+        fontList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             public void onItemClick(AdapterView<?> parent, View v,
                                     final int position, long id) {
                 // Even positions apply the font directly; odd positions apply it after a rewarded ad
@@ -1172,7 +1172,7 @@ public class BubbleInputDialog3 extends Dialog  {
                     // The list name must match a file fonts/<name>.ttf in assets, or
                     // createFromAsset throws.
                     fonttype = Typeface.createFromAsset(mContext.getAssets(), "fonts/" + fontNames.get(position) + ".ttf");
-                    myAdapter.notifyDataSetChanged();
+                    fontsAdapter.notifyDataSetChanged();
                     // A size of 0 means the bar was never moved, so the preview falls back to 50
                     // sp.
                     if (textsize1 == 0) {
@@ -1221,7 +1221,7 @@ public class BubbleInputDialog3 extends Dialog  {
                                             imm.hideSoftInputFromWindow(et_bubble_input.getWindowToken(), 0);
 
                                             fonttype = Typeface.createFromAsset(mContext.getAssets(), "fonts/" + fontNames.get(position) + ".ttf");
-                                            myAdapter.notifyDataSetChanged();
+                                            fontsAdapter.notifyDataSetChanged();
                                             if (textsize1 == 0) {
                                                 tv_text_view.setTextSize(50);
                                             } else
@@ -1243,7 +1243,7 @@ public class BubbleInputDialog3 extends Dialog  {
                                             imm.hideSoftInputFromWindow(et_bubble_input.getWindowToken(), 0);
 
                                             fonttype = Typeface.createFromAsset(mContext.getAssets(), "fonts/" + fontNames.get(position) + ".ttf");
-                                            myAdapter.notifyDataSetChanged();
+                                            fontsAdapter.notifyDataSetChanged();
                                             if (textsize1 == 0) {
                                                 tv_text_view.setTextSize(50);
                                             } else
@@ -1262,7 +1262,7 @@ public class BubbleInputDialog3 extends Dialog  {
                                     imm.hideSoftInputFromWindow(et_bubble_input.getWindowToken(), 0);
 
                                     fonttype = Typeface.createFromAsset(mContext.getAssets(), "fonts/" + fontNames.get(position) + ".ttf");
-                                    myAdapter.notifyDataSetChanged();
+                                    fontsAdapter.notifyDataSetChanged();
                                     if (textsize1 == 0) {
                                         tv_text_view.setTextSize(50);
                                     } else
