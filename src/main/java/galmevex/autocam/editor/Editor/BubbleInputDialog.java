@@ -90,7 +90,7 @@ public class BubbleInputDialog extends Dialog {
     private int alphai = 0;
     int startColorValue = Integer.parseInt("00AA10", 16);
     int endColorValue = Integer.parseInt("0FFF99", 16);
-    ArrayList<Item> birdList = new ArrayList<>();
+    ArrayList<Item> colorItems = new ArrayList<>();
     public static int tcolor = Color.BLACK;
     private Boolean boldFlag1 = true;
     private Boolean boldFlag2 = boldFlag1, boldFlag3 = boldFlag2;
@@ -340,7 +340,7 @@ public class BubbleInputDialog extends Dialog {
         shaderGrid3 = findViewById(R.id.shaderGridView3);
         // The colour swatches and the gradients (top and bottom colour) come from resource arrays.
         for (String colour : mContext.getResources().getStringArray(R.array.text_colors)) {
-            birdList.add(new Item(colour, R.drawable.color));
+            colorItems.add(new Item(colour, R.drawable.color));
         }
         String[] top = mContext.getResources().getStringArray(R.array.gradient_colors1);
         String[] bottom = mContext.getResources().getStringArray(R.array.gradient_colors2);
@@ -641,7 +641,7 @@ public class BubbleInputDialog extends Dialog {
             colorMode2 = 1;
         else
             colorMode2 = 0;
-        final MyAdapter myAdapter = new MyAdapter(getContext(), R.layout.grid_view_items, birdList);
+        final MyAdapter myAdapter = new MyAdapter(getContext(), R.layout.grid_view_items, colorItems);
         colorList.setAdapter(myAdapter);
 
 
@@ -660,7 +660,7 @@ public class BubbleInputDialog extends Dialog {
                 tv_text_view.getPaint().setShader(null);
                 et_bubble_input.getPaint().setShader(null);
 
-                str = birdList.get(position).getbirdName();
+                str = colorItems.get(position).getColorName();
                 tv_text_view.setText(et_bubble_input.getText().toString());
                 // Each item's name must be a color string that Color.parseColor accepts, such as
                 // "#RRGGBB", or this throws.

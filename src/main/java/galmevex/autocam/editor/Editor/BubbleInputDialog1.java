@@ -343,7 +343,7 @@ public class BubbleInputDialog1 extends Dialog {
         shaderGrid3 = (GridView) findViewById(R.id.shaderGridView3);
         // The colour swatches and the gradients (top and bottom colour) come from resource arrays.
         for (String colour : mContext.getResources().getStringArray(R.array.text_colors)) {
-            birdList.add(new Item(colour, R.drawable.color));
+            colorItems.add(new Item(colour, R.drawable.color));
         }
         String[] top = mContext.getResources().getStringArray(R.array.gradient_colors1);
         String[] bottom = mContext.getResources().getStringArray(R.array.gradient_colors2);
@@ -642,9 +642,9 @@ public class BubbleInputDialog1 extends Dialog {
         // clr2 records whether a color was picked before this tab opened. If none was, the bar
         // below is reset to position 0 and alpha 0; otherwise the bar keeps its last state.
         clr2 = colorChanged ? 1 : 0;
-        // Each entry's getbirdName() goes through Color.parseColor, so it must be a #RRGGBB,
+        // Each entry's getColorName() goes through Color.parseColor, so it must be a #RRGGBB,
         // #AARRGGBB or named color, or the tap throws IllegalArgumentException.
-        MyAdapter adapter = new MyAdapter(getContext(), R.layout.grid_view_items, birdList);
+        MyAdapter adapter = new MyAdapter(getContext(), R.layout.grid_view_items, colorItems);
         colorList.setAdapter(adapter);
         colorList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
@@ -656,7 +656,7 @@ public class BubbleInputDialog1 extends Dialog {
                 // plain color is applied.
                 tv_text_view.getPaint().setShader(null);
                 et_bubble_input.getPaint().setShader(null);
-                str = birdList.get(i).getbirdName();
+                str = colorItems.get(i).getColorName();
                 tv_text_view.setText(et_bubble_input.getText().toString());
                 tv_text_view.setHintTextColor(Color.parseColor(str));
                 tv_text_view.setTextColor(Color.parseColor(str));
@@ -1161,7 +1161,7 @@ public class BubbleInputDialog1 extends Dialog {
     String hexStringStart = "00AA10";
     float[] hsl = {0.0f, 0.65f, 0.5f};
     int[] logos = {R.drawable.color, R.drawable.color, R.drawable.color, R.drawable.color, R.drawable.color, R.drawable.color};
-    ArrayList<Item> birdList = new ArrayList();
+    ArrayList<Item> colorItems = new ArrayList();
     int mDefaultColor = Color.RED;
     private SeekBar shadowseekbar;
     private Boolean shadowsizec = false;

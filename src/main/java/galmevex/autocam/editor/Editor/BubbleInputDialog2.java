@@ -101,7 +101,7 @@ public class BubbleInputDialog2 extends Dialog {
 
 
     GridView colorList;
-    ArrayList<Item> birdList = new ArrayList<>();
+    ArrayList<Item> colorItems = new ArrayList<>();
     GradAdapter gradAdapter;
     ListView gradListview;
     public static int change;
@@ -384,7 +384,7 @@ public class BubbleInputDialog2 extends Dialog {
         shaderGrid3 =  (GridView) findViewById(R.id.shaderGridView3);
         // The colour swatches and the gradients (top and bottom colour) come from resource arrays.
         for (String colour : mContext.getResources().getStringArray(R.array.text_colors)) {
-            birdList.add(new Item(colour, R.drawable.color));
+            colorItems.add(new Item(colour, R.drawable.color));
         }
         String[] top = mContext.getResources().getStringArray(R.array.gradient_colors1);
         String[] bottom = mContext.getResources().getStringArray(R.array.gradient_colors2);
@@ -689,7 +689,7 @@ public class BubbleInputDialog2 extends Dialog {
 
         }else clr2=0;
 
-        final MyAdapter myAdapter=new MyAdapter(getContext(), R.layout.grid_view_items,birdList);
+        final MyAdapter myAdapter=new MyAdapter(getContext(), R.layout.grid_view_items,colorItems);
         colorList.setAdapter(myAdapter);
 
      colorList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -710,7 +710,7 @@ public class BubbleInputDialog2 extends Dialog {
 
              // The item name goes to Color.parseColor, so it must be a color string such as
              // "#FF0000" or a named color. Anything else throws IllegalArgumentException.
-             str = birdList.get(i).getbirdName();
+             str = colorItems.get(i).getColorName();
              tv_text_view.setText(et_bubble_input.getText().toString());
              tv_text_view.setHintTextColor(Color.parseColor(str));
 

@@ -99,7 +99,7 @@ public class BubbleInputDialog3 extends Dialog  {
     int startColor = Integer.parseInt("00AA10",16);
     int endColor = Integer.parseInt("0FFF99",16);
     String hexStringStart = "00AA10", hexStringEnd = "0FFF99";
-    ArrayList<Item> birdList = new ArrayList<>();
+    ArrayList<Item> colorItems = new ArrayList<>();
 
     GradAdapter gradAdapter;
 
@@ -345,7 +345,7 @@ public class BubbleInputDialog3 extends Dialog  {
         shaderGrid3=findViewById(R.id.shaderGridView3);
         // The colour swatches and the gradients (top and bottom colour) come from resource arrays.
         for (String colour : mContext.getResources().getStringArray(R.array.text_colors)) {
-            birdList.add(new Item(colour, R.drawable.color));
+            colorItems.add(new Item(colour, R.drawable.color));
         }
         String[] top = mContext.getResources().getStringArray(R.array.gradient_colors1);
         String[] bottom = mContext.getResources().getStringArray(R.array.gradient_colors2);
@@ -665,7 +665,7 @@ public class BubbleInputDialog3 extends Dialog  {
             clr2=0;
         }
 
-        MyAdapter myAdapter=new MyAdapter(getContext(),R.layout.grid_view_items,birdList);
+        MyAdapter myAdapter=new MyAdapter(getContext(),R.layout.grid_view_items,colorItems);
         colorList.setAdapter(myAdapter);
         colorList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             public void onItemClick(AdapterView<?> parent, View v,
@@ -679,7 +679,7 @@ public class BubbleInputDialog3 extends Dialog  {
 
                 // The swatch name must be a format Color.parseColor accepts. Otherwise it throws
                 // IllegalArgumentException.
-                str=(birdList.get(position).getbirdName());
+                str=(colorItems.get(position).getColorName());
 
                 // The preview is re-synced from the input before restyling, so it shows the
                 // current text.

@@ -1,26 +1,26 @@
 package galmevex.autocam.editor.Editor;
 
 /**
- * A name string and an image id; MyAdapter parses the name as a colour.
+ * A colour string and an image id; MyAdapter parses the colour string.
  */
 public class Item {
 
-    String birdListName;
-    int birdListImage;
+    String colorName;
+    int colorImage;
 
     public Item(String s, int i) {
-        this.birdListImage = i;
-        this.birdListName = s;
+        this.colorImage = i;
+        this.colorName = s;
 
     }
 
-    public String getbirdName() {
-        return birdListName;
+    public String getColorName() {
+        return colorName;
 
     }
 
-    public int getbirdImage() {
-        return birdListImage;
+    public int getColorImage() {
+        return colorImage;
     }
 
 }

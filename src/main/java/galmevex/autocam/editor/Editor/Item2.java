@@ -20,7 +20,7 @@ public class Item2 {
         return colorList1;
     }
 
-    public int getbirdImage() {
+    public int getGradImage() {
         return gradListImage;
     }
 

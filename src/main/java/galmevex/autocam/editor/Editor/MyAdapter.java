@@ -18,12 +18,12 @@ import java.util.ArrayList;
  */
 public class MyAdapter extends  ArrayAdapter{	
     
-    ArrayList<Item> birdList = new ArrayList<>();
+    ArrayList<Item> colorItems = new ArrayList<>();
     public MyAdapter(Context context, int resource, ArrayList objects) {
         super(context, resource, objects);        
         // Elements must be Item; the same list backs ArrayAdapter, so getCount matches
         // get(position).
-        this.birdList = objects;
+        this.colorItems = objects;
     }
     
     @Override
@@ -42,7 +42,7 @@ public class MyAdapter extends  ArrayAdapter{
         ImageView imageView = (ImageView) row.findViewById(R.id.imageView1);        
         // The Item's name must be a colour string Color.parseColor accepts, or it throws
         // IllegalArgumentException.
-        imageView.setBackgroundColor(Color.parseColor(birdList.get(position).getbirdName()));
+        imageView.setBackgroundColor(Color.parseColor(colorItems.get(position).getColorName()));
 
         
         return row;
