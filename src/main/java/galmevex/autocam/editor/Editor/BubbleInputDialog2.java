@@ -1119,9 +1119,9 @@ public class BubbleInputDialog2 extends Dialog {
         });
 
 
-        final RelativeLayout shader1 = (RelativeLayout) findViewById(R.id.firstShade);
-        final RelativeLayout shader2 =  (RelativeLayout) findViewById(R.id.secondShade);
-        final RelativeLayout shader3 =  (RelativeLayout) findViewById(R.id.thirdShade);
+        final RelativeLayout firstShade = (RelativeLayout) findViewById(R.id.firstShade);
+        final RelativeLayout secondShade =  (RelativeLayout) findViewById(R.id.secondShade);
+        final RelativeLayout thirdShade =  (RelativeLayout) findViewById(R.id.thirdShade);
         final LinearLayout ly1=(LinearLayout)findViewById(R.id.shader1);
         final LinearLayout ly2=(LinearLayout)findViewById(R.id.shader2);
         final LinearLayout ly3=(LinearLayout)findViewById(R.id.shader3);
@@ -1142,13 +1142,13 @@ public class BubbleInputDialog2 extends Dialog {
              ly2.setBackgroundResource(0);
              ly1.setBackgroundResource(R.drawable.round_button);
 
-                        shader2.clearAnimation();
-                        shader3.clearAnimation();
-                        shader2.setVisibility(View.INVISIBLE);
-                    shader3.setVisibility(View.INVISIBLE);
-                shader1.getContext();
-                shader1.startAnimation(explode);
-                shader1.setVisibility(View.VISIBLE);
+                        secondShade.clearAnimation();
+                        thirdShade.clearAnimation();
+                        secondShade.setVisibility(View.INVISIBLE);
+                    thirdShade.setVisibility(View.INVISIBLE);
+                firstShade.getContext();
+                firstShade.startAnimation(explode);
+                firstShade.setVisibility(View.VISIBLE);
             }
         });
         ly2.setOnClickListener(new View.OnClickListener() {
@@ -1162,13 +1162,13 @@ public class BubbleInputDialog2 extends Dialog {
                 ly3.setBackgroundResource(0);
                 ly2.setBackgroundResource(R.drawable.round_button);
 
-                shader1.clearAnimation();
-                shader3.clearAnimation();
-                shader1.setVisibility(View.INVISIBLE);
-                shader3.setVisibility(View.INVISIBLE);
-                shader2.getContext();
-                shader2.startAnimation(explode1);
-                shader2.setVisibility(View.VISIBLE);
+                firstShade.clearAnimation();
+                thirdShade.clearAnimation();
+                firstShade.setVisibility(View.INVISIBLE);
+                thirdShade.setVisibility(View.INVISIBLE);
+                secondShade.getContext();
+                secondShade.startAnimation(explode1);
+                secondShade.setVisibility(View.VISIBLE);
 
 
 
@@ -1185,14 +1185,14 @@ public class BubbleInputDialog2 extends Dialog {
                 ly2.setBackgroundResource(0);
                 ly3.setBackgroundResource(R.drawable.round_button);
 
-                shader1.setVisibility(View.INVISIBLE);
-                shader2.setVisibility(View.INVISIBLE);
-                shader1.clearAnimation();
-                shader2.clearAnimation();
-                shader3.getContext();
-                shader3.startAnimation(explode2);
+                firstShade.setVisibility(View.INVISIBLE);
+                secondShade.setVisibility(View.INVISIBLE);
+                firstShade.clearAnimation();
+                secondShade.clearAnimation();
+                thirdShade.getContext();
+                thirdShade.startAnimation(explode2);
 
-                shader3.setVisibility(View.VISIBLE);
+                thirdShade.setVisibility(View.VISIBLE);
         }});
 
     }
