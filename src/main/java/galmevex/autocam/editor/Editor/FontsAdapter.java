@@ -47,10 +47,10 @@ public class FontsAdapter extends ArrayAdapter<String> {
       holder = (ViewHolder)convertView.getTag();
     }
     // Labels are 1-based: position 0 shows "Font Preview - 1".
-    String okc = Integer.toString(position + 1);
+    String number = Integer.toString(position + 1);
 
     holder.textView.setTypeface(fontProvider.getTypeface(getItem(position)));
-    holder.textView.setText(" Font Preview - " + okc);
+    holder.textView.setText(" Font Preview - " + number);
 
     // The crown is hidden on even positions and shown on odd ones. Both branches are needed
     // because a recycled row keeps its last visibility.
