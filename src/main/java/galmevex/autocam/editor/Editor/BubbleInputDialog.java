@@ -62,7 +62,7 @@ public class BubbleInputDialog extends Dialog {
      * 最大长度字数
      */
     private static final int MAX_COUNT = 33;
-    public static Boolean g = false;
+    public static Boolean gradientSelected = false;
     public static LinearLayout gl = null;
 
     //endregion
@@ -90,7 +90,7 @@ public class BubbleInputDialog extends Dialog {
     private int alphai = 0;
     int startColorValue = Integer.parseInt("00AA10", 16);
     int endColorValue = Integer.parseInt("0FFF99", 16);
-    ArrayList<Item> birdList = new ArrayList<>();
+    ArrayList<Item> colorItems = new ArrayList<>();
     public static int tcolor = Color.BLACK;
     private Boolean boldFlag1 = true;
     private Boolean boldFlag2 = boldFlag1, boldFlag3 = boldFlag2;
@@ -267,7 +267,7 @@ public class BubbleInputDialog extends Dialog {
         tv_text_view = (TextView) findViewById(R.id.tv_bubble_input);
         Const.bgfr = 1;
         // The new preview has no gradient and this dialog no gradAdapter yet.
-        g = false;
+        gradientSelected = false;
         et_bubble_input.addTextChangedListener(new TextWatcher() {
 
             @Override
@@ -340,7 +340,7 @@ public class BubbleInputDialog extends Dialog {
         shaderGrid3 = findViewById(R.id.shaderGridView3);
         // The colour swatches and the gradients (top and bottom colour) come from resource arrays.
         for (String colour : mContext.getResources().getStringArray(R.array.text_colors)) {
-            birdList.add(new Item(colour, R.drawable.color));
+            colorItems.add(new Item(colour, R.drawable.color));
         }
         String[] top = mContext.getResources().getStringArray(R.array.gradient_colors1);
         String[] bottom = mContext.getResources().getStringArray(R.array.gradient_colors2);
@@ -615,7 +615,7 @@ public class BubbleInputDialog extends Dialog {
     private void done() {
 
         // Text over 300 characters is neither reported nor dismissed, so the dialog stays open.
-        Integer textLength = Integer.valueOf(tv_text_view.getText().toString().length());
+        int textLength = tv_text_view.getText().toString().length();
 
         if (textLength <= 300) {
             // With no callback set, done() neither dismisses nor reports anything.
@@ -641,7 +641,7 @@ public class BubbleInputDialog extends Dialog {
             colorMode2 = 1;
         else
             colorMode2 = 0;
-        final MyAdapter myAdapter = new MyAdapter(getContext(), R.layout.grid_view_items, birdList);
+        final MyAdapter myAdapter = new MyAdapter(getContext(), R.layout.grid_view_items, colorItems);
         colorList.setAdapter(myAdapter);
 
 
@@ -660,7 +660,7 @@ public class BubbleInputDialog extends Dialog {
                 tv_text_view.getPaint().setShader(null);
                 et_bubble_input.getPaint().setShader(null);
 
-                str = birdList.get(position).getbirdName();
+                str = colorItems.get(position).getColorName();
                 tv_text_view.setText(et_bubble_input.getText().toString());
                 // Each item's name must be a color string that Color.parseColor accepts, such as
                 // "#RRGGBB", or this throws.
@@ -669,8 +669,8 @@ public class BubbleInputDialog extends Dialog {
                 myAdapter.notifyDataSetChanged();
                 // Picking a solid color replaces any gradient, so the gradient selection mark is
                 // reset.
-                if (g == true) {
-                    g = false;
+                if (gradientSelected) {
+                    gradientSelected = false;
                     gradAdapter.iv.setImageResource(R.drawable.okngg);
                     gradAdapter.notifyDataSetChanged();
                 }
@@ -715,16 +715,14 @@ public class BubbleInputDialog extends Dialog {
                 if (colorMode == 1 && colorMode2 == 0) {
                     InputMethodManager imm = (InputMethodManager) et_bubble_input.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
                     imm.hideSoftInputFromWindow(et_bubble_input.getWindowToken(), 0);
-                    for (int i = 0; i < 1; i++) {
-                        tv_text_view.setHintTextColor(seekbarclr);
-                        tv_text_view.setTextColor(seekbarclr);
-                        colori = colorBarPosition;
-                        alphai = alphaBarPosition;
-                        myAdapter.notifyDataSetChanged();
-                    }
+                    tv_text_view.setHintTextColor(seekbarclr);
+                    tv_text_view.setTextColor(seekbarclr);
+                    colori = colorBarPosition;
+                    alphai = alphaBarPosition;
+                    myAdapter.notifyDataSetChanged();
                 }
-                if (g == true) {
-                    g = false;
+                if (gradientSelected) {
+                    gradientSelected = false;
                     gradAdapter.iv.setImageResource(R.drawable.okngg);
                 }
                 colorSeekBar.getAlphaValue();
@@ -880,7 +878,8 @@ public class BubbleInputDialog extends Dialog {
 
     private void changeTextGradient(){
         // A new adapter is built on each open. gradAdapter must exist before any color or pattern
-        // handler resets its image, and g is only true after a gradient has been picked here.
+        // handler resets its image, and gradientSelected is only true after a gradient has been
+        // picked here.
         gradAdapter = new GradAdapter(getContext(), R.layout.grad_list_items, gradList);
         gradListview.setAdapter(gradAdapter);
         gradListview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -892,9 +891,9 @@ public class BubbleInputDialog extends Dialog {
 
                 InputMethodManager imm = (InputMethodManager) et_bubble_input.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
                 imm.hideSoftInputFromWindow(et_bubble_input.getWindowToken(), 0);
-                // g marks that a gradient is the active paint. The color and pattern handlers
-                // clear it and reset the gradient row image.
-                g = true;
+                // gradientSelected marks that a gradient is the active paint. The color and pattern
+                // handlers clear it and reset the gradient row image.
+                gradientSelected = true;
                 change = position;
                 // This is a vertical gradient from y = 0 to one line height of the preview.
                 // REPEAT restarts it on each line of text. Both colors go through
@@ -930,8 +929,8 @@ public class BubbleInputDialog extends Dialog {
                 tv_text_view.setText(et_bubble_input.getText().toString());
                 tv_text_view.getPaint().setShader(shader);
                 // A pattern replaces any gradient, so the gradient selection mark is cleared.
-                if (g == true) {
-                    g = false;
+                if (gradientSelected) {
+                    gradientSelected = false;
                     gradAdapter.iv.setImageResource(R.drawable.okngg);
                 }
                 shaderAdapter.notifyDataSetChanged();
@@ -952,8 +951,8 @@ public class BubbleInputDialog extends Dialog {
                 shader = new BitmapShader(((BitmapDrawable) getContext().getResources().getDrawable(shaderList2.get(position).getShadeImage())).getBitmap(), Shader.TileMode.REPEAT, Shader.TileMode.REPEAT);
                 tv_text_view.setText(et_bubble_input.getText().toString());
                 tv_text_view.getPaint().setShader(shader);
-                if (g == true) {
-                    g = false;
+                if (gradientSelected) {
+                    gradientSelected = false;
                     gradAdapter.iv.setImageResource(R.drawable.okngg);
                 }
                 shaderAdapter2.notifyDataSetChanged();
@@ -974,8 +973,8 @@ public class BubbleInputDialog extends Dialog {
                 tv_text_view.setText(et_bubble_input.getText().toString());
                 tv_text_view.getPaint().setShader(shader);
 
-                if (g == true) {
-                    g = false;
+                if (gradientSelected) {
+                    gradientSelected = false;
                     gradAdapter.iv.setImageResource(R.drawable.okngg);
                 }
                 shaderAdapter3.notifyDataSetChanged();
@@ -1215,7 +1214,7 @@ public class BubbleInputDialog extends Dialog {
     }
 
 
-    private Animation changeAnimatio(LinearLayout v) {
+    private Animation changeAnimation(LinearLayout v) {
         rightin = AnimationUtils.loadAnimation(getContext(), R.anim.zoom_in);
         v.startAnimation(rightin);
 

@@ -83,14 +83,14 @@ public class BubbleInputDialog2 extends Dialog {
     String hexStringEnd = "0FFF99";
     String hexStringStart = "00AA10";
     float[] hsl = new float[]{0f, 0.65f, 0.5f};
-    int mDefaultColor = 0xffff0000;
+    int mDefaultColor = Color.RED;
     /**
      * Line limit shared by the key listener and the line-count watcher. The toast texts say 5 and
      * do not follow this value.
      */
     private int numberOfLines = 5;
     private int colori;
-    public static  Boolean g = false;
+    public static  Boolean gradientSelected = false;
     public static LinearLayout cl;
     public  static LinearLayout fl;
     private Boolean colorChosen = false;
@@ -101,7 +101,7 @@ public class BubbleInputDialog2 extends Dialog {
 
 
     GridView colorList;
-    ArrayList<Item> birdList = new ArrayList<>();
+    ArrayList<Item> colorItems = new ArrayList<>();
     GradAdapter gradAdapter;
     ListView gradListview;
     public static int change;
@@ -116,7 +116,7 @@ public class BubbleInputDialog2 extends Dialog {
 
     private ColorSeekBar colorSeekBar;
     private ColorSeekBar colorSeekBar2;
-    private int currentBackgroundColor = 0xffffffff;
+    private int currentBackgroundColor = Color.WHITE;
     private int seekbarclr;
     GridView shaderGrid, shaderGrid2, shaderGrid3;
     public Shader shader2;
@@ -133,7 +133,7 @@ public class BubbleInputDialog2 extends Dialog {
     public static ImageView tTextIv = null;
     public static TextView tTextTv = null;
     public static ArrayList<View> tViews = null;
-    public static int tcolor = 0xff000000;
+    public static int tcolor = Color.BLACK;
     public static TextView tv_text_view;
     private Button sizeinc;
     private Button sizedesc;
@@ -260,8 +260,8 @@ public class BubbleInputDialog2 extends Dialog {
         if (defaultStr.equals(StickerViewText.getmStr())){
             et_bubble_input.setText("");
             et_bubble_input.setTextSize(24f);
-            et_bubble_input.setTextColor(0xff000000);
-            et_bubble_input.setHintTextColor(0xff000000);
+            et_bubble_input.setTextColor(Color.BLACK);
+            et_bubble_input.setHintTextColor(Color.BLACK);
             et_bubble_input.getPaint().setShader(null);
 
 
@@ -275,8 +275,8 @@ public class BubbleInputDialog2 extends Dialog {
             tv_text_view.setTypeface(Typeface.createFromAsset(getContext().getAssets(), "fonts/font12.ttf"));
         }else {
             et_bubble_input.setTextSize(40f);
-            et_bubble_input.setTextColor(0xff000000);
-            et_bubble_input.setHintTextColor(0xff000000);
+            et_bubble_input.setTextColor(Color.BLACK);
+            et_bubble_input.setHintTextColor(Color.BLACK);
             et_bubble_input.getPaint().setShader(null);
 
             et_bubble_input.setShadowLayer(0, 0, 0, 0x00000000);
@@ -297,7 +297,7 @@ public class BubbleInputDialog2 extends Dialog {
         tv_text_view = (TextView)findViewById(R.id.tv_bubble_input);
         Const.bgfr = 1;
         // The new preview has no gradient and this dialog no gradAdapter yet.
-        g = false;
+        gradientSelected = false;
 
         et_bubble_input.addTextChangedListener(
                 new TextWatcher() {
@@ -384,7 +384,7 @@ public class BubbleInputDialog2 extends Dialog {
         shaderGrid3 =  (GridView) findViewById(R.id.shaderGridView3);
         // The colour swatches and the gradients (top and bottom colour) come from resource arrays.
         for (String colour : mContext.getResources().getStringArray(R.array.text_colors)) {
-            birdList.add(new Item(colour, R.drawable.color));
+            colorItems.add(new Item(colour, R.drawable.color));
         }
         String[] top = mContext.getResources().getStringArray(R.array.gradient_colors1);
         String[] bottom = mContext.getResources().getStringArray(R.array.gradient_colors2);
@@ -665,7 +665,7 @@ public class BubbleInputDialog2 extends Dialog {
         // Text longer than 300 characters is not delivered: nothing is dismissed and the callback
         // is not called. Without a callback the dialog also stays open. The back key and the close
         // button both go through here.
-        if (Integer.valueOf(tv_text_view.getText().toString().length()) <= 300) {
+        if (tv_text_view.getText().toString().length() <= 300) {
             if (mCompleteCallBack != null) {
                 str = TextUtils.isEmpty(tv_text_view.getText()) ? "" : tv_text_view.getText().toString();
 
@@ -689,7 +689,7 @@ public class BubbleInputDialog2 extends Dialog {
 
         }else clr2=0;
 
-        final MyAdapter myAdapter=new MyAdapter(getContext(), R.layout.grid_view_items,birdList);
+        final MyAdapter myAdapter=new MyAdapter(getContext(), R.layout.grid_view_items,colorItems);
         colorList.setAdapter(myAdapter);
 
      colorList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -710,7 +710,7 @@ public class BubbleInputDialog2 extends Dialog {
 
              // The item name goes to Color.parseColor, so it must be a color string such as
              // "#FF0000" or a named color. Anything else throws IllegalArgumentException.
-             str = birdList.get(i).getbirdName();
+             str = colorItems.get(i).getColorName();
              tv_text_view.setText(et_bubble_input.getText().toString());
              tv_text_view.setHintTextColor(Color.parseColor(str));
 
@@ -718,10 +718,10 @@ public class BubbleInputDialog2 extends Dialog {
 
              myAdapter.notifyDataSetChanged();
 
-             // Leaving gradient mode: g is cleared and the gradient adapter is refreshed so its
-             // rows redraw.
-             if(g){
-                 g=false;
+             // Leaving gradient mode: gradientSelected is cleared and the gradient adapter is
+             // refreshed so its rows redraw.
+             if(gradientSelected){
+                 gradientSelected=false;
                  GradAdapter.iv.setImageResource(R.drawable.okngg);
                  gradAdapter.notifyDataSetChanged();
              }
@@ -793,8 +793,8 @@ public class BubbleInputDialog2 extends Dialog {
 
                     myAdapter.notifyDataSetChanged();
                 }
-                if(g){
-                    g = false;
+                if(gradientSelected){
+                    gradientSelected = false;
                     GradAdapter.iv.setImageResource(R.drawable.okngg);
                 }
                 colorSeekBar.getAlphaValue();
@@ -1009,9 +1009,9 @@ public class BubbleInputDialog2 extends Dialog {
                 InputMethodManager inputMethodManager = (InputMethodManager)et_bubble_input.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
                 inputMethodManager.hideSoftInputFromWindow(et_bubble_input.getWindowToken(), 0);
 
-                g = true;
-                // change records the chosen gradient row and g marks a gradient as active. Picking
-                // a solid color or an image fill later clears g.
+                gradientSelected = true;
+                // change records the chosen gradient row and gradientSelected marks a gradient as
+                // active. Picking a solid color or an image fill later clears gradientSelected.
                 change = i;
 
 
@@ -1053,8 +1053,8 @@ public class BubbleInputDialog2 extends Dialog {
                 // to the current text.
                 tv_text_view.setText(et_bubble_input.getText().toString());
                 tv_text_view.getPaint().setShader(shader);
-                if(g) {
-                    g = false;
+                if(gradientSelected) {
+                    gradientSelected = false;
 
                     GradAdapter.iv.setImageResource(R.drawable.okngg);
                 }
@@ -1082,8 +1082,8 @@ public class BubbleInputDialog2 extends Dialog {
 
                 tv_text_view.getPaint().setShader(shader);
 
-                if (g) {
-                    g = false;
+                if (gradientSelected) {
+                    gradientSelected = false;
 
                     GradAdapter.iv.setImageResource(R.drawable.okngg);
                 }
@@ -1109,8 +1109,8 @@ public class BubbleInputDialog2 extends Dialog {
 
                 tv_text_view.getPaint().setShader(shader);
 
-                if (g) {
-                    g = false;
+                if (gradientSelected) {
+                    gradientSelected = false;
 
                     GradAdapter.iv.setImageResource(R.drawable.okngg);
                 }
@@ -1119,9 +1119,9 @@ public class BubbleInputDialog2 extends Dialog {
         });
 
 
-        final RelativeLayout shader1 = (RelativeLayout) findViewById(R.id.firstShade);
-        final RelativeLayout shader2 =  (RelativeLayout) findViewById(R.id.secondShade);
-        final RelativeLayout shader3 =  (RelativeLayout) findViewById(R.id.thirdShade);
+        final RelativeLayout firstShade = (RelativeLayout) findViewById(R.id.firstShade);
+        final RelativeLayout secondShade =  (RelativeLayout) findViewById(R.id.secondShade);
+        final RelativeLayout thirdShade =  (RelativeLayout) findViewById(R.id.thirdShade);
         final LinearLayout ly1=(LinearLayout)findViewById(R.id.shader1);
         final LinearLayout ly2=(LinearLayout)findViewById(R.id.shader2);
         final LinearLayout ly3=(LinearLayout)findViewById(R.id.shader3);
@@ -1142,13 +1142,13 @@ public class BubbleInputDialog2 extends Dialog {
              ly2.setBackgroundResource(0);
              ly1.setBackgroundResource(R.drawable.round_button);
 
-                        shader2.clearAnimation();
-                        shader3.clearAnimation();
-                        shader2.setVisibility(View.INVISIBLE);
-                    shader3.setVisibility(View.INVISIBLE);
-                shader1.getContext();
-                shader1.startAnimation(explode);
-                shader1.setVisibility(View.VISIBLE);
+                        secondShade.clearAnimation();
+                        thirdShade.clearAnimation();
+                        secondShade.setVisibility(View.INVISIBLE);
+                    thirdShade.setVisibility(View.INVISIBLE);
+                firstShade.getContext();
+                firstShade.startAnimation(explode);
+                firstShade.setVisibility(View.VISIBLE);
             }
         });
         ly2.setOnClickListener(new View.OnClickListener() {
@@ -1162,13 +1162,13 @@ public class BubbleInputDialog2 extends Dialog {
                 ly3.setBackgroundResource(0);
                 ly2.setBackgroundResource(R.drawable.round_button);
 
-                shader1.clearAnimation();
-                shader3.clearAnimation();
-                shader1.setVisibility(View.INVISIBLE);
-                shader3.setVisibility(View.INVISIBLE);
-                shader2.getContext();
-                shader2.startAnimation(explode1);
-                shader2.setVisibility(View.VISIBLE);
+                firstShade.clearAnimation();
+                thirdShade.clearAnimation();
+                firstShade.setVisibility(View.INVISIBLE);
+                thirdShade.setVisibility(View.INVISIBLE);
+                secondShade.getContext();
+                secondShade.startAnimation(explode1);
+                secondShade.setVisibility(View.VISIBLE);
 
 
 
@@ -1185,14 +1185,14 @@ public class BubbleInputDialog2 extends Dialog {
                 ly2.setBackgroundResource(0);
                 ly3.setBackgroundResource(R.drawable.round_button);
 
-                shader1.setVisibility(View.INVISIBLE);
-                shader2.setVisibility(View.INVISIBLE);
-                shader1.clearAnimation();
-                shader2.clearAnimation();
-                shader3.getContext();
-                shader3.startAnimation(explode2);
+                firstShade.setVisibility(View.INVISIBLE);
+                secondShade.setVisibility(View.INVISIBLE);
+                firstShade.clearAnimation();
+                secondShade.clearAnimation();
+                thirdShade.getContext();
+                thirdShade.startAnimation(explode2);
 
-                shader3.setVisibility(View.VISIBLE);
+                thirdShade.setVisibility(View.VISIBLE);
         }});
 
     }
@@ -1368,7 +1368,7 @@ public class BubbleInputDialog2 extends Dialog {
     /**
      * Starts the zoom-in animation on the given layout and returns it.
      */
-    private Animation changeAnimatio(LinearLayout ly)
+    private Animation changeAnimation(LinearLayout ly)
     {
         rightin = AnimationUtils.loadAnimation(getContext(),R.anim.zoom_in);
         ly.startAnimation(rightin);

@@ -69,8 +69,8 @@ public class BubbleInputDialog3 extends Dialog  {
     int discrete=0;
     public Shader shader2;
     GridView shaderGrid3,shaderGrid2,colorList,shaderGrid;
-    ListView lv;
-    ArrayList<Item2> itemArrayList=new ArrayList<>();
+    ListView gradListview;
+    ArrayList<Item2> gradList=new ArrayList<>();
     ArrayList<ShaderItem> cutPasteImageArrayList=new ArrayList<>();
     ArrayList<ShaderItem> cutPasteImageArrayList2=new ArrayList<>();
     ArrayList<ShaderItem> cutPasteImageArrayList3=new ArrayList<>();
@@ -91,7 +91,7 @@ public class BubbleInputDialog3 extends Dialog  {
     private int[] logos = {R.drawable.color, R.drawable.color, R.drawable.color, R.drawable.color, R.drawable.color, R.drawable.color};
     private Context mContext;
     private  int currentBackgroundColor = Color.WHITE;
-    public static  Boolean g=false;
+    public static  Boolean gradientSelected=false;
     public static String str=null;
     public static int change;
     public static int length=0;
@@ -99,7 +99,7 @@ public class BubbleInputDialog3 extends Dialog  {
     int startColor = Integer.parseInt("00AA10",16);
     int endColor = Integer.parseInt("0FFF99",16);
     String hexStringStart = "00AA10", hexStringEnd = "0FFF99";
-    ArrayList<Item> birdList = new ArrayList<>();
+    ArrayList<Item> colorItems = new ArrayList<>();
 
     GradAdapter gradAdapter;
 
@@ -144,7 +144,7 @@ public class BubbleInputDialog3 extends Dialog  {
 
     public static  ArrayList<View> tViews = null;
 
-    int mDefaultColor=0xffff0000;
+    int mDefaultColor=Color.RED;
 
     public static LinearLayout fl, cl;
 
@@ -252,7 +252,7 @@ public class BubbleInputDialog3 extends Dialog  {
         tv_text_view = findViewById(R.id.tv_bubble_input);
         Const.bgfr = 1;
         // The new preview has no gradient and this dialog no gradAdapter yet.
-        g = false;
+        gradientSelected = false;
 
         et_bubble_input.addTextChangedListener(new TextWatcher() {
 
@@ -302,8 +302,8 @@ public class BubbleInputDialog3 extends Dialog  {
             public void afterTextChanged(Editable s) {
                 // getLineCount counts wrapped lines as well as newlines. So a long line without
                 // Enter can also trip the limit.
-                int length = et_bubble_input.getLineCount();
-                if (length > numberOfLines) {
+                int lineCount = et_bubble_input.getLineCount();
+                if (lineCount > numberOfLines) {
                     // The nested setText refires beforeTextChanged and overwrites text. Its
                     // afterTextChanged then sees at most numberOfLines lines, so the rollback does
                     // not recurse again.
@@ -317,14 +317,14 @@ public class BubbleInputDialog3 extends Dialog  {
         et_bubble_input.setOnKeyListener(new View.OnKeyListener() {
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
-                int length = ((EditText)v).getLineCount();
+                int lineCount = ((EditText)v).getLineCount();
 
                 // Only Enter key-down is checked. Every other key and action returns false and
                 // reaches the field normally.
                 if ((keyCode == KeyEvent.KEYCODE_ENTER) && (event.getAction() == KeyEvent.ACTION_DOWN)) {
                     // Consuming the key at the limit stops the newline before it is inserted. The
                     // watcher above covers pasted or wrapped overflow.
-                    if(length  >= numberOfLines){
+                    if(lineCount  >= numberOfLines){
                         Toast.makeText(mContext, "Maximum 5 rows only", Toast.LENGTH_SHORT).show();
                         return true;
                     }
@@ -334,23 +334,23 @@ public class BubbleInputDialog3 extends Dialog  {
                 }
                 // This is reached only for Enter key-down below the limit, so it yields false and
                 // the newline is inserted.
-                return length >= numberOfLines ? true : false;
+                return lineCount >= numberOfLines;
             }
         });
 
-        lv = findViewById(R.id.gradListView);
+        gradListview = findViewById(R.id.gradListView);
         colorList = findViewById(R.id.simpleGridView);
         shaderGrid = findViewById(R.id.shaderGridView);
         shaderGrid2=findViewById(R.id.shaderGridView2);
         shaderGrid3=findViewById(R.id.shaderGridView3);
         // The colour swatches and the gradients (top and bottom colour) come from resource arrays.
         for (String colour : mContext.getResources().getStringArray(R.array.text_colors)) {
-            birdList.add(new Item(colour, R.drawable.color));
+            colorItems.add(new Item(colour, R.drawable.color));
         }
         String[] top = mContext.getResources().getStringArray(R.array.gradient_colors1);
         String[] bottom = mContext.getResources().getStringArray(R.array.gradient_colors2);
         for (int i = 0; i < top.length; i++) {
-            itemArrayList.add(new Item2(top[i], bottom[i], R.drawable.color));
+            gradList.add(new Item2(top[i], bottom[i], R.drawable.color));
         }
 
         //Images Coloring Starts
@@ -630,7 +630,7 @@ public class BubbleInputDialog3 extends Dialog  {
      * Otherwise nothing happens and the dialog stays open, including on back press.
      */
     private void done() {
-        if (Integer.valueOf(tv_text_view.getText().toString().length()) <= 300) {
+        if (tv_text_view.getText().toString().length() <= 300) {
 
             if (mCompleteCallBack != null) {
                 if (!TextUtils.isEmpty(tv_text_view.getText())) {
@@ -665,7 +665,7 @@ public class BubbleInputDialog3 extends Dialog  {
             clr2=0;
         }
 
-        MyAdapter myAdapter=new MyAdapter(getContext(),R.layout.grid_view_items,birdList);
+        MyAdapter myAdapter=new MyAdapter(getContext(),R.layout.grid_view_items,colorItems);
         colorList.setAdapter(myAdapter);
         colorList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             public void onItemClick(AdapterView<?> parent, View v,
@@ -679,7 +679,7 @@ public class BubbleInputDialog3 extends Dialog  {
 
                 // The swatch name must be a format Color.parseColor accepts. Otherwise it throws
                 // IllegalArgumentException.
-                str=(birdList.get(position).getbirdName());
+                str=(colorItems.get(position).getColorName());
 
                 // The preview is re-synced from the input before restyling, so it shows the
                 // current text.
@@ -688,10 +688,10 @@ public class BubbleInputDialog3 extends Dialog  {
                 tv_text_view.setTextColor(Color.parseColor(str));
                 myAdapter.notifyDataSetChanged();
 
-                // g marks a gradient as active. Clearing it and resetting the gradient row's image
-                // shows that the gradient no longer applies.
-                if(g){
-                    g=false;
+                // gradientSelected marks a gradient as active. Clearing it and resetting the gradient
+                // row's image shows that the gradient no longer applies.
+                if(gradientSelected){
+                    gradientSelected=false;
                     gradAdapter.iv.setImageResource(R.drawable.okngg);
                     gradAdapter.notifyDataSetChanged();
                 }
@@ -741,8 +741,8 @@ public class BubbleInputDialog3 extends Dialog  {
                     alphai = alphaBarPosition;
                     myAdapter.notifyDataSetChanged();
                 }
-                if (g) {
-                    g = false;
+                if (gradientSelected) {
+                    gradientSelected = false;
                     gradAdapter.iv.setImageResource(R.drawable.okngg);
                 }
 
@@ -908,21 +908,21 @@ public class BubbleInputDialog3 extends Dialog  {
 
     /**
      * A new adapter is built on each opening, and gradAdapter.iv is what the other panels reset
-     * when they clear g.
+     * when they clear gradientSelected.
      */
     private void changeTextGradient() {
 
 
-        gradAdapter = new GradAdapter(getContext(), R.layout.grad_list_items, itemArrayList);
+        gradAdapter = new GradAdapter(getContext(), R.layout.grad_list_items, gradList);
 
-        lv.setAdapter(gradAdapter);
-        lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        gradListview.setAdapter(gradAdapter);
+        gradListview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
             @Override
             public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
 
-                // Clearing the row image goes with setting g below, which marks the gradient as
-                // the active style.
+                // Clearing the row image goes with setting gradientSelected below, which marks the
+                // gradient as the active style.
                 gradAdapter.iv.setImageBitmap(null);
 
 
@@ -931,13 +931,13 @@ public class BubbleInputDialog3 extends Dialog  {
                 InputMethodManager inputMethodManager = (InputMethodManager) et_bubble_input.getContext().getSystemService(Activity.INPUT_METHOD_SERVICE);
                 inputMethodManager.hideSoftInputFromWindow(et_bubble_input.getWindowToken(), 0);
 
-                g = true;
+                gradientSelected = true;
                 change=position;
                 // This is a vertical gradient spanning one line height, repeated, so each text
                 // line restarts the colors. With a 60 px line height, the two colors cycle every
                 // 60 px down the text. sh and change are static, so code outside this dialog can
                 // read the last gradient and its row.
-                sh = new LinearGradient(0, 0, 0, tv_text_view.getLineHeight(), Color.parseColor(itemArrayList.get(position).getcolor1()), Color.parseColor(itemArrayList.get(position).getcolor2()), Shader.TileMode.REPEAT);
+                sh = new LinearGradient(0, 0, 0, tv_text_view.getLineHeight(), Color.parseColor(gradList.get(position).getcolor1()), Color.parseColor(gradList.get(position).getcolor2()), Shader.TileMode.REPEAT);
                 tv_text_view.setText(et_bubble_input.getText().toString());
                 tv_text_view.getPaint().setShader(sh);
                 gradAdapter.notifyDataSetChanged();
@@ -975,8 +975,8 @@ public class BubbleInputDialog3 extends Dialog  {
 
                 tv_text_view.getPaint().setShader(shader);
 
-                if(g){
-                    g=false;
+                if(gradientSelected){
+                    gradientSelected=false;
                     gradAdapter.iv.setImageResource(R.drawable.okngg);
                 }
 
@@ -1005,8 +1005,8 @@ public class BubbleInputDialog3 extends Dialog  {
 
                 tv_text_view.getPaint().setShader(shader);
 
-                if(g){
-                    g=false;
+                if(gradientSelected){
+                    gradientSelected=false;
                     gradAdapter.iv.setImageResource(R.drawable.okngg);
                 }
 
@@ -1034,8 +1034,8 @@ public class BubbleInputDialog3 extends Dialog  {
 
                 tv_text_view.getPaint().setShader(shader);
 
-                if(g){
-                    g=false;
+                if(gradientSelected){
+                    gradientSelected=false;
                     gradAdapter.iv.setImageResource(R.drawable.okngg);
                 }
 
@@ -1073,8 +1073,7 @@ public class BubbleInputDialog3 extends Dialog  {
                 rl2.setVisibility(View.INVISIBLE);
                 rl3.setVisibility(View.INVISIBLE);
                 rl.getContext();
-                Animation animScale = explode;
-                rl.startAnimation(animScale);
+                rl.startAnimation(explode);
                 rl.setVisibility(View.VISIBLE);
 
             }
@@ -1095,8 +1094,7 @@ public class BubbleInputDialog3 extends Dialog  {
                 rl.setVisibility(View.INVISIBLE);
                 rl3.setVisibility(View.INVISIBLE);
                 rl2.getContext();
-                Animation animScale1 = explode1;
-                rl2.startAnimation(animScale1);
+                rl2.startAnimation(explode1);
                 rl2.setVisibility(View.VISIBLE);
             }
         });
@@ -1117,8 +1115,7 @@ public class BubbleInputDialog3 extends Dialog  {
                 rl.clearAnimation();
                 rl2.clearAnimation();
                 rl3.getContext();
-                Animation animScale2 = explode2;
-                rl3.startAnimation(animScale2);
+                rl3.startAnimation(explode2);
                 rl3.setVisibility(View.VISIBLE);
             }
         });
@@ -1161,10 +1158,10 @@ public class BubbleInputDialog3 extends Dialog  {
         });
 
         final List<String> fontNames = fontProvider.getFontNames();
-        ListView lv = findViewById(R.id.fontlist);
-        FontsAdapter myAdapter = new FontsAdapter(mContext, fontNames, fontProvider);
-        lv.setAdapter(myAdapter);
-        lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        ListView fontList = findViewById(R.id.fontlist);
+        FontsAdapter fontsAdapter = new FontsAdapter(mContext, fontNames, fontProvider);
+        fontList.setAdapter(fontsAdapter);
+        fontList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             public void onItemClick(AdapterView<?> parent, View v,
                                     final int position, long id) {
                 // Even positions apply the font directly; odd positions apply it after a rewarded ad
@@ -1175,7 +1172,7 @@ public class BubbleInputDialog3 extends Dialog  {
                     // The list name must match a file fonts/<name>.ttf in assets, or
                     // createFromAsset throws.
                     fonttype = Typeface.createFromAsset(mContext.getAssets(), "fonts/" + fontNames.get(position) + ".ttf");
-                    myAdapter.notifyDataSetChanged();
+                    fontsAdapter.notifyDataSetChanged();
                     // A size of 0 means the bar was never moved, so the preview falls back to 50
                     // sp.
                     if (textsize1 == 0) {
@@ -1224,7 +1221,7 @@ public class BubbleInputDialog3 extends Dialog  {
                                             imm.hideSoftInputFromWindow(et_bubble_input.getWindowToken(), 0);
 
                                             fonttype = Typeface.createFromAsset(mContext.getAssets(), "fonts/" + fontNames.get(position) + ".ttf");
-                                            myAdapter.notifyDataSetChanged();
+                                            fontsAdapter.notifyDataSetChanged();
                                             if (textsize1 == 0) {
                                                 tv_text_view.setTextSize(50);
                                             } else
@@ -1246,7 +1243,7 @@ public class BubbleInputDialog3 extends Dialog  {
                                             imm.hideSoftInputFromWindow(et_bubble_input.getWindowToken(), 0);
 
                                             fonttype = Typeface.createFromAsset(mContext.getAssets(), "fonts/" + fontNames.get(position) + ".ttf");
-                                            myAdapter.notifyDataSetChanged();
+                                            fontsAdapter.notifyDataSetChanged();
                                             if (textsize1 == 0) {
                                                 tv_text_view.setTextSize(50);
                                             } else
@@ -1265,7 +1262,7 @@ public class BubbleInputDialog3 extends Dialog  {
                                     imm.hideSoftInputFromWindow(et_bubble_input.getWindowToken(), 0);
 
                                     fonttype = Typeface.createFromAsset(mContext.getAssets(), "fonts/" + fontNames.get(position) + ".ttf");
-                                    myAdapter.notifyDataSetChanged();
+                                    fontsAdapter.notifyDataSetChanged();
                                     if (textsize1 == 0) {
                                         tv_text_view.setTextSize(50);
                                     } else
@@ -1285,16 +1282,14 @@ public class BubbleInputDialog3 extends Dialog  {
      * button may have set.
      */
     public Animation AnimationInitialization(Context context) {
-        Animation animScale = null;
-        animScale = AnimationUtils.loadAnimation(context, R.anim.zoom_in);
-        explode=animScale;
+        explode = AnimationUtils.loadAnimation(context, R.anim.zoom_in);
 
         return explode;
     }
     /**
      * This starts the zoom-in on the given layout and keeps it in rightin.
      */
-    private Animation changeAnimatio(LinearLayout layout) {
+    private Animation changeAnimation(LinearLayout layout) {
         Animation myAnimation = AnimationUtils.loadAnimation(getContext(), R.anim.zoom_in);
         layout.startAnimation(myAnimation);
         rightin=myAnimation;
