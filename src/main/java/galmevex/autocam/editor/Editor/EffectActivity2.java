@@ -42,7 +42,6 @@ public class EffectActivity2 extends AppCompatActivity {
     private LinearLayout first1, btmEffects;
     private LinearLayout mDone, mClose,noneFlip,
             mEffects;
-    private Bitmap eVoolBmp1;
     /**
      * This is the image Done saves and passes back. Every tile click and every efN method replaces
      * it with exactly the image it shows in effImg.
@@ -174,9 +173,9 @@ public class EffectActivity2 extends AppCompatActivity {
                 // ACTION_DOWN and ACTION_UP codes match. Pointer, move and cancel events fall
                 // through. After a cancelled press the unfiltered image stays until the next tap
                 // or release.
-                int onresume = event.getAction();
+                int action = event.getAction();
 
-                switch (onresume) {
+                switch (action) {
 
                     case MotionEvent.ACTION_DOWN:
 
@@ -407,7 +406,7 @@ public class EffectActivity2 extends AppCompatActivity {
                 textv16.setTextColor(Color.BLACK);
 
                 // The filter is computed again from effbmp on each tap instead of reusing t2. The
-                // filter and arguments must match line 1018 and ef2 so the thumbnail, the preview
+                // filter and arguments must match bitMaploader and ef2 so the thumbnail, the preview
                 // and the image reapplied on release agree.
                 Bitmap bitmap = ImageFilter.applyFilter(effbmp, ImageFilter.Filter.HDR);
                 effImg.setImageBitmap(bitmap);
@@ -1084,19 +1083,18 @@ public class EffectActivity2 extends AppCompatActivity {
                     // Pictures folder the check above verified or created.
                     File pictureFile = new File(mFolder.getPath() + File.separator + "IMG_" + mTimeStamp + ".jpg");
                     Log.e("PATH", pictureFile.getAbsolutePath());
-                    eVoolBmp1 = saveBitmap;
                     try {
                         // The MediaStore title is built from Date.toString through Calendar, not
                         // from the yyyyMMdd_HHmmss stamp, so the gallery entry and the file on
                         // disk have differently formatted names. The MediaStore insert comes
                         // before the file write, so a failure opening the file does not undo the
                         // gallery entry.
-                        MediaStore.Images.Media.insertImage(getContentResolver(), eVoolBmp1, "IMG_" + Calendar.getInstance().getTime(), null);
+                        MediaStore.Images.Media.insertImage(getContentResolver(), bitmap, "IMG_" + Calendar.getInstance().getTime(), null);
                         FileOutputStream fos = new FileOutputStream(pictureFile);
                         try {
                             // Quality 100 is the top of the JPEG scale (0 to 100), so this is the
                             // largest and least lossy output the format allows.
-                            eVoolBmp1.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+                            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
                             fos.flush();
                         } finally {
                             fos.close();
