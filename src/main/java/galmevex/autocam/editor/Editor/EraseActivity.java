@@ -11,6 +11,7 @@ import android.content.pm.ResolveInfo;
 import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Build;
@@ -112,7 +113,6 @@ public class EraseActivity extends AppCompatActivity {
         eCloseIv = findViewById(R.id.eraseCloseIV);
         eRedoIv = findViewById(R.id.eraseRedoIV);
         eUndoIv = findViewById(R.id.eraseUndoIV);
-        eRedoIv = findViewById(R.id.eraseRedoIV);
 
         eResetIv = findViewById(R.id.eraseResetIV);
         eDoneIv = findViewById(R.id.eraseDoneIV);
@@ -507,8 +507,7 @@ public class EraseActivity extends AppCompatActivity {
 
         // Back: ask whether to save the image before leaving
 
-        LinearLayout l = findViewById(R.id.imgback);
-        l.setOnClickListener(new View.OnClickListener() {
+        imgback.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
 
                 EditorActivity.sEraserIv.setImageDrawable(getResources().getDrawable(R.drawable.earse));
@@ -544,7 +543,7 @@ public class EraseActivity extends AppCompatActivity {
                         TextView textView = (TextView) dialog.findViewById(R.id.textView);
                         textView.setText("Do you want to save this image ?");
                         textView.setGravity(Gravity.CENTER);
-                        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                         dialog.setCancelable(true);
                         Button btn = (Button) dialog.findViewById(R.id.button);
                         btn.setOnClickListener(new View.OnClickListener() {
@@ -613,8 +612,7 @@ public class EraseActivity extends AppCompatActivity {
             }
         });
 
-        LinearLayout l2 = findViewById(R.id.done);
-        l2.setOnClickListener(new View.OnClickListener() {
+        done.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
 
                 EditorActivity.sEraserIv.setImageDrawable(getResources().getDrawable(R.drawable.earse));
@@ -854,9 +852,9 @@ public class EraseActivity extends AppCompatActivity {
         // getExternalCacheDir can return null when external storage is unavailable, and then this
         // returns null. The same file name serves both the camera output and the result lookup, so
         // the two always match.
-        File getImage = getExternalCacheDir();
-        if (getImage != null) {
-            lOutputFileUri = Uri.fromFile(new File(getImage.getPath(), " img.jpg"));
+        File cacheDir = getExternalCacheDir();
+        if (cacheDir != null) {
+            lOutputFileUri = Uri.fromFile(new File(cacheDir.getPath(), " img.jpg"));
         }
         return lOutputFileUri;
     }
@@ -965,16 +963,15 @@ public class EraseActivity extends AppCompatActivity {
                 viewWidth = getResources().getDisplayMetrics().widthPixels;
                 viewHeight = image_height;
                 int max = image_height;
-                int winner = 0;
                 // Height the bitmap would need to fill the screen width at its own aspect ratio.
                 // The int multiply runs before the divide, so the result truncates. Example:
                 // screen width 1080 and a 2000x1000 bitmap give 1080 * 1000 / 2000 = 540.
-                winner = (DisplayMetricsHandler.getScreenWidth() * bitmap.getHeight() / bitmap.getWidth());
+                int fitHeight = (DisplayMetricsHandler.getScreenWidth() * bitmap.getHeight() / bitmap.getWidth());
                 // Const.HEIGHT is capped at the measured layout height. Example: a 1000x3000
                 // bitmap on a 1080-wide screen gives 3240, so a 1500 px layout caps it at 1500.
-                if (winner <= max) {
-                    System.out.println("Height n" + winner);
-                    Const.HEIGHT = winner;
+                if (fitHeight <= max) {
+                    System.out.println("Height n" + fitHeight);
+                    Const.HEIGHT = fitHeight;
                 } else {
                     System.out.println("Height m" + max);
                     Const.HEIGHT = max;
