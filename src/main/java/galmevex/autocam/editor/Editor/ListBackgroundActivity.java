@@ -30,7 +30,7 @@ import java.util.List;
  * Lists the bundled backgrounds bg1 to bg20 in a two-column grid.
  */
 public class ListBackgroundActivity extends AppCompatActivity {
-    int[] FileNameStrings = new int[]{};
+    int[] bgIds = new int[]{};
     private RecyclerView m_Recycler1;
 
     int mNoOfColumns;
@@ -48,8 +48,8 @@ public class ListBackgroundActivity extends AppCompatActivity {
 
     private String mainbgOFfCatname;
     private List<Movie> movies;
-    private newMovie menustckbg;
-    private List<Object> movies04;
+    private newMovie bgEntry;
+    private List<Object> bgEntries;
     BackgroundAdapter backgroundAdapter;
     private List<Object> mRecyclerViewItems = new ArrayList<Object>();
     private List<Object> mRecyclerViewItems1 = new ArrayList<Object>();
@@ -74,7 +74,7 @@ public class ListBackgroundActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_list_background);
-        movies04 = new ArrayList<>();
+        bgEntries = new ArrayList<>();
 
         mainonlineid = getIntent().getIntExtra("bgcatonineId",0);
         mainbgOFfCatname = getIntent().getStringExtra("bgcatname");
@@ -88,12 +88,12 @@ public class ListBackgroundActivity extends AppCompatActivity {
 
 
 
-            // FileNameStrings stays empty unless Const.fr1val is 0, and then loadbgs adds nothing.
+            // bgIds stays empty unless Const.fr1val is 0, and then loadbgs adds nothing.
             if (Const.fr1val == 0) {
-                FileNameStrings = Background;
+                bgIds = Background;
             }
 
-        // loadbgs must run after FileNameStrings is chosen, since it reads that array.
+        // loadbgs must run after bgIds is chosen, since it reads that array.
         loadbgs();
         offlinebg_views();
 
@@ -116,16 +116,14 @@ public class ListBackgroundActivity extends AppCompatActivity {
     }
 
     private void loadbgs(){
-        for (int i = 0; i < FileNameStrings.length ; i++) {
+        for (int i = 0; i < bgIds.length ; i++) {
 
-    int filepath = FileNameStrings[i];
+    int resId = bgIds[i];
+    Log.d("contdada " + i, "k:asasas " + resId);
 
-    int filepath3 = FileNameStrings[i];
-    Log.d("contdada " + i, "k:asasas " + filepath3);
-
-    // Both path arguments receive the same resource id.
-    menustckbg = new newMovie(i, "stickers", filepath3,filepath);
-    movies04.add(menustckbg);
+    // Both id arguments receive the same resource id.
+    bgEntry = new newMovie(i, "stickers", resId,resId);
+    bgEntries.add(bgEntry);
 
         }
     }
@@ -135,7 +133,7 @@ public class ListBackgroundActivity extends AppCompatActivity {
 
         System.out.println("mainBgId" + mainBgId);
 
-        // The grid is always filled from Background, whatever FileNameStrings holds.
+        // The grid is always filled from Background, whatever bgIds holds.
         backgroundAdapter = new BackgroundAdapter(ListBackgroundActivity.this,Background);
         backgroundAdapter.setClickListener(new BackgroundAdapter.OnItemClickListener() {
             @Override
@@ -151,15 +149,15 @@ public class ListBackgroundActivity extends AppCompatActivity {
 
 
     /**
-     * filepath must name a bitmap resource; decodeResource returns null otherwise and getWidth
+     * resId must name a bitmap resource; decodeResource returns null otherwise and getWidth
      * then throws.
      */
-    private void addBgItem(int filepath) {
+    private void addBgItem(int resId) {
 
         Const.bgs1val = 0;
 
         Const.background_view = BitmapFactory.decodeResource(this.getResources(),
-                filepath);
+                resId);
 
         DisplayMetrics displayMetrics = getResources().getDisplayMetrics();
         float dpScalled = displayMetrics.density;
@@ -278,7 +276,7 @@ public class ListBackgroundActivity extends AppCompatActivity {
     }
 
     /**
-     * One entry of movies04: index, type and the two resource ids.
+     * One entry of bgEntries: index, type and the two resource ids.
      */
     private static class newMovie {
         int index;
