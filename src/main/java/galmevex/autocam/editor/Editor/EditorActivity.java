@@ -44,18 +44,18 @@ public class EditorActivity extends AppCompatActivity implements View.OnClickLis
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_editor);
-        workArea = (ViewGroup) findViewById(R.id.editor_work);
-        mVoolImage = (ImageView) findViewById(R.id.editor_bg);
-        mVoolImg1 = (ImageView) findViewById(R.id.editor_cutout);
+        workArea = findViewById(R.id.editor_work);
+        mVoolImage = findViewById(R.id.editor_bg);
+        mVoolImg1 = findViewById(R.id.editor_cutout);
 
         mVoolImage.setImageBitmap(Const.background_view);
         mVoolImg1.setImageBitmap(Const.bmp_view);
         mVoolImg1.setOnTouchListener(new MultiTouchListener().enableRotation(true));
 
-        sEraserIv = (ImageView) findViewById(R.id.editor_eraser_iv);
-        sEraserTv = (TextView) findViewById(R.id.editor_eraser_tv);
-        ColorsView.sBgroundsIv = (ImageView) findViewById(R.id.editor_bgrounds_iv);
-        ColorsView.sBgroundsTv = (TextView) findViewById(R.id.editor_bgrounds_tv);
+        sEraserIv = findViewById(R.id.editor_eraser_iv);
+        sEraserTv = findViewById(R.id.editor_eraser_tv);
+        ColorsView.sBgroundsIv = findViewById(R.id.editor_bgrounds_iv);
+        ColorsView.sBgroundsTv = findViewById(R.id.editor_bgrounds_tv);
 
         findViewById(R.id.editor_back).setOnClickListener(this);
         findViewById(R.id.editor_next).setOnClickListener(this);

@@ -165,7 +165,7 @@ public class EraseActivity extends AppCompatActivity {
 
         // The erase listener above reads magic, repair and zoom only when clicked. These
         // assignments run before any click can happen.
-        magic = (LinearLayout) findViewById(R.id.magic);
+        magic = findViewById(R.id.magic);
         magic.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v2) {
                 Const.eMode = 2;
@@ -210,7 +210,7 @@ public class EraseActivity extends AppCompatActivity {
 
         });
 
-        repair = (LinearLayout) findViewById(R.id.repair);
+        repair = findViewById(R.id.repair);
         repair.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v2) {
 
@@ -248,7 +248,7 @@ public class EraseActivity extends AppCompatActivity {
             }
         });
 
-        zoom = (LinearLayout) findViewById(R.id.zoom);
+        zoom = findViewById(R.id.zoom);
         zoom.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v2) {
 
@@ -296,7 +296,7 @@ public class EraseActivity extends AppCompatActivity {
             }
         });
 
-        mainLayout = (RelativeLayout) findViewById(R.id.mainLayout);
+        mainLayout = findViewById(R.id.mainLayout);
 
 
 
@@ -540,12 +540,12 @@ public class EraseActivity extends AppCompatActivity {
 
                         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                         dialog.setContentView(R.layout.exit);
-                        TextView textView = (TextView) dialog.findViewById(R.id.textView);
+                        TextView textView = dialog.findViewById(R.id.textView);
                         textView.setText("Do you want to save this image ?");
                         textView.setGravity(Gravity.CENTER);
                         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                         dialog.setCancelable(true);
-                        Button btn = (Button) dialog.findViewById(R.id.button);
+                        Button btn = dialog.findViewById(R.id.button);
                         btn.setOnClickListener(new View.OnClickListener() {
                             public void onClick(View view) {
 
@@ -564,7 +564,7 @@ public class EraseActivity extends AppCompatActivity {
                         });
                         // This button leaves without saving, so Const.bmp_view keeps its earlier
                         // value.
-                        btn = (Button) dialog.findViewById(R.id.button1);
+                        btn = dialog.findViewById(R.id.button1);
                         btn.setOnClickListener(new View.OnClickListener() {
                             public void onClick(View view) {
 
@@ -576,7 +576,7 @@ public class EraseActivity extends AppCompatActivity {
                         });
                         // This button only restores the tab styling and closes the dialog, so the
                         // user stays on this screen.
-                        btn = (Button) dialog.findViewById(R.id.button2);
+                        btn = dialog.findViewById(R.id.button2);
                         btn.setOnClickListener(new View.OnClickListener() {
                             public void onClick(View v) {
 
@@ -661,8 +661,8 @@ public class EraseActivity extends AppCompatActivity {
 
         // main1 and main2 are read only by click handlers and by the posted layout code, and both
         // run after this point.
-        main1 = (LinearLayout)findViewById(R.id.main1);
-        main2 = (LinearLayout)findViewById(R.id.main2);
+        main1 = findViewById(R.id.main1);
+        main2 = findViewById(R.id.main2);
 
 
         sbOffset.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {

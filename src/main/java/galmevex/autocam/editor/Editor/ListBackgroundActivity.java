@@ -81,7 +81,7 @@ public class ListBackgroundActivity extends AppCompatActivity {
         mainBgId      =  getIntent().getIntExtra("bgcatId",0);
         mainstickerId =  getIntent().getIntExtra("bgId",0);
 
-        m_Recycler1 = (RecyclerView) findViewById(R.id.recycler_view);
+        m_Recycler1 = findViewById(R.id.recycler_view);
 
         mNoOfColumns= ListBackgroundActivity.Utility.calculateNoOfColumns(getApplicationContext());
 
