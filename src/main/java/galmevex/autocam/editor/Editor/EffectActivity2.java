@@ -42,7 +42,6 @@ public class EffectActivity2 extends AppCompatActivity {
     private LinearLayout first1, btmEffects;
     private LinearLayout mDone, mClose,noneFlip,
             mEffects;
-    private Bitmap eVoolBmp1;
     /**
      * This is the image Done saves and passes back. Every tile click and every efN method replaces
      * it with exactly the image it shows in effImg.
@@ -99,71 +98,71 @@ public class EffectActivity2 extends AppCompatActivity {
         // after this line are not seen by the tiles or the preview.
         effbmp = Const.eff_bmp_view;
 
-        mDone = (LinearLayout) findViewById(R.id.eDone);
-        mClose = (LinearLayout) findViewById(R.id.eClose);
+        mDone = findViewById(R.id.eDone);
+        mClose = findViewById(R.id.eClose);
 
-        effImg = (ImageView) findViewById(R.id.imgEffView);
+        effImg = findViewById(R.id.imgEffView);
         // The preview shows the unfiltered source at once, before any thumbnail exists.
         // bitMaploader sets the same image again through ef1.
         effImg.setImageBitmap(effbmp);
 
-        noneFlip=(LinearLayout)findViewById(R.id.noneFlipLV);
-        btmEffects = (LinearLayout) findViewById(R.id.effect);
+        noneFlip= findViewById(R.id.noneFlipLV);
+        btmEffects = findViewById(R.id.effect);
 
 
-        linear1 = (LinearLayout) findViewById(R.id.lv1);
-        linear2 = (LinearLayout) findViewById(R.id.lv2);
-        linear3 = (LinearLayout) findViewById(R.id.lv3);
-        linear4 = (LinearLayout) findViewById(R.id.lv4);
-        linear5 = (LinearLayout) findViewById(R.id.lv5);
-        linear6 = (LinearLayout) findViewById(R.id.lv6);
-        linear7 = (LinearLayout) findViewById(R.id.lv7);
-        linear8 = (LinearLayout) findViewById(R.id.lv8);
-        linear9 = (LinearLayout) findViewById(R.id.lv9);
-        linear10 = (LinearLayout) findViewById(R.id.lv10);
-        linear11 = (LinearLayout) findViewById(R.id.lv11);
-        linear12 = (LinearLayout) findViewById(R.id.lv12);
-        linear13 = (LinearLayout) findViewById(R.id.lv13);
-        linear14 = (LinearLayout) findViewById(R.id.lv14);
-        linear15 = (LinearLayout) findViewById(R.id.lv15);
-        linear16 = (LinearLayout) findViewById(R.id.lv16);
+        linear1 = findViewById(R.id.lv1);
+        linear2 = findViewById(R.id.lv2);
+        linear3 = findViewById(R.id.lv3);
+        linear4 = findViewById(R.id.lv4);
+        linear5 = findViewById(R.id.lv5);
+        linear6 = findViewById(R.id.lv6);
+        linear7 = findViewById(R.id.lv7);
+        linear8 = findViewById(R.id.lv8);
+        linear9 = findViewById(R.id.lv9);
+        linear10 = findViewById(R.id.lv10);
+        linear11 = findViewById(R.id.lv11);
+        linear12 = findViewById(R.id.lv12);
+        linear13 = findViewById(R.id.lv13);
+        linear14 = findViewById(R.id.lv14);
+        linear15 = findViewById(R.id.lv15);
+        linear16 = findViewById(R.id.lv16);
 
 
 
-        eff1 = (ImageView) findViewById(R.id.effect1);
-        eff2 = (ImageView) findViewById(R.id.effect2);
-        eff3 = (ImageView) findViewById(R.id.effect3);
-        eff4 = (ImageView) findViewById(R.id.effect4);
-        eff5 = (ImageView) findViewById(R.id.effect5);
-        eff6 = (ImageView) findViewById(R.id.effect6);
-        eff7 = (ImageView) findViewById(R.id.effect7);
-        eff8 = (ImageView) findViewById(R.id.effect8);
-        eff9 = (ImageView) findViewById(R.id.effect9);
-        eff10 = (ImageView) findViewById(R.id.effect10);
-        eff11 = (ImageView) findViewById(R.id.effect11);
-        eff12 = (ImageView) findViewById(R.id.effect12);
-        eff13 = (ImageView) findViewById(R.id.effect13);
-        eff14 = (ImageView) findViewById(R.id.effect14);
-        eff15 = (ImageView) findViewById(R.id.effect15);
-        eff16 = (ImageView) findViewById(R.id.effect16);
-        noneBiv= (ImageView) findViewById(R.id.nonebIV);
+        eff1 = findViewById(R.id.effect1);
+        eff2 = findViewById(R.id.effect2);
+        eff3 = findViewById(R.id.effect3);
+        eff4 = findViewById(R.id.effect4);
+        eff5 = findViewById(R.id.effect5);
+        eff6 = findViewById(R.id.effect6);
+        eff7 = findViewById(R.id.effect7);
+        eff8 = findViewById(R.id.effect8);
+        eff9 = findViewById(R.id.effect9);
+        eff10 = findViewById(R.id.effect10);
+        eff11 = findViewById(R.id.effect11);
+        eff12 = findViewById(R.id.effect12);
+        eff13 = findViewById(R.id.effect13);
+        eff14 = findViewById(R.id.effect14);
+        eff15 = findViewById(R.id.effect15);
+        eff16 = findViewById(R.id.effect16);
+        noneBiv= findViewById(R.id.nonebIV);
 
-        textv1 = (TextView) findViewById(R.id.tv1);
-        textv2 = (TextView) findViewById(R.id.tv2);
-        textv3 = (TextView) findViewById(R.id.tv3);
-        textv4 = (TextView) findViewById(R.id.tv4);
-        textv5 = (TextView) findViewById(R.id.tv5);
-        textv6 = (TextView) findViewById(R.id.tv6);
-        textv7 = (TextView) findViewById(R.id.tv7);
-        textv8 = (TextView) findViewById(R.id.tv8);
-        textv9 = (TextView) findViewById(R.id.tv9);
-        textv10 = (TextView) findViewById(R.id.tv10);
-        textv11 = (TextView) findViewById(R.id.tv11);
-        textv12 = (TextView) findViewById(R.id.tv12);
-        textv13 = (TextView) findViewById(R.id.tv13);
-        textv14 = (TextView) findViewById(R.id.tv14);
-        textv15 = (TextView) findViewById(R.id.tv15);
-        textv16 = (TextView) findViewById(R.id.tv16);
+        textv1 = findViewById(R.id.tv1);
+        textv2 = findViewById(R.id.tv2);
+        textv3 = findViewById(R.id.tv3);
+        textv4 = findViewById(R.id.tv4);
+        textv5 = findViewById(R.id.tv5);
+        textv6 = findViewById(R.id.tv6);
+        textv7 = findViewById(R.id.tv7);
+        textv8 = findViewById(R.id.tv8);
+        textv9 = findViewById(R.id.tv9);
+        textv10 = findViewById(R.id.tv10);
+        textv11 = findViewById(R.id.tv11);
+        textv12 = findViewById(R.id.tv12);
+        textv13 = findViewById(R.id.tv13);
+        textv14 = findViewById(R.id.tv14);
+        textv15 = findViewById(R.id.tv15);
+        textv16 = findViewById(R.id.tv16);
 
         // holding down shows the original image, releasing brings back the selected filter
         noneFlip.setOnTouchListener(new View.OnTouchListener() {
@@ -174,9 +173,9 @@ public class EffectActivity2 extends AppCompatActivity {
                 // ACTION_DOWN and ACTION_UP codes match. Pointer, move and cancel events fall
                 // through. After a cancelled press the unfiltered image stays until the next tap
                 // or release.
-                int onresume = event.getAction();
+                int action = event.getAction();
 
-                switch (onresume) {
+                switch (action) {
 
                     case MotionEvent.ACTION_DOWN:
 
@@ -407,7 +406,7 @@ public class EffectActivity2 extends AppCompatActivity {
                 textv16.setTextColor(Color.BLACK);
 
                 // The filter is computed again from effbmp on each tap instead of reusing t2. The
-                // filter and arguments must match line 1018 and ef2 so the thumbnail, the preview
+                // filter and arguments must match bitMaploader and ef2 so the thumbnail, the preview
                 // and the image reapplied on release agree.
                 Bitmap bitmap = ImageFilter.applyFilter(effbmp, ImageFilter.Filter.HDR);
                 effImg.setImageBitmap(bitmap);
@@ -1084,19 +1083,18 @@ public class EffectActivity2 extends AppCompatActivity {
                     // Pictures folder the check above verified or created.
                     File pictureFile = new File(mFolder.getPath() + File.separator + "IMG_" + mTimeStamp + ".jpg");
                     Log.e("PATH", pictureFile.getAbsolutePath());
-                    eVoolBmp1 = saveBitmap;
                     try {
                         // The MediaStore title is built from Date.toString through Calendar, not
                         // from the yyyyMMdd_HHmmss stamp, so the gallery entry and the file on
                         // disk have differently formatted names. The MediaStore insert comes
                         // before the file write, so a failure opening the file does not undo the
                         // gallery entry.
-                        MediaStore.Images.Media.insertImage(getContentResolver(), eVoolBmp1, "IMG_" + Calendar.getInstance().getTime(), null);
+                        MediaStore.Images.Media.insertImage(getContentResolver(), bitmap, "IMG_" + Calendar.getInstance().getTime(), null);
                         FileOutputStream fos = new FileOutputStream(pictureFile);
                         try {
                             // Quality 100 is the top of the JPEG scale (0 to 100), so this is the
                             // largest and least lossy output the format allows.
-                            eVoolBmp1.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+                            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
                             fos.flush();
                         } finally {
                             fos.close();

@@ -11,6 +11,7 @@ import android.content.pm.ResolveInfo;
 import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Build;
@@ -112,7 +113,6 @@ public class EraseActivity extends AppCompatActivity {
         eCloseIv = findViewById(R.id.eraseCloseIV);
         eRedoIv = findViewById(R.id.eraseRedoIV);
         eUndoIv = findViewById(R.id.eraseUndoIV);
-        eRedoIv = findViewById(R.id.eraseRedoIV);
 
         eResetIv = findViewById(R.id.eraseResetIV);
         eDoneIv = findViewById(R.id.eraseDoneIV);
@@ -165,7 +165,7 @@ public class EraseActivity extends AppCompatActivity {
 
         // The erase listener above reads magic, repair and zoom only when clicked. These
         // assignments run before any click can happen.
-        magic = (LinearLayout) findViewById(R.id.magic);
+        magic = findViewById(R.id.magic);
         magic.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v2) {
                 Const.eMode = 2;
@@ -210,7 +210,7 @@ public class EraseActivity extends AppCompatActivity {
 
         });
 
-        repair = (LinearLayout) findViewById(R.id.repair);
+        repair = findViewById(R.id.repair);
         repair.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v2) {
 
@@ -248,7 +248,7 @@ public class EraseActivity extends AppCompatActivity {
             }
         });
 
-        zoom = (LinearLayout) findViewById(R.id.zoom);
+        zoom = findViewById(R.id.zoom);
         zoom.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v2) {
 
@@ -296,7 +296,7 @@ public class EraseActivity extends AppCompatActivity {
             }
         });
 
-        mainLayout = (RelativeLayout) findViewById(R.id.mainLayout);
+        mainLayout = findViewById(R.id.mainLayout);
 
 
 
@@ -507,8 +507,7 @@ public class EraseActivity extends AppCompatActivity {
 
         // Back: ask whether to save the image before leaving
 
-        LinearLayout l = findViewById(R.id.imgback);
-        l.setOnClickListener(new View.OnClickListener() {
+        imgback.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
 
                 EditorActivity.sEraserIv.setImageDrawable(getResources().getDrawable(R.drawable.earse));
@@ -541,12 +540,12 @@ public class EraseActivity extends AppCompatActivity {
 
                         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                         dialog.setContentView(R.layout.exit);
-                        TextView textView = (TextView) dialog.findViewById(R.id.textView);
+                        TextView textView = dialog.findViewById(R.id.textView);
                         textView.setText("Do you want to save this image ?");
                         textView.setGravity(Gravity.CENTER);
-                        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                         dialog.setCancelable(true);
-                        Button btn = (Button) dialog.findViewById(R.id.button);
+                        Button btn = dialog.findViewById(R.id.button);
                         btn.setOnClickListener(new View.OnClickListener() {
                             public void onClick(View view) {
 
@@ -565,7 +564,7 @@ public class EraseActivity extends AppCompatActivity {
                         });
                         // This button leaves without saving, so Const.bmp_view keeps its earlier
                         // value.
-                        btn = (Button) dialog.findViewById(R.id.button1);
+                        btn = dialog.findViewById(R.id.button1);
                         btn.setOnClickListener(new View.OnClickListener() {
                             public void onClick(View view) {
 
@@ -577,7 +576,7 @@ public class EraseActivity extends AppCompatActivity {
                         });
                         // This button only restores the tab styling and closes the dialog, so the
                         // user stays on this screen.
-                        btn = (Button) dialog.findViewById(R.id.button2);
+                        btn = dialog.findViewById(R.id.button2);
                         btn.setOnClickListener(new View.OnClickListener() {
                             public void onClick(View v) {
 
@@ -613,8 +612,7 @@ public class EraseActivity extends AppCompatActivity {
             }
         });
 
-        LinearLayout l2 = findViewById(R.id.done);
-        l2.setOnClickListener(new View.OnClickListener() {
+        done.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
 
                 EditorActivity.sEraserIv.setImageDrawable(getResources().getDrawable(R.drawable.earse));
@@ -663,8 +661,8 @@ public class EraseActivity extends AppCompatActivity {
 
         // main1 and main2 are read only by click handlers and by the posted layout code, and both
         // run after this point.
-        main1 = (LinearLayout)findViewById(R.id.main1);
-        main2 = (LinearLayout)findViewById(R.id.main2);
+        main1 = findViewById(R.id.main1);
+        main2 = findViewById(R.id.main2);
 
 
         sbOffset.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
@@ -854,9 +852,9 @@ public class EraseActivity extends AppCompatActivity {
         // getExternalCacheDir can return null when external storage is unavailable, and then this
         // returns null. The same file name serves both the camera output and the result lookup, so
         // the two always match.
-        File getImage = getExternalCacheDir();
-        if (getImage != null) {
-            lOutputFileUri = Uri.fromFile(new File(getImage.getPath(), " img.jpg"));
+        File cacheDir = getExternalCacheDir();
+        if (cacheDir != null) {
+            lOutputFileUri = Uri.fromFile(new File(cacheDir.getPath(), " img.jpg"));
         }
         return lOutputFileUri;
     }
@@ -965,16 +963,15 @@ public class EraseActivity extends AppCompatActivity {
                 viewWidth = getResources().getDisplayMetrics().widthPixels;
                 viewHeight = image_height;
                 int max = image_height;
-                int winner = 0;
                 // Height the bitmap would need to fill the screen width at its own aspect ratio.
                 // The int multiply runs before the divide, so the result truncates. Example:
                 // screen width 1080 and a 2000x1000 bitmap give 1080 * 1000 / 2000 = 540.
-                winner = (DisplayMetricsHandler.getScreenWidth() * bitmap.getHeight() / bitmap.getWidth());
+                int fitHeight = (DisplayMetricsHandler.getScreenWidth() * bitmap.getHeight() / bitmap.getWidth());
                 // Const.HEIGHT is capped at the measured layout height. Example: a 1000x3000
                 // bitmap on a 1080-wide screen gives 3240, so a 1500 px layout caps it at 1500.
-                if (winner <= max) {
-                    System.out.println("Height n" + winner);
-                    Const.HEIGHT = winner;
+                if (fitHeight <= max) {
+                    System.out.println("Height n" + fitHeight);
+                    Const.HEIGHT = fitHeight;
                 } else {
                     System.out.println("Height m" + max);
                     Const.HEIGHT = max;
