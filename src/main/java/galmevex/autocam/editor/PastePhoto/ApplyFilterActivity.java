@@ -63,7 +63,7 @@ public class ApplyFilterActivity extends AppCompatActivity implements  View.OnCl
 
     Bitmap bcresized;
     private BusWrapper busWrapper;
-    boolean checkMemory;
+    boolean imageSaved;
     FrameLayout frameLayoutCustomAd;
     ImageView imageView;
 
@@ -84,7 +84,7 @@ public class ApplyFilterActivity extends AppCompatActivity implements  View.OnCl
 
 
     RelativeLayout rlStFilter;
-    SeekBar seekBar2;
+    SeekBar filterSeekBar;
     ImageView tvIndicator;
     TextView txtb;
     TextView txtc;
@@ -138,7 +138,7 @@ public class ApplyFilterActivity extends AppCompatActivity implements  View.OnCl
 
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        setContentView((int) R.layout.activity_apply_filter);
+        setContentView(R.layout.activity_apply_filter);
 new Admob_Native(this).Adaptive_Banner(findViewById(R.id.banner_container));
 
         // Requested early so a ReviewInfo may be ready by the time Done is pressed; until then
@@ -157,10 +157,10 @@ new Admob_Native(this).Adaptive_Banner(findViewById(R.id.banner_container));
             imageView.setImageBitmap(resized);
         }
 
-        stickerFilter();
+        initAdjustments();
     }
 
-    public void stickerFilter() {
+    public void initAdjustments() {
         txtb = findViewById(R.id.txtb);
         txtc = findViewById(R.id.txtc);
         txts = findViewById(R.id.txts);
@@ -175,7 +175,7 @@ new Admob_Native(this).Adaptive_Banner(findViewById(R.id.banner_container));
 
         tvIndicator = findViewById(R.id.tv_indicator);
 
-        seekBar2 = findViewById(R.id.seekbar_filter);
+        filterSeekBar = findViewById(R.id.seekbar_filter);
         llReset = findViewById(R.id.ll_reset);
         llFullReset = findViewById(R.id.ll_full_reset);
 
@@ -187,7 +187,7 @@ new Admob_Native(this).Adaptive_Banner(findViewById(R.id.banner_container));
         indicatorType = 0;
 
         // Brightness 0 maps to progress (0 + 1) * 50 = 50, the middle of a 0..100 bar.
-        seekBar2.setProgress((int) ((lastBrightness + 1.0f) * 50));
+        filterSeekBar.setProgress((int) ((lastBrightness + 1.0f) * 50));
 
         this.llBrightness.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
@@ -200,7 +200,7 @@ new Admob_Native(this).Adaptive_Banner(findViewById(R.id.banner_container));
                 tvIndicator.setImageDrawable(getResources().getDrawable(R.drawable.brightness));
                 indicatorType = 0;
                 lastBrightness = 0.0f;
-                seekBar2.setProgress(50);
+                filterSeekBar.setProgress(50);
             }
         });
 
@@ -215,7 +215,7 @@ new Admob_Native(this).Adaptive_Banner(findViewById(R.id.banner_container));
                 indicatorType = 1;
                 lastContrast = 1.0f;
                 // Contrast is progress / 25, so neutral 1.0 sits at 25 and a full bar gives 4.0.
-                seekBar2.setProgress(25);
+                filterSeekBar.setProgress(25);
             }
         });
 
@@ -228,7 +228,7 @@ new Admob_Native(this).Adaptive_Banner(findViewById(R.id.banner_container));
                 tvIndicator.setImageDrawable(getResources().getDrawable(R.drawable.saturation));
                 indicatorType = 2;
                 lastSaturation = 1.0f;
-                seekBar2.setProgress(50);
+                filterSeekBar.setProgress(50);
             }
         });
 
@@ -245,7 +245,7 @@ new Admob_Native(this).Adaptive_Banner(findViewById(R.id.banner_container));
                 Sharpen_Max = 4.0f;
                 Sharpen_Min = -4.0f;
                 // Sharpen 0 on the -4..4 range gives (0 + 4) * 100 / 8 = 50.
-                seekBar2.setProgress(Math.round(((lastShareped - Sharpen_Min) * 100.0f) / (Sharpen_Max - Sharpen_Min)));
+                filterSeekBar.setProgress(Math.round(((lastShareped - Sharpen_Min) * 100.0f) / (Sharpen_Max - Sharpen_Min)));
             }
         });
 
@@ -264,13 +264,13 @@ new Admob_Native(this).Adaptive_Banner(findViewById(R.id.banner_container));
 
                 // Vignette starts at its maximum, so (0.75 - 0.3) * 100 / 0.45 = 100 puts the bar
                 // at the far end.
-                seekBar2.setProgress(Math.round(((lastVignette - Vignette_Min) * 100.0f) / (Vignette_Max - Vignette_Min)));
+                filterSeekBar.setProgress(Math.round(((lastVignette - Vignette_Min) * 100.0f) / (Vignette_Max - Vignette_Min)));
 
             }
         });
 
-        this.seekBar2.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
-            public void onProgressChanged(SeekBar seekBar, int i, boolean z) {
+        this.filterSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
             }
 
             public void onStartTrackingTouch(SeekBar seekBar) {
@@ -295,7 +295,6 @@ new Admob_Native(this).Adaptive_Banner(findViewById(R.id.banner_container));
                 }
 
                 if (indicatorType == 6) {
-                    float progress = (float) seekBar.getProgress();
                     // Linear map of 0..100 onto Sharpen_Min..Sharpen_Max; for example, progress 75
                     // gives -4 + 75 * 8 / 100 = 2.0.
                     lastShareped = Sharpen_Min + ((((float) seekBar.getProgress()) * (Sharpen_Max - Sharpen_Min)) / 100.0f);
@@ -337,11 +336,11 @@ new Admob_Native(this).Adaptive_Banner(findViewById(R.id.banner_container));
                         if(resized!=null){
                             // The filtered copy is blended with the base image through
                             // GPUImageAddBlendFilterV2. The blend result becomes the preview.
-                            Bitmap bitmap_p_f= gPUImage.getBitmapWithFilterApplied(resized);
+                            Bitmap filtered= gPUImage.getBitmapWithFilterApplied(resized);
                             GPUImageAddBlendFilterV2 blendFilter = new GPUImageAddBlendFilterV2();
                             blendFilter.setBitmap(resized);
                             gPUImage.setFilter(blendFilter);
-                            bcresized = gPUImage.getBitmapWithFilterApplied(bitmap_p_f);
+                            bcresized = gPUImage.getBitmapWithFilterApplied(filtered);
                             imageView.setImageBitmap(bcresized);
                         }
 
@@ -438,7 +437,7 @@ new Admob_Native(this).Adaptive_Banner(findViewById(R.id.banner_container));
      */
     private void saveBitmap() {
 
-        checkMemory = false;
+        imageSaved = false;
         final ProgressDialog progressDialog = new ProgressDialog(this);
         progressDialog.setMessage("Please Wait");
         progressDialog.setCancelable(false);
@@ -471,9 +470,9 @@ new Admob_Native(this).Adaptive_Banner(findViewById(R.id.banner_container));
                         canvas.drawColor(Color.WHITE);
                         canvas.drawBitmap(bcresized, 0f, 0f, null);
 
-                        // checkMemory holds whether compression succeeded. The dismiss listener
+                        // imageSaved holds whether compression succeeded. The dismiss listener
                         // reads it after the thread dismisses the dialog.
-                        checkMemory = bitmap.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream);
+                        imageSaved = bitmap.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream);
                         if (bitmap != null && !bitmap.isRecycled()) {
                             bitmap.recycle();
                         }
@@ -499,7 +498,7 @@ new Admob_Native(this).Adaptive_Banner(findViewById(R.id.banner_container));
             public void onDismiss(DialogInterface dialogInterface) {
                 // When compression failed, an error dialog is shown and the user stays on this
                 // screen.
-                if (!checkMemory) {
+                if (!imageSaved) {
                     new AlertDialog.Builder(ApplyFilterActivity.this, android.R.style.Theme_DeviceDefault_Dialog).setMessage(Constants.getSpannableString(ApplyFilterActivity.this, Typeface.DEFAULT, R.string.memoryerror)).setPositiveButton(Constants.getSpannableString(ApplyFilterActivity.this, Typeface.DEFAULT, R.string.ok), new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialogInterface, int i) {
                             dialogInterface.dismiss();
@@ -533,8 +532,8 @@ new Admob_Native(this).Adaptive_Banner(findViewById(R.id.banner_container));
 
     private void getReviewInfo() {
         reviewManager = ReviewManagerFactory.create(getApplicationContext());
-        Task<ReviewInfo> manager = reviewManager.requestReviewFlow();
-        manager.addOnCompleteListener(task -> {
+        Task<ReviewInfo> request = reviewManager.requestReviewFlow();
+        request.addOnCompleteListener(task -> {
 
             if (task.isSuccessful()) {
                 reviewInfo = task.getResult();
