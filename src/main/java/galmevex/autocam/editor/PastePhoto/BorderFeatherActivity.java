@@ -65,13 +65,13 @@ public class BorderFeatherActivity extends Activity implements View.OnClickListe
     private boolean gotoShare = true;
     private boolean inPNG = true;
     private Bitmap logo = null;
-    private boolean showDialog = false;
+    private boolean imageSaved = false;
     private BusWrapper busWrapper;
     private NetworkEvents networkEvents;
     Typeface ttf;
     LinearLayout logo_ll;
 
-    private boolean rflag1, rflag2, rflag3;
+    private boolean maxResEnabled, highResEnabled, skipRetry;
 
     @Override
     public void onResume() {
@@ -233,23 +233,23 @@ public class BorderFeatherActivity extends Activity implements View.OnClickListe
     }
 
     private void showSaveOptDialog() {
-        rflag1 = true;
-        rflag2 = true;
-        rflag3 = true;
+        maxResEnabled = true;
+        highResEnabled = true;
+        skipRetry = true;
         gotoShare = true;
 
         final Dialog dialog = new Dialog(this, R.style.ThemeWithCorners);
         dialog.setCancelable(true);
 
         dialog.setContentView(R.layout.save_option_dialog);
-        Button btnTrans = (Button) dialog.findViewById(R.id.btn_yes);
-        btnTrans.setOnClickListener(new View.OnClickListener() {
+        Button btnPaste = (Button) dialog.findViewById(R.id.btn_yes);
+        btnPaste.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 dialog.dismiss();
                 inPNG = true;
                 // This path turns on the shrink-and-retry loop in the save methods. It also sends
                 // a successful save on to the next editor screen rather than to sharing.
-                rflag3 = false;
+                skipRetry = false;
                 gotoShare = false;
                 try {
                     BitmapFactory.Options options = ImageUtils.getBitmapDims(EditEraserActivity.selectedImageUri,
@@ -269,8 +269,8 @@ public class BorderFeatherActivity extends Activity implements View.OnClickListe
             }
         });
 
-        Button btnWhite = (Button) dialog.findViewById(R.id.btn_no);
-        btnWhite.setOnClickListener(new View.OnClickListener() {
+        Button btnTransparent = (Button) dialog.findViewById(R.id.btn_no);
+        btnTransparent.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 dialog.dismiss();
                 showResolutionOptDialog();
@@ -294,37 +294,37 @@ public class BorderFeatherActivity extends Activity implements View.OnClickListe
             dialog.setCancelable(true);
 
             dialog.setContentView(R.layout.size_option_dialog);
-            Button btnTrans = (Button) dialog.findViewById(R.id.btn_yes);
-            Button btnWhite = (Button) dialog.findViewById(R.id.btn_no);
+            Button btnMax = (Button) dialog.findViewById(R.id.btn_yes);
+            Button btnHigh = (Button) dialog.findViewById(R.id.btn_no);
 
             // High resolution is 60% of each side. For example, 4000x3000 shows as 2400x1800 and
             // saves with 2400, the longer side.
-            btnTrans.setText("Max Resolution\n" + maxW + " x " + maxH);
-            btnWhite.setText("High Resolution\n" + highW + " x " + highH);
+            btnMax.setText("Max Resolution\n" + maxW + " x " + maxH);
+            btnHigh.setText("High Resolution\n" + highW + " x " + highH);
 
             // Each resolution button gets a listener only until it has been used once. The flags
             // reset only in showSaveOptDialog, so when the warning reopens this dialog, the option
             // that just failed no longer responds.
-            if (rflag1) {
-                btnTrans.setOnClickListener(new View.OnClickListener() {
+            if (maxResEnabled) {
+                btnMax.setOnClickListener(new View.OnClickListener() {
                     public void onClick(View v) {
                         dialog.dismiss();
                         // Max passes 0 where the other options pass a longest side.
                         saveBitmap(0);
-                        rflag1 = false;
+                        maxResEnabled = false;
                     }
                 });
             }
 
-            if (rflag2) {
-                btnWhite.setOnClickListener(new View.OnClickListener() {
+            if (highResEnabled) {
+                btnHigh.setOnClickListener(new View.OnClickListener() {
                     public void onClick(View v) {
                         dialog.dismiss();
                         if (highW > highH)
                             saveBitmap(highW);
                         else
                             saveBitmap(highH);
-                        rflag2 = false;
+                        highResEnabled = false;
                     }
                 });
             }
@@ -336,7 +336,7 @@ public class BorderFeatherActivity extends Activity implements View.OnClickListe
 
     private void saveBitmap(final int demen) {
         BorderFeatherActivity.dimension = demen;
-        showDialog = false;
+        imageSaved = false;
         final ProgressDialog pd = ProgressDialog.show(this, "", "Processing Image", true);
         pd.setCancelable(false);
         // Saving decodes and masks a full-size image, so it runs off the UI thread. The dismiss
@@ -385,13 +385,13 @@ public class BorderFeatherActivity extends Activity implements View.OnClickListe
         });
         t.start();
 
-        // showDialog is set only after a file has been written, so it tells success from failure
+        // imageSaved is set only after a file has been written, so it tells success from failure
         // when the progress dialog closes. On failure, only the paths with gotoShare set show the
         // warning. The first save option closes silently.
         pd.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {
-                if (showDialog) {
+                if (imageSaved) {
                     if (gotoShare) {
                         Intent intent = new Intent(BorderFeatherActivity.this, PreviewActivity.class);
                         intent.putExtra(Config.URI_BURFER, filename);
@@ -410,7 +410,7 @@ public class BorderFeatherActivity extends Activity implements View.OnClickListe
                     }
                 } else {
                     if (gotoShare) {
-                        new AlertDialog.Builder(BorderFeatherActivity.this, Build.VERSION.SDK_INT >= 14 ? android.R.style.Theme_DeviceDefault_Dialog : android.R.style.Theme_Dialog)
+                        new AlertDialog.Builder(BorderFeatherActivity.this, Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH ? android.R.style.Theme_DeviceDefault_Dialog : android.R.style.Theme_Dialog)
                                 .setTitle("Warning")
                                 .setMessage("Your phone is unable to handle selected resolution. Please try another one.")
                                 .setCancelable(false)
@@ -448,7 +448,7 @@ public class BorderFeatherActivity extends Activity implements View.OnClickListe
             BorderFeatherActivity.bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
 
             fos.flush();
-            showDialog = true;
+            imageSaved = true;
             sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(newPngFile)));
         } catch (OutOfMemoryError error) {
             error.printStackTrace();
@@ -472,12 +472,12 @@ public class BorderFeatherActivity extends Activity implements View.OnClickListe
                 else
                     BorderFeatherActivity.bitmap = processBlurEffect(EditEraserActivity.bitmap, seekBar.getProgress());
 
-                // rflag3 is false only on the first save option. There a failed save retries
+                // skipRetry is false only on the first save option. There a failed save retries
                 // itself at 90% of the size, for example 4000, then 3600, then 3240, until
-                // showDialog is set or the size reaches 0. The other options get no retry and fall
+                // imageSaved is set or the size reaches 0. The other options get no retry and fall
                 // back to the warning dialog in saveBitmap.
-                if (!rflag3) {
-                    if (!showDialog && (int) (demen * 0.90f) > 0)
+                if (!skipRetry) {
+                    if (!imageSaved && (int) (demen * 0.90f) > 0)
                         savePNGImage(newPngFile, (int) (demen * 0.90f));
                 }
             } catch (Exception e) {
@@ -550,7 +550,7 @@ public class BorderFeatherActivity extends Activity implements View.OnClickListe
             fos.flush();
             finalBmp.recycle();
             logo.recycle();
-            showDialog = true;
+            imageSaved = true;
 
             Intent mediaScanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
             Uri contentUri = Uri.fromFile(newPngFile);
@@ -577,8 +577,8 @@ public class BorderFeatherActivity extends Activity implements View.OnClickListe
                     BorderFeatherActivity.bitmap = processBlurEffect(EditEraserActivity.bitmap, seekBar.getProgress());
 
                 // The same 90% retry as savePNGImage, again only on the first save option.
-                if (!rflag3) {
-                    if (!showDialog && (int) (demen * 0.90f) > 0)
+                if (!skipRetry) {
+                    if (!imageSaved && (int) (demen * 0.90f) > 0)
                         saveJPGImage(newPngFile, (int) (demen * 0.90f));
                 }
             } catch (Exception e) {
