@@ -46,7 +46,7 @@ public class EditEraserActivity extends Activity implements View.OnClickListener
 	public static Bitmap bgCircleBit;
 	private int width,height;
 	public static int curBgType = 1;
-	TextView tv1,tv2,tv3,tv4,tv5,tv6,tv7,tv8,tv9,tv10;
+	TextView txtAuto1,txtLasso1,txtErase1,txtRestore1,txtZoom1,txtAuto,txtLasso,txtErase,txtRestore,txtZoom;
 	FrameLayout frameLayoutCustomAd;
 	boolean adFlag = false;
 	Typeface ttf;
@@ -55,7 +55,7 @@ public class EditEraserActivity extends Activity implements View.OnClickListener
 	public static Uri selectedImageUri;
 	private Bitmap orgBitmap,workBitmap =null;
 	private DrawView dv;
-	private ImageView dv1;
+	private ImageView greenLayer;
 	private ImageView save_btn,tbg_img;
 	private ImageView back_btn;
 	private ImageButton btn_brush,btn_bg,undo_btn,redo_btn;
@@ -82,7 +82,7 @@ public class EditEraserActivity extends Activity implements View.OnClickListener
 	private Animation animSlideUp,animSlideDown,scale_anim;
 	private RelativeLayout rel_auto,rel_color,rel_bw,rel_lasso,rel_zoom,rel_desc,auto_btn_rel,erase_btn_rel,restore_btn_rel,lasso_btn_rel,zoom_btn_rel;
 	private boolean isTutOpen = true;
-	private boolean showDialog = false;
+	private boolean importFailed = false;
 	
 	private static final String MyPREFERENCES = "MyPrefs" ;
 	SharedPreferences sharedpreferences;
@@ -122,26 +122,26 @@ public class EditEraserActivity extends Activity implements View.OnClickListener
 		txt_erase = (TextView)findViewById(R.id.txt_outside);
 		txt_erase.setTypeface(ttf);
 
-		tv1 = (TextView)findViewById(R.id.txt_auto1);
-		tv1.setTypeface(ttf);
-		tv2 = (TextView)findViewById(R.id.txt_lasso1);
-		tv2.setTypeface(ttf);
-		tv3 = (TextView)findViewById(R.id.txt_erase1);
-		tv3.setTypeface(ttf);
-		tv4 = (TextView)findViewById(R.id.txt_restore1);
-		tv4.setTypeface(ttf);
-		tv5 = (TextView)findViewById(R.id.txt_zoom1);
-		tv5.setTypeface(ttf);
-		tv6 = (TextView)findViewById(R.id.txt_auto);
-		tv6.setTypeface(ttf);
-		tv7 = (TextView)findViewById(R.id.txt_lasso);
-		tv7.setTypeface(ttf);
-		tv8 = (TextView)findViewById(R.id.txt_erase);
-		tv8.setTypeface(ttf);
-		tv9 = (TextView)findViewById(R.id.txt_restore);
-		tv9.setTypeface(ttf);
-		tv10 = (TextView)findViewById(R.id.txt_zoom);
-		tv10.setTypeface(ttf);
+		txtAuto1 = (TextView)findViewById(R.id.txt_auto1);
+		txtAuto1.setTypeface(ttf);
+		txtLasso1 = (TextView)findViewById(R.id.txt_lasso1);
+		txtLasso1.setTypeface(ttf);
+		txtErase1 = (TextView)findViewById(R.id.txt_erase1);
+		txtErase1.setTypeface(ttf);
+		txtRestore1 = (TextView)findViewById(R.id.txt_restore1);
+		txtRestore1.setTypeface(ttf);
+		txtZoom1 = (TextView)findViewById(R.id.txt_zoom1);
+		txtZoom1.setTypeface(ttf);
+		txtAuto = (TextView)findViewById(R.id.txt_auto);
+		txtAuto.setTypeface(ttf);
+		txtLasso = (TextView)findViewById(R.id.txt_lasso);
+		txtLasso.setTypeface(ttf);
+		txtErase = (TextView)findViewById(R.id.txt_erase);
+		txtErase.setTypeface(ttf);
+		txtRestore = (TextView)findViewById(R.id.txt_restore);
+		txtRestore.setTypeface(ttf);
+		txtZoom = (TextView)findViewById(R.id.txt_zoom);
+		txtZoom.setTypeface(ttf);
 
 		sharedpreferences = getSharedPreferences(MyPREFERENCES, MODE_PRIVATE);
 		// needForTut defaults to true, so a fresh install starts in the tutorial. It is cleared
@@ -266,17 +266,17 @@ public class EditEraserActivity extends Activity implements View.OnClickListener
 		inside_cut_lay.setOnClickListener(this);
 		outside_cut_lay.setOnClickListener(this);
 
-		btnArr[0] = (View)findViewById(R.id.auto_btn_lay);
-		btnArr[1] = (View)findViewById(R.id.erase_btn_lay);
-		btnArr[2] = (View)findViewById(R.id.restore_btn_lay);
-		btnArr[3] = (View)findViewById(R.id.lasso_btn_lay);
-		btnArr[4] = (View)findViewById(R.id.zoom_btn_lay);
+		btnArr[0] = findViewById(R.id.auto_btn_lay);
+		btnArr[1] = findViewById(R.id.erase_btn_lay);
+		btnArr[2] = findViewById(R.id.restore_btn_lay);
+		btnArr[3] = findViewById(R.id.lasso_btn_lay);
+		btnArr[4] = findViewById(R.id.zoom_btn_lay);
 
-		btnArr1[0] = (View)findViewById(R.id.auto_btn_lay1);
-		btnArr1[1] = (View)findViewById(R.id.erase_btn_lay1);
-		btnArr1[2] = (View)findViewById(R.id.restore_btn_lay1);
-		btnArr1[3] = (View)findViewById(R.id.lasso_btn_lay1);
-		btnArr1[4] = (View)findViewById(R.id.zoom_btn_lay1);
+		btnArr1[0] = findViewById(R.id.auto_btn_lay1);
+		btnArr1[1] = findViewById(R.id.erase_btn_lay1);
+		btnArr1[2] = findViewById(R.id.restore_btn_lay1);
+		btnArr1[3] = findViewById(R.id.lasso_btn_lay1);
+		btnArr1[4] = findViewById(R.id.zoom_btn_lay1);
 
 		offset_seekbar = (SeekBar) findViewById(R.id.offset_seekbar);
 		offset_seekbar1 = (SeekBar) findViewById(R.id.offset_seekbar1);
@@ -372,8 +372,8 @@ public class EditEraserActivity extends Activity implements View.OnClickListener
 				// The redo itself runs on the UI thread. The worker only keeps the non-cancelable
 				// dialog up for about 500ms before dismissing it. Undo below follows the same
 				// pattern.
-				final ProgressDialog show = ProgressDialog.show(this, "", "Redoing...",true);
-				show.setCancelable(false);
+				final ProgressDialog progressDialog = ProgressDialog.show(this, "", "Redoing...",true);
+				progressDialog.setCancelable(false);
 				new Thread(new Runnable() {
 					@Override
 					public void run() {
@@ -388,17 +388,17 @@ public class EditEraserActivity extends Activity implements View.OnClickListener
 
 							Thread.sleep(500L);
 						}
-						catch (Exception localException){
-							localException.printStackTrace();
+						catch (Exception e){
+							e.printStackTrace();
 						}
-						show.dismiss();
+						progressDialog.dismiss();
 					}
 				}).start();
 				break;
 			}
 			case R.id.btn_undo:{
-				final ProgressDialog show = ProgressDialog.show(this, "", "Undoing...",true);
-				show.setCancelable(false);
+				final ProgressDialog progressDialog = ProgressDialog.show(this, "", "Undoing...",true);
+				progressDialog.setCancelable(false);
 				new Thread(new Runnable() {
 					@Override
 					public void run() {
@@ -414,10 +414,10 @@ public class EditEraserActivity extends Activity implements View.OnClickListener
 
 							Thread.sleep(500);
 						}
-						catch (Exception localException) {
-							localException.printStackTrace();
+						catch (Exception e) {
+							e.printStackTrace();
 						}
-						show.dismiss();
+						progressDialog.dismiss();
 					}
 				}).start();
 				break;
@@ -460,7 +460,7 @@ public class EditEraserActivity extends Activity implements View.OnClickListener
 				setClickUnSelected();
 				setDefaultColor();
 				auto_btn.setColorFilter(getResources().getColor(R.color.white));
-				tv6.setTextColor(getResources().getColor(R.color.white));
+				txtAuto.setTextColor(getResources().getColor(R.color.white));
 				dv.enableTouchClear(true);
 				// Removing the pan/zoom listener lets touches reach dv again after zoom mode.
 				main_rel.setOnTouchListener(null);
@@ -490,7 +490,7 @@ public class EditEraserActivity extends Activity implements View.OnClickListener
 				setClickUnSelected();
 				setDefaultColor();
 				lasso_btn.setColorFilter(getResources().getColor(R.color.white));
-				tv7.setTextColor(getResources().getColor(R.color.white));
+				txtLasso.setTextColor(getResources().getColor(R.color.white));
 				dv.enableTouchClear(true);
 				main_rel.setOnTouchListener(null);
 				dv.setMODE(3);
@@ -514,7 +514,7 @@ public class EditEraserActivity extends Activity implements View.OnClickListener
 				setClickUnSelected();
 				setDefaultColor();
 				erase_btn.setColorFilter(getResources().getColor(R.color.white));
-				tv8.setTextColor(getResources().getColor(R.color.white));
+				txtErase.setTextColor(getResources().getColor(R.color.white));
 				dv.enableTouchClear(true);
 				main_rel.setOnTouchListener(null);
 
@@ -540,7 +540,7 @@ public class EditEraserActivity extends Activity implements View.OnClickListener
 				setClickUnSelected();
 				setDefaultColor();
 				restore_btn.setColorFilter(getResources().getColor(R.color.white));
-				tv9.setTextColor(getResources().getColor(R.color.white));
+				txtRestore.setTextColor(getResources().getColor(R.color.white));
 				dv.enableTouchClear(true);
 				main_rel.setOnTouchListener(null);
 
@@ -571,7 +571,7 @@ public class EditEraserActivity extends Activity implements View.OnClickListener
 				setClickUnSelected();
 				setDefaultColor();
 				zoom_btn.setColorFilter(getResources().getColor(R.color.white));
-				tv10.setTextColor(getResources().getColor(R.color.white));
+				txtZoom.setTextColor(getResources().getColor(R.color.white));
 				dv.setMODE(0);
 				dv.invalidate();
 				if(v.getId() != R.id.zoom_btn_lay1)
@@ -593,7 +593,7 @@ public class EditEraserActivity extends Activity implements View.OnClickListener
 								rel_desc.setVisibility(View.GONE);
 								rel_desc.clearAnimation();
 
-								final Dialog dialog = new Dialog(EditEraserActivity.this,Build.VERSION.SDK_INT >= 14 ? android.R.style.Theme_DeviceDefault_Dialog : android.R.style.Theme_Dialog);
+								final Dialog dialog = new Dialog(EditEraserActivity.this,Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH ? android.R.style.Theme_DeviceDefault_Dialog : android.R.style.Theme_Dialog);
 								dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
 								dialog.setContentView(R.layout.instructiondialog);
 								dialog.setCancelable(false);
@@ -662,11 +662,11 @@ public class EditEraserActivity extends Activity implements View.OnClickListener
 
 	private void setDefaultColor() {
 
-		tv6.setTextColor(getResources().getColor(R.color.white));
-		tv7.setTextColor(getResources().getColor(R.color.white));
-		tv8.setTextColor(getResources().getColor(R.color.white));
-		tv9.setTextColor(getResources().getColor(R.color.white));
-		tv10.setTextColor(getResources().getColor(R.color.white));
+		txtAuto.setTextColor(getResources().getColor(R.color.white));
+		txtLasso.setTextColor(getResources().getColor(R.color.white));
+		txtErase.setTextColor(getResources().getColor(R.color.white));
+		txtRestore.setTextColor(getResources().getColor(R.color.white));
+		txtZoom.setTextColor(getResources().getColor(R.color.white));
 
 		auto_btn.setColorFilter(getResources().getColor(R.color.white));
 		lasso_btn.setColorFilter(getResources().getColor(R.color.white));
@@ -680,7 +680,7 @@ public class EditEraserActivity extends Activity implements View.OnClickListener
 	 */
 	public void goBack() {
 		int style;
-		if(android.os.Build.VERSION.SDK_INT >= 14){
+		if(android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH){
 			style = android.R.style.Theme_DeviceDefault_Dialog;}
 		else {
 			style = android.R.style.Theme_Dialog;}
@@ -704,7 +704,7 @@ public class EditEraserActivity extends Activity implements View.OnClickListener
 					}
 
 				})
-				.setNegativeButton("Continue", (DialogInterface.OnClickListener) null);
+				.setNegativeButton("Continue", null);
 		AlertDialog alert = build.create();
 		alert.show();
 		}else{
@@ -788,14 +788,14 @@ public class EditEraserActivity extends Activity implements View.OnClickListener
 	}
 	
 	/**
-	 * Decoding and padding run on a worker thread. The outcome is passed through showDialog and
+	 * Decoding and padding run on a worker thread. The outcome is passed through importFailed and
 	 * read by the dismiss listener on the UI thread.
 	 */
-	private void importImageFromUri(Uri imageUri2) {
-		selectedImageUri = imageUri2;
-		showDialog = false;
-		final ProgressDialog show = ProgressDialog.show(this, "", "Importing image...",true);
-		show.setCancelable(false);
+	private void importImageFromUri(Uri imageUri) {
+		selectedImageUri = imageUri;
+		importFailed = false;
+		final ProgressDialog progressDialog = ProgressDialog.show(this, "", "Importing image...",true);
+		progressDialog.setCancelable(false);
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
@@ -820,9 +820,9 @@ public class EditEraserActivity extends Activity implements View.OnClickListener
 						workBitmap = Constants.resizeBitmap(workBitmap, width, height);
 					}
 					// If getResampleImageBitmap returns null, the getWidth call above throws
-					// first, and the catch also sets showDialog.
+					// first, and the catch also sets importFailed.
 					if(workBitmap==null){
-						showDialog = true;
+						importFailed = true;
 					}else{
 						// orgBitmap is a mutable copy of the image before padding. orgBitWidth and
 						// orgBitHeight record that unpadded size for saving and for the green
@@ -849,23 +849,23 @@ public class EditEraserActivity extends Activity implements View.OnClickListener
 					Thread.sleep(1000);
 				}catch(OutOfMemoryError oom){
 					oom.printStackTrace();
-					showDialog = true;
-					show.dismiss();
+					importFailed = true;
+					progressDialog.dismiss();
 				}
-				catch (Exception localException){
-					localException.printStackTrace();
-					showDialog = true;
-					show.dismiss();
+				catch (Exception e){
+					e.printStackTrace();
+					importFailed = true;
+					progressDialog.dismiss();
 				}
-				show.dismiss();
+				progressDialog.dismiss();
 			}
 		}).start();
 
 		// Failure shows a toast and finishes. Success builds the editing views.
-		show.setOnDismissListener(new DialogInterface.OnDismissListener() {
+		progressDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
 			@Override
 			public void onDismiss(DialogInterface dialog) {
-				if(showDialog){
+				if(importFailed){
 					Toast.makeText(EditEraserActivity.this, "Error while getting image.", Toast.LENGTH_LONG).show();
 					finish();
 				}else{
@@ -876,15 +876,15 @@ public class EditEraserActivity extends Activity implements View.OnClickListener
 	}
 
 	/**
-	 * This creates dv and the overlay dv1, sets the starting seekbar values, and attaches the
+	 * This creates dv and the overlay greenLayer, sets the starting seekbar values, and attaches the
 	 * undo/redo and action listeners.
 	 */
 	private void setImageBitmap() {
 		dv = new DrawView(this);
-		dv1 = new ImageView(this);
+		greenLayer = new ImageView(this);
 		dv.setImageBitmap(workBitmap);
 
-		dv1.setImageBitmap(getGreenLayerBitmap(workBitmap));
+		greenLayer.setImageBitmap(getGreenLayerBitmap(workBitmap));
 
 		dv.enableTouchClear(false);
 		dv.setMODE(0);
@@ -906,16 +906,16 @@ public class EditEraserActivity extends Activity implements View.OnClickListener
 		main_rel_parent.addView(shaderView);
 		dv.setShaderView(shaderView);
 		
-		// Any zoom scale is reset. dv1 is added before dv, so dv draws on top of it.
+		// Any zoom scale is reset. greenLayer is added before dv, so dv draws on top of it.
 		main_rel.removeAllViews();
 		main_rel.setScaleX(1);
 		main_rel.setScaleY(1);
-		main_rel.addView(dv1);
+		main_rel.addView(greenLayer);
 		main_rel.addView(dv);
 		RelativeLayout.LayoutParams lp1 = (RelativeLayout.LayoutParams)main_rel_parent.getLayoutParams();
 		main_rel_parent.setLayoutParams(lp1);
 		dv.invalidate();
-		dv1.setVisibility(View.GONE);
+		greenLayer.setVisibility(View.GONE);
 		// The undo/redo icon, enabled state and count come from dv and are applied through
 		// setBGDrawable.
 		dv.setUndoRedoListener(new DrawView.UndoRedoListener() {
@@ -1116,17 +1116,17 @@ public class EditEraserActivity extends Activity implements View.OnClickListener
 		restore_btn.setImageResource(R.drawable.ic_restore);
 		zoom_btn.setImageResource(R.drawable.ic_zoom);
 
-		tv1.setTextColor(getResources().getColor(R.color.white));
-		tv2.setTextColor(getResources().getColor(R.color.white));
-		tv3.setTextColor(getResources().getColor(R.color.white));
-		tv4.setTextColor(getResources().getColor(R.color.white));
-		tv5.setTextColor(getResources().getColor(R.color.white));
+		txtAuto1.setTextColor(getResources().getColor(R.color.white));
+		txtLasso1.setTextColor(getResources().getColor(R.color.white));
+		txtErase1.setTextColor(getResources().getColor(R.color.white));
+		txtRestore1.setTextColor(getResources().getColor(R.color.white));
+		txtZoom1.setTextColor(getResources().getColor(R.color.white));
 
-		tv6.setTextColor(getResources().getColor(R.color.white));
-		tv7.setTextColor(getResources().getColor(R.color.white));
-		tv8.setTextColor(getResources().getColor(R.color.white));
-		tv9.setTextColor(getResources().getColor(R.color.white));
-		tv10.setTextColor(getResources().getColor(R.color.white));
+		txtAuto.setTextColor(getResources().getColor(R.color.white));
+		txtLasso.setTextColor(getResources().getColor(R.color.white));
+		txtErase.setTextColor(getResources().getColor(R.color.white));
+		txtRestore.setTextColor(getResources().getColor(R.color.white));
+		txtZoom.setTextColor(getResources().getColor(R.color.white));
 	}
 	
 	public void setSelected(int id) {
@@ -1169,9 +1169,9 @@ public class EditEraserActivity extends Activity implements View.OnClickListener
 
 		// The green overlay is visible only in restore mode.
 		if(id == R.id.restore_btn_lay)
-			dv1.setVisibility(View.VISIBLE);
+			greenLayer.setVisibility(View.VISIBLE);
 		else
-			dv1.setVisibility(View.GONE);
+			greenLayer.setVisibility(View.GONE);
 
 		// Non-zoom tools receive main_rel's current scale, so they match any zoom applied before.
 		if(id != R.id.zoom_btn_lay)
