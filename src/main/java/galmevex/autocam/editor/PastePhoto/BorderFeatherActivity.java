@@ -636,19 +636,19 @@ public class BorderFeatherActivity extends Activity implements View.OnClickListe
 
             canvas.drawBitmap(orgBit, 0, 0, paint1);
 
-            Bitmap finalBitmap1 = Bitmap.createBitmap(bitQuality.getWidth(), bitQuality.getHeight(), bitQuality.getConfig());
-            Canvas canvas1 = new Canvas();
-            canvas1.setBitmap(finalBitmap1);
-            Paint paint11 = new Paint();
-            paint11.setAntiAlias(true);
+            Bitmap featheredBitmap = Bitmap.createBitmap(bitQuality.getWidth(), bitQuality.getHeight(), bitQuality.getConfig());
+            Canvas featherCanvas = new Canvas();
+            featherCanvas.setBitmap(featheredBitmap);
+            Paint featherPaint = new Paint();
+            featherPaint.setAntiAlias(true);
 
-            canvas1.drawBitmap(alpha[0], 0, 0, paint11);
-            paint11.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
+            featherCanvas.drawBitmap(alpha[0], 0, 0, featherPaint);
+            featherPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
 
-            canvas1.drawBitmap(finalBitmap, 0, 0, paint11);
+            featherCanvas.drawBitmap(finalBitmap, 0, 0, featherPaint);
             alpha[0].recycle();
             alpha[1].recycle();
-            return finalBitmap1;
+            return featheredBitmap;
         } catch (Exception | OutOfMemoryError e) {
             e.printStackTrace();
         }

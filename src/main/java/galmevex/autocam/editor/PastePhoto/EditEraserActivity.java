@@ -1095,16 +1095,16 @@ public class EditEraserActivity extends Activity implements View.OnClickListener
 		canvas.drawRect(offsetwidth, offsetwidth, orgBitWidth+offsetwidth, orgBitHeight+offsetwidth, p);
 
 		//create pattern here
-		Bitmap finalbitmap1 = Bitmap.createBitmap((orgBitWidth + offsetwidth + offsetwidth),
+		Bitmap patternBitmap = Bitmap.createBitmap((orgBitWidth + offsetwidth + offsetwidth),
 				(orgBitHeight + offsetwidth + offsetwidth), bitmap.getConfig());
 		// A second padded copy, without the tint, is tiled with REPEAT in both directions and
 		// fitted to the same width x height as the returned overlay.
-		Canvas canvas1 = new Canvas(finalbitmap1);
-		canvas1.drawColor(Color.TRANSPARENT);
-		canvas1.drawBitmap(orgBitmap, offsetwidth, offsetwidth , null);
+		Canvas patternCanvas = new Canvas(patternBitmap);
+		patternCanvas.drawColor(Color.TRANSPARENT);
+		patternCanvas.drawBitmap(orgBitmap, offsetwidth, offsetwidth , null);
 
 		//set shader here
-		patternBMPshader = new BitmapShader(Constants.resizeBitmap(finalbitmap1, width, height), Shader.TileMode.REPEAT, Shader.TileMode.REPEAT);
+		patternBMPshader = new BitmapShader(Constants.resizeBitmap(patternBitmap, width, height), Shader.TileMode.REPEAT, Shader.TileMode.REPEAT);
 
 		return Constants.resizeBitmap(finalbitmap, width, height);
 	}
