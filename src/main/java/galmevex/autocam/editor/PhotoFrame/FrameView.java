@@ -548,13 +548,13 @@ public void onCreate(Bundle savedInstanceState){
 
             canvas.buildDrawingCache();
 
-            Bitmap bitmap1 = canvas.getDrawingCache();
+            Bitmap bitmap = canvas.getDrawingCache();
 
             try {
                 //Write file
                 FileOutputStream stream = new FileOutputStream(fullPath);
                 try {
-                    bitmap1.compress(Bitmap.CompressFormat.PNG, 100, stream);
+                    bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
                     stream.flush();
                 } finally {
                     stream.close();
@@ -649,9 +649,9 @@ public void onCreate(Bundle savedInstanceState){
     }
 
     public void onClickText(View view) {
-        dailogart2();
+        showTextDialog();
     }
-    private void dailogart2() {
+    private void showTextDialog() {
         System.out.println("textview sticker");
         BubbleInputDialog3 dialog = new BubbleInputDialog3(this, R.style.dialog_style);
         dialog.getWindow().setWindowAnimations(R.style.DialogAnimation);
@@ -671,7 +671,7 @@ public void onCreate(Bundle savedInstanceState){
                 stickerTextView.setControlsVisibility(false);
                 stickerTextView.setOperationListener(new StickerViewText.OperationListener() {
                     @Override
-                    public void onTop(StickerViewText twoDView) {
+                    public void onTop(StickerViewText sticker) {
 
                     }
 
@@ -705,17 +705,17 @@ public void onCreate(Bundle savedInstanceState){
                     @Override
                     public void onComplete(View mBubbleView,String text) {
                         stickerTextView.setControlsVisibility(true);
-                        galmevex.autocam.editor.Editor.StickerTextView radioButton;
+                        galmevex.autocam.editor.Editor.StickerTextView textSticker;
                         // With empty input the new sticker is removed from its parent. Styling
                         // below is still applied to the detached view.
                         if (BubbleInputDialog3.getText().equals("")) {
                             ((ViewGroup) stickerTextView.getParent()).removeView(stickerTextView);
                             Const.textclose = 0;
                         } else {
-                            radioButton = (galmevex.autocam.editor.Editor.StickerTextView) mBubbleView;
-                            radioButton.setText(text);
+                            textSticker = (galmevex.autocam.editor.Editor.StickerTextView) mBubbleView;
+                            textSticker.setText(text);
                         }
-                        radioButton = (galmevex.autocam.editor.Editor.StickerTextView) mBubbleView;
+                        textSticker = (galmevex.autocam.editor.Editor.StickerTextView) mBubbleView;
 
                         int color = BubbleInputDialog3.getTextColor();
                         int taxtshadow = BubbleInputDialog3.getTextShadow();
@@ -726,10 +726,10 @@ public void onCreate(Bundle savedInstanceState){
                         Shader shadertaxt = BubbleInputDialog3.getTextShader();
                         float taxtsize = BubbleInputDialog3.getTextSize();
                         int length = BubbleInputDialog3.length;
-                        radioButton.setColor(color);
-                        radioButton.setTextFont(tf);
-                        radioButton.setShader(shadertaxt);
-                        radioButton.setShadow(taxtshadow, taxtshadowx, taxtshadowy, taxtshadowsize);
+                        textSticker.setColor(color);
+                        textSticker.setTextFont(tf);
+                        textSticker.setShader(shadertaxt);
+                        textSticker.setShadow(taxtshadow, taxtshadowx, taxtshadowy, taxtshadowsize);
 
                     }
                 });
