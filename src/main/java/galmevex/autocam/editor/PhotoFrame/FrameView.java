@@ -100,7 +100,7 @@ public class FrameView extends Activity implements View.OnTouchListener {
     private TextView previewTv;
     ImageView image;
     private int mPickedColor = Color.GRAY;
-    private android.graphics.Typeface mPickedFace;
+    private Typeface mPickedFace;
     private ImageView mainImage;
 
     private boolean viewEmoji = false;
@@ -135,7 +135,7 @@ public void onCreate(Bundle savedInstanceState){
 
     iv_sticker = new StickerImageView[5];
     tv_sticker = new StickerTextView[5];
-    mainImage = (ImageView)findViewById(R.id.mainImage);
+    mainImage = findViewById(R.id.mainImage);
     int id = getIntent().getExtras().getInt("id");
     BitmapDrawable drawable = (BitmapDrawable) getResources().getDrawable(id);
     finalImageRL = findViewById(R.id.finalImage);
@@ -161,7 +161,7 @@ public void onCreate(Bundle savedInstanceState){
     finalImageRL.getLayoutParams().width = reqWidth;
     // This is the same view as mainImage (both use R.id.mainImage). Touch drives its matrix while
     // clicks clear sticker editing.
-    img_scale=(ImageView)findViewById(R.id.mainImage);
+    img_scale=findViewById(R.id.mainImage);
     img_scale.setOnTouchListener(this);
     //Get Screen sizes first
     DisplayMetrics displayMetrics = new DisplayMetrics();
@@ -186,10 +186,10 @@ public void onCreate(Bundle savedInstanceState){
     mRotateDetector = new RotateGestureDetector(getApplication(), new RotateListener());
     mMoveDetector = new MoveGestureDetector(getApplication(), new MoveListener());
 
-    rl_emoji = (RelativeLayout) findViewById(R.id.rl_emoji);
-    rl_text = (RelativeLayout) findViewById(R.id.rl_text);
+    rl_emoji = findViewById(R.id.rl_emoji);
+    rl_text = findViewById(R.id.rl_text);
 
-    horizontal_recycler_view_emoji = (RecyclerView) findViewById(R.id.horizontal_recycler_view_emoji);
+    horizontal_recycler_view_emoji = findViewById(R.id.horizontal_recycler_view_emoji);
     horizontalAdapter = new HorizontalEmojiAdapter();
     LinearLayoutManager horizontalLayoutManagaer
             = new LinearLayoutManager(FrameView.this, LinearLayoutManager.HORIZONTAL, false);
@@ -199,11 +199,11 @@ public void onCreate(Bundle savedInstanceState){
     // This static reference points at the most recent FrameView. The sticker handlers below reach
     // the arrays and canvas through it.
     frameview = this;
-    canvas = (FrameLayout)findViewById(R.id.vg_canvas);
+    canvas = findViewById(R.id.vg_canvas);
 
-    textTitleEd = (EditText) findViewById(R.id.edit_text);
+    textTitleEd = findViewById(R.id.edit_text);
 
-    rlFrame = (RelativeLayout)findViewById(R.id.rlFrame);
+    rlFrame = findViewById(R.id.rlFrame);
 
     // catPos must be 0..3. Only these values fill data, and loadFrame below hands data to the
     // adapter, whose getItemCount reads its length.
@@ -306,7 +306,7 @@ public void onCreate(Bundle savedInstanceState){
         }
     });
 
-    LinearLayout colorPicker = (LinearLayout) findViewById(R.id.Selficolorpicker);
+    LinearLayout colorPicker = findViewById(R.id.Selficolorpicker);
             colorPicker.addView(paletteBar);
             paletteBar.setListener(new PaletteBar.PaletteBarListener() {
                 @Override
@@ -326,45 +326,45 @@ public void onCreate(Bundle savedInstanceState){
 
             //**Set Custom Fonts
 
-            Button Anton_Regular=(Button)findViewById(R.id.Anton_Regular);
+            Button Anton_Regular=findViewById(R.id.Anton_Regular);
                 Anton_Regular.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/UNI.TTF"));
 
-            Button Chewy=(Button)findViewById(R.id.Chewy);
+            Button Chewy=findViewById(R.id.Chewy);
                 Chewy.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/UVN1.ttf"));
 
-            Button Comfortaa_Bold=(Button)findViewById(R.id.Comfortaa_Bold);
+            Button Comfortaa_Bold=findViewById(R.id.Comfortaa_Bold);
                 Comfortaa_Bold.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/UVN2.ttf"));
 
-            Button Courgette_Regular=(Button)findViewById(R.id.Courgette_Regular);
+            Button Courgette_Regular=findViewById(R.id.Courgette_Regular);
                 Courgette_Regular.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/UVN3.ttf"));
 
-            Button DancingScript_Bold=(Button)findViewById(R.id.DancingScript_Bold);
+            Button DancingScript_Bold=findViewById(R.id.DancingScript_Bold);
                 DancingScript_Bold.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/UVN4.ttf"));
 
-            Button OpenSans_ExtraBold=(Button)findViewById(R.id.OpenSans_ExtraBold);
+            Button OpenSans_ExtraBold=findViewById(R.id.OpenSans_ExtraBold);
                 OpenSans_ExtraBold.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/UVN5.ttf"));
 
-            Button Orbitron_Black=(Button)findViewById(R.id.Orbitron_Black);
+            Button Orbitron_Black=findViewById(R.id.Orbitron_Black);
                 Orbitron_Black.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/UVN6.ttf"));
 
-            Button Pacifico_Regular=(Button)findViewById(R.id.Pacifico_Regular);
+            Button Pacifico_Regular=findViewById(R.id.Pacifico_Regular);
                 Pacifico_Regular.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/UVN7.ttf"));
 
-            Button PermanentMarker=(Button)findViewById(R.id.PermanentMarker);
+            Button PermanentMarker=findViewById(R.id.PermanentMarker);
                 PermanentMarker.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/UVN8.ttf"));
 
-            Button ShadowsIntoLight=(Button)findViewById(R.id.ShadowsIntoLight);
+            Button ShadowsIntoLight=findViewById(R.id.ShadowsIntoLight);
                 ShadowsIntoLight.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/UVN9.otf"));
 
-            Button aileron_thin=(Button)findViewById(R.id.aileron_thin);
+            Button aileron_thin=findViewById(R.id.aileron_thin);
                 aileron_thin.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/UNI10.TTF"));
 
-            Button CormorantInfant_Regular=(Button)findViewById(R.id.CormorantInfant_Regular);
+            Button CormorantInfant_Regular=findViewById(R.id.CormorantInfant_Regular);
                 CormorantInfant_Regular.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/UVNBaiSau.TTF"));
 
-           final RelativeLayout layout = (RelativeLayout) findViewById(R.id.rl);
+           final RelativeLayout layout = findViewById(R.id.rl);
 
-            Button add_text = (Button) findViewById(R.id.textEnter);
+            Button add_text = findViewById(R.id.textEnter);
             add_text.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -396,7 +396,7 @@ public void onCreate(Bundle savedInstanceState){
             });
         }
     public void loadFrame(){
-        recycler_frame = (RecyclerView) findViewById(R.id.recycler_frame);
+        recycler_frame = findViewById(R.id.recycler_frame);
         loadFrameAdapter = new LoadFrameAdapter(FrameView.this, data, catPos);
         LinearLayoutManager horizontalLayoutManagaer = new LinearLayoutManager(FrameView.this, LinearLayoutManager.HORIZONTAL, false);
         recycler_frame.setLayoutManager(horizontalLayoutManagaer);
@@ -724,8 +724,6 @@ public void onCreate(Bundle savedInstanceState){
                         float taxtshadowy = BubbleInputDialog3.getShadowY();
                         Typeface tf = BubbleInputDialog3.getTextfont();
                         Shader shadertaxt = BubbleInputDialog3.getTextShader();
-                        float taxtsize = BubbleInputDialog3.getTextSize();
-                        int length = BubbleInputDialog3.length;
                         textSticker.setColor(color);
                         textSticker.setTextFont(tf);
                         textSticker.setShader(shadertaxt);
@@ -855,7 +853,7 @@ public void onCreate(Bundle savedInstanceState){
             public   ImageView imgView;
             public   MyViewHolder(View view) {
                 super (view);
-                imgView = (ImageView)view.findViewById(R.id.frameview);
+                imgView = view.findViewById(R.id.frameview);
             }
         }
         LoadFrameAdapter(Context context, Integer[] data, int catPos) {
@@ -1033,11 +1031,11 @@ Intent package_check=FrameView.this.getPackageManager().getLaunchIntentForPackag
             // Only advertise apps that are not installed yet
             if (isValid && package_check == null) {
                 LinearLayout llAdsMainContainer;
-                llAdsMainContainer = (LinearLayout) findViewById(R.id.myadbg);
+                llAdsMainContainer = findViewById(R.id.myadbg);
                 // Colours arrive without the leading '#', which is added before parsing.
                 llAdsMainContainer.setBackgroundColor(Color.parseColor("#" + this.bg_color));
 
-                Button installButton = (Button) findViewById(R.id.install);
+                Button installButton = findViewById(R.id.install);
                 installButton.setBackgroundColor(Color.parseColor("#" + this.btnColor));
                 installButton.setTextColor(Color.parseColor("#" + this.btn_text_color));
 
@@ -1050,15 +1048,15 @@ Intent package_check=FrameView.this.getPackageManager().getLaunchIntentForPackag
 
 
                 /*title*/
-                TextView titleTextView = (TextView) findViewById(R.id.app_title);
+                TextView titleTextView = findViewById(R.id.app_title);
                 titleTextView.setText(appTitle);
                 titleTextView.setTextColor(Color.parseColor("#" + this.text_color));
                 /*description*/
-                TextView descTextView = (TextView) findViewById(R.id.app_description);
+                TextView descTextView = findViewById(R.id.app_description);
                 descTextView.setText(appDesc);
                 descTextView.setTextColor(Color.parseColor("#" + this.text_color));
 
-                ImageView appIcon = (ImageView) findViewById(R.id.app_icon);
+                ImageView appIcon = findViewById(R.id.app_icon);
                 Picasso.get().load(this.appIcon).into(appIcon);
 
                 installButton.setOnClickListener(new View.OnClickListener() {
@@ -1102,7 +1100,7 @@ Intent package_check=FrameView.this.getPackageManager().getLaunchIntentForPackag
 
 
                 });
-                LinearLayout adblayout = (LinearLayout) findViewById(R.id.myads);
+                LinearLayout adblayout = findViewById(R.id.myads);
                 adblayout.setVisibility(View.VISIBLE);
             }
 
