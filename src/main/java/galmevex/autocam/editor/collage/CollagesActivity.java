@@ -679,7 +679,7 @@ public class CollagesActivity extends BaseAppCompat implements View.OnClickListe
         final BubbleInputDialog2 bubbleInputDialog2 = new BubbleInputDialog2(this, R.style.dialog_style);
         bubbleInputDialog2.getWindow().setWindowAnimations(R.style.DialogAnimation);
         bubbleInputDialog2.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-        bubbleInputDialog2.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        bubbleInputDialog2.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         bubbleInputDialog2.setCancelable(true);
         bubbleInputDialog2.setCanceledOnTouchOutside(true);
 
@@ -892,7 +892,7 @@ public class CollagesActivity extends BaseAppCompat implements View.OnClickListe
     }
 
     private void setBackgroundMode() {
-        collageView.backgroundMode = 0;
+        collageView.backgroundMode = CollageView.BACKGROUND_PATTERN;
     }
 
 
@@ -1058,7 +1058,7 @@ public class CollagesActivity extends BaseAppCompat implements View.OnClickListe
             @Override
             public void onShow(DialogInterface dialogInterface) {
                 InputMethodManager mgr = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-                mgr.showSoftInput(edtMain, 1);
+                mgr.showSoftInput(edtMain, InputMethodManager.SHOW_IMPLICIT);
             }
         });
     }
@@ -2027,7 +2027,7 @@ public class CollagesActivity extends BaseAppCompat implements View.OnClickListe
             animHalfTime = (animationLimit / 2) + 1;
             animSizeSeekbarProgress = 0;
             animationLimit = 31;
-            backgroundMode = 0;
+            backgroundMode = BACKGROUND_PATTERN;
             cascadeNumber = 4;
             cascadeOffsetX = 120;
             cascadeOffsetY = 120;
@@ -2505,7 +2505,7 @@ public class CollagesActivity extends BaseAppCompat implements View.OnClickListe
             // scaled by xscale and yscale from getRatio.
             this.drawingAreaRect.set((float) this.offsetX, (float) this.offsetY, ((float) this.offsetX) + (xscale * ((float) vWidth)), ((float) this.offsetY) + (yscale * ((float) vWidth)));
             canvas.drawPaint(this.paintGray);
-            if (this.backgroundMode == 2) {
+            if (this.backgroundMode == BACKGROUND_CASCADE) {
 
                 // Cascade mode insets each copy of the blur bitmap by an equal step. For example,
                 // an offset of 120 with 4 copies gives a step of 120 / 5 = 24, so copy i is inset
@@ -2529,7 +2529,7 @@ public class CollagesActivity extends BaseAppCompat implements View.OnClickListe
             if (this.backgroundMode == CollageView.BACKGROUND_BLUR) {
                 canvas.drawBitmap(this.blurBitmap, blurRectSrc, blurRectDst, paint);
             }
-            if (this.backgroundMode == 2) {
+            if (this.backgroundMode == BACKGROUND_CASCADE) {
                 for (int i2 = 0; i2 < this.cascadeNumber; i2++) {
                     canvas.drawBitmap(this.blurBitmap, blurRectSrc, cascadeRectArray[i2], paint);
                 }
@@ -2826,7 +2826,7 @@ public class CollagesActivity extends BaseAppCompat implements View.OnClickListe
                     bitmap.recycle();
                 }
                 if (isCascade) {
-                    this.backgroundMode = 2;
+                    this.backgroundMode = BACKGROUND_CASCADE;
                     if (!isScrapBook)
                         seekbarSize.setProgress(seekbarSize.getMax());
                 }
@@ -2837,7 +2837,7 @@ public class CollagesActivity extends BaseAppCompat implements View.OnClickListe
                             setBlurRect2(this.blurBitmap.getWidth(), this.blurBitmap.getHeight());
                         }
                         postInvalidate();
-                        this.backgroundMode = 1;
+                        this.backgroundMode = BACKGROUND_BLUR;
                     }
                 }
                 showHideFunction();
@@ -2854,7 +2854,7 @@ public class CollagesActivity extends BaseAppCompat implements View.OnClickListe
             this.blurBitmap = getScaleBitmap(getNewBitmapBackground());
             if (this.blurBitmap != null) {
                 if (isCascade) {
-                    this.backgroundMode = 2;
+                    this.backgroundMode = BACKGROUND_CASCADE;
                     if (!isScrapBook)
                         seekbarSize.setProgress(seekbarSize.getMax());
                 }
@@ -2864,7 +2864,7 @@ public class CollagesActivity extends BaseAppCompat implements View.OnClickListe
                         setBlurRect2(this.blurBitmap.getWidth(), this.blurBitmap.getHeight());
                     }
                     postInvalidate();
-                    this.backgroundMode = 1;
+                    this.backgroundMode = BACKGROUND_BLUR;
 
                 }
                 showHideFunction();
@@ -3189,7 +3189,7 @@ public class CollagesActivity extends BaseAppCompat implements View.OnClickListe
                     origCanvas.drawBitmap(this.blurBitmap, blurRectSrc, blurRectDst, paint);
                 }
 
-                if (backgroundMode == 2)
+                if (backgroundMode == BACKGROUND_CASCADE)
                     for (int i = 0; i < this.cascadeNumber; i++) {
                         if (this.blurBitmap != null && !this.blurBitmap.isRecycled())
                             origCanvas.drawBitmap(this.blurBitmap, blurRectSrc, this.cascadeRectArray[i], this.paint);
@@ -3423,7 +3423,7 @@ public class CollagesActivity extends BaseAppCompat implements View.OnClickListe
         // background, and blur is then applied at the current progress.
         if (resultCode != RESULT_OK) {
             Log.e(TAG, "RESULT_CANLCE");
-        } else if (requestCode == 200) {
+        } else if (requestCode == GALLERY_RESULT) {
             try {
                 bitmapBackground = MediaStore.Images.Media.getBitmap(getContentResolver(), data.getData());
             } catch (IOException e) {
