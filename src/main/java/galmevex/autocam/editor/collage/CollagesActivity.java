@@ -189,30 +189,30 @@ public class CollagesActivity extends BaseAppCompat implements View.OnClickListe
     private StickerViewEdit mCurrentView;
     private SeekBar.OnSeekBarChangeListener mSeekBarListener = new SeekBar.OnSeekBarChangeListener() {
         @Override
-        public void onProgressChanged(SeekBar seekBar, int pp, boolean b) {
+        public void onProgressChanged(SeekBar seekBar, int progress, boolean b) {
             int id = seekBar.getId();
             switch (id) {
                 case R.id.sb_round:
                     if (collageView != null)
-                        collageView.setCornerRadius(pp);
+                        collageView.setCornerRadius(progress);
                     break;
 
                 case R.id.sb_padding:
                     if (collageView != null)
-                        collageView.setPathPadding(pp);
+                        collageView.setPathPadding(progress);
                     break;
 
                 case R.id.sb_size:
                     if (collageView != null) {
-                        collagePaddingSize = pp;
-                        collageView.setCollageSize(collageView.sizeMatrix, pp);
+                        collagePaddingSize = progress;
+                        collageView.setCollageSize(collageView.sizeMatrix, progress);
                     }
                     break;
             }
 
 
             if (collageView != null) {
-                collageView.cascadeNumber = pp + 1;
+                collageView.cascadeNumber = progress + 1;
                 collageView.invalidate();
             }
         }
@@ -358,14 +358,14 @@ public class CollagesActivity extends BaseAppCompat implements View.OnClickListe
                 if (nullCount > 0) {
                     // Compaction keeps the order of the photos that loaded. arraySize then counts
                     // only non-null bitmaps.
-                    int tmp = arraySize - nullCount;
-                    Bitmap[] temp = new Bitmap[tmp];
+                    int loadedCount = arraySize - nullCount;
+                    Bitmap[] temp = new Bitmap[loadedCount];
                     int k = 0;
                     for (int i = 0; i < arraySize; i++) {
                         if (mBitmapList[i] != null)
                             temp[k++] = mBitmapList[i];
                     }
-                    arraySize = tmp;
+                    arraySize = loadedCount;
                     mBitmapList = temp;
                 }
 
@@ -632,7 +632,7 @@ public class CollagesActivity extends BaseAppCompat implements View.OnClickListe
 
                     currentState = MenuState.TEXT;
                     showHideFunction();
-                    dailogart2();
+                    showDialogTextSticker();
                     Log.e(TAG, "checkStateClickButton: ");
                     break;
 
@@ -659,7 +659,7 @@ public class CollagesActivity extends BaseAppCompat implements View.OnClickListe
                 case 3:
                     currentState = MenuState.TEXT;
                     showHideFunction();
-                    dailogart2();
+                    showDialogTextSticker();
                     break;
 
                 case 4:
@@ -674,7 +674,7 @@ public class CollagesActivity extends BaseAppCompat implements View.OnClickListe
      * The text sticker is created 100 ms after the dialog is shown. If the dialog completes with
      * empty text, the sticker is removed from its parent.
      */
-    private void dailogart2() {
+    private void showDialogTextSticker() {
         System.out.println("textview sticker");
         final BubbleInputDialog2 bubbleInputDialog2 = new BubbleInputDialog2(this, R.style.dialog_style);
         bubbleInputDialog2.getWindow().setWindowAnimations(R.style.DialogAnimation);
@@ -1666,13 +1666,13 @@ public class CollagesActivity extends BaseAppCompat implements View.OnClickListe
         }
     }
 
-    public void addStickerView(String styleName, int i1) {
+    public void addStickerView(String styleName, int stickerIndex) {
         final StickerViewEdit stickerView = new StickerViewEdit(this);
 
         try {
             // Asset names are the style name plus a 1-based position, so grid item 0 loads number
             // 1. Any failure here is logged and no sticker is added.
-            BitmapDrawable drawable = (BitmapDrawable) ConfigLibs.getDrawableFromAssets(this, Config.ICON + styleName + ((i1 + 1)) + ".png");
+            BitmapDrawable drawable = (BitmapDrawable) ConfigLibs.getDrawableFromAssets(this, Config.ICON + styleName + (stickerIndex + 1) + ".png");
 
             Bitmap bm = UtilLibs.resampleImage((drawable != null) ? drawable.getBitmap() : null, Math.max(ConfigLibs.SCREENHEIGHT, ConfigLibs.SCREENHEIGHT));
 
@@ -2175,7 +2175,7 @@ public class CollagesActivity extends BaseAppCompat implements View.OnClickListe
             imageView.setImage(bm);
         }
 
-        private Bitmap loadMaskBitmap2(int resId) {
+        private Bitmap loadMaskBitmap(int resId) {
             return convertToAlphaMask(BitmapFactory.decodeResource(getResources(), resId));
         }
 
@@ -2233,7 +2233,7 @@ public class CollagesActivity extends BaseAppCompat implements View.OnClickListe
                                     this.maskBitmapArray = new Bitmap[this.maskResIdList.length];
                                 }
                                 if (this.maskBitmapArray[maskIndex] == null) {
-                                    this.maskBitmapArray[maskIndex] = loadMaskBitmap2(currentMask);
+                                    this.maskBitmapArray[maskIndex] = loadMaskBitmap(currentMask);
                                 }
                                 maskBitmap = this.maskBitmapArray[maskIndex];
                             }
@@ -2330,16 +2330,16 @@ public class CollagesActivity extends BaseAppCompat implements View.OnClickListe
 
 
             int oldCount = this.shapeLayoutList.get(0).shapeArr.length;
-            Bitmap[] oldMaskBitmap = new Bitmap[oldCount - 1];
-            Bitmap[] oldOriginalMaskBitmap = new Bitmap[oldCount - 1];
+            Bitmap[] keptShapeBitmaps = new Bitmap[oldCount - 1];
+            Bitmap[] keptOriginalBitmaps = new Bitmap[oldCount - 1];
             int k = 0;
 
             for (int i = 0; i <= oldCount; i++) {
 
                 if (i < oldCount) {
                     if (i != checkIndex) {
-                        oldMaskBitmap[k] = this.shapeLayoutList.get(0).shapeArr[i].getBitmap();
-                        oldOriginalMaskBitmap[k] = mBitmapList[i];
+                        keptShapeBitmaps[k] = this.shapeLayoutList.get(0).shapeArr[i].getBitmap();
+                        keptOriginalBitmaps[k] = mBitmapList[i];
                         k++;
                     }
                 } else {
@@ -2350,7 +2350,7 @@ public class CollagesActivity extends BaseAppCompat implements View.OnClickListe
 
                     Collage collage = Collage.CreateCollage(oldCount - 1, screenWidthBitmap, screenWidthBitmap, isScrapBook);
                     int numShapes = collage.collageLayoutList.get(0).shapeList.size();
-                    mBitmapList = oldOriginalMaskBitmap;
+                    mBitmapList = keptOriginalBitmaps;
                     int numLayouts = collage.collageLayoutList.size();
                     for (int layoutIt = 0; layoutIt <= numLayouts; layoutIt++) {
                         if (layoutIt == numLayouts) {
@@ -2417,14 +2417,14 @@ public class CollagesActivity extends BaseAppCompat implements View.OnClickListe
                                             this.maskBitmapArray = new Bitmap[this.maskResIdList.length];
                                         }
                                         if (this.maskBitmapArray[maskIndex] == null) {
-                                            this.maskBitmapArray[maskIndex] = loadMaskBitmap2(currentMask);
+                                            this.maskBitmapArray[maskIndex] = loadMaskBitmap(currentMask);
                                         }
                                         maskBitmap = this.maskBitmapArray[maskIndex];
                                     }
 
                                     shapeArray[imageIt] = new Shape(
                                             collage.collageLayoutList.get(layoutIt).shapeList.get(imageIt)
-                                            , oldMaskBitmap[imageIt]
+                                            , keptShapeBitmaps[imageIt]
                                             , null
                                             , xOffset
                                             , yOffset
@@ -2442,7 +2442,7 @@ public class CollagesActivity extends BaseAppCompat implements View.OnClickListe
 
                                     shapeArray[imageIt] = new Shape(
                                             collage.collageLayoutList.get(layoutIt).shapeList.get(imageIt)
-                                            , oldMaskBitmap[imageIt]
+                                            , keptShapeBitmaps[imageIt]
                                             , collage.collageLayoutList.get(layoutIt).getexceptionIndex(imageIt)
                                             , xOffset
                                             , yOffset
@@ -2472,9 +2472,9 @@ public class CollagesActivity extends BaseAppCompat implements View.OnClickListe
                                     }
                                 }
                             }
-                            ShapeLayout currentShape = new ShapeLayout(shapeArray);
-                            currentShape.setClearIndex(collage.collageLayoutList.get(layoutIt).getClearIndex());
-                            this.shapeLayoutList.add(currentShape);
+                            ShapeLayout shapeLayout = new ShapeLayout(shapeArray);
+                            shapeLayout.setClearIndex(collage.collageLayoutList.get(layoutIt).getClearIndex());
+                            this.shapeLayoutList.add(shapeLayout);
                             this.smallestDistanceList.add(smallestDistance(shapeArray));
                         }
                     }
@@ -2485,9 +2485,9 @@ public class CollagesActivity extends BaseAppCompat implements View.OnClickListe
         /**
          * Returns the position of a mask resource id in maskResIdList, or -1 if it is not there.
          */
-        private int getMaskIndex(int i) {
+        private int getMaskIndex(int resId) {
             for (int i2 = 0; i2 < this.maskResIdList.length; i2++) {
-                if (i == this.maskResIdList[i2]) {
+                if (resId == this.maskResIdList[i2]) {
                     return i2;
                 }
             }
@@ -2814,7 +2814,7 @@ public class CollagesActivity extends BaseAppCompat implements View.OnClickListe
          * The background is copied, shrunk and then blurred, so the picked original is never
          * modified. The mode becomes blur only when progress is non-zero.
          */
-        public void setBlurBitmap(int progressCanny, boolean isCascade) {
+        public void setBlurBitmap(int progress, boolean isCascade) {
             Bitmap bitmap = getScaleBitmap(getNewBitmapBackground());
 
             if (bitmap != null) {
@@ -2832,7 +2832,7 @@ public class CollagesActivity extends BaseAppCompat implements View.OnClickListe
                 }
 
                 if (this.blurBitmap != null && !this.blurBitmap.isRecycled()) {
-                    if (progressCanny != 0) {
+                    if (progress != 0) {
                         if (this.blurBitmap != null) {
                             setBlurRect2(this.blurBitmap.getWidth(), this.blurBitmap.getHeight());
                         }
@@ -3042,13 +3042,13 @@ public class CollagesActivity extends BaseAppCompat implements View.OnClickListe
                 shapeLayoutList.get(i).shapeArr[b].setBitmap(tempBitmapA, false);
             }
 
-            Bitmap tempSquaresBitmapA = mBitmapList[a];
+            Bitmap tempBitmap = mBitmapList[a];
             mBitmapList[a] = mBitmapList[b];
-            mBitmapList[b] = tempSquaresBitmapA;
+            mBitmapList[b] = tempBitmap;
 
-            Parameter tempSquareMaskParametersA = parameterList[a];
+            Parameter tempParameter = parameterList[a];
             parameterList[a] = parameterList[b];
-            parameterList[b] = tempSquareMaskParametersA;
+            parameterList[b] = tempParameter;
 
             unselectShapes();
         }

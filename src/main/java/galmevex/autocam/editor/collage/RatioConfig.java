@@ -46,7 +46,7 @@ public class RatioConfig {
      */
     public static final int RATIO_169 = 9;
     /**
-     * 6/16
+     * 9/16
      */
-    public static final int RATIO_616 = 10;
+    public static final int RATIO_916 = 10;
 }
