@@ -181,9 +181,6 @@ public class CollagesActivity extends BaseAppCompat implements View.OnClickListe
      * Order must match the emoticon tabs, because the selected tab position indexes this array.
      */
     private String[] listStyleName = {"emoticon_smile", "emoticon_new", "animal_sticker", "foods_sticker", "sticker_love", "sticker_tager"};
-    /**
-     * These fields are held per screen, so a closed screen's views are not kept.
-     */
     private RelativeLayout rlMainSticker;
     public StickerView mCurrentViews;
     private StickerViewEdit mCurrentView;
@@ -735,7 +732,6 @@ public class CollagesActivity extends BaseAppCompat implements View.OnClickListe
                         Typeface font = BubbleInputDialog2.getTextfont();
                         Shader shader = BubbleInputDialog2.getTextShader();
                         BubbleInputDialog2.getTextSize();
-                        int length = BubbleInputDialog2.length;
 
                         final StickerTextView text = (StickerTextView) view;
                         text.setColor(color);
@@ -1351,9 +1347,8 @@ public class CollagesActivity extends BaseAppCompat implements View.OnClickListe
         tabsListFont.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
 
             public void onTabSelected(TabLayout.Tab tab) {
-                String[] ss = listFonts;
-                if (ss != null) {
-                    if (ss.length != 0) {
+                if (listFonts != null) {
+                    if (listFonts.length != 0) {
                         Typeface fontTtf = Typeface.createFromAsset(getAssets(), "fonts/" + listFonts[tab.getPosition()]);
                         type = fontTtf;
                         edtMain.setTypeface(fontTtf);
@@ -1619,7 +1614,7 @@ public class CollagesActivity extends BaseAppCompat implements View.OnClickListe
             // 6-pixel gaps gives (1080 - 30) / 4 = 262 pixels per column.
             gridView.setColumnWidth((ConfigLibs.SCREENWIDTH - dp(2) * 5) / 4);
 
-            final TabLayout itemTabs = (TabLayout) customView.findViewById(R.id.tabsEmoticon);
+            final TabLayout itemTabs = customView.findViewById(R.id.tabsEmoticon);
             itemTabs.getLayoutParams().height = heightMenu;
             final ImageGridAdapter adapter = new ImageGridAdapter(this, ConfigEmoticon.tabTitles[0]);
             gridView.setAdapter(adapter);
@@ -1758,13 +1753,13 @@ public class CollagesActivity extends BaseAppCompat implements View.OnClickListe
 
             if (customView != null) {
 
-                final GridView gridView = (GridView) customView.findViewById(R.id.gridPageFragment);
+                final GridView gridView = customView.findViewById(R.id.gridPageFragment);
 
                 int widthIcon = (ConfigLibs.SCREENWIDTH - dp(2) * 5) / 4;
                 gridView.setNumColumns(4);
                 gridView.setColumnWidth(widthIcon);
 
-                final TabLayout itemTabs = (TabLayout) customView.findViewById(R.id.tabsEmoticon);
+                final TabLayout itemTabs = customView.findViewById(R.id.tabsEmoticon);
                 itemTabs.setTabMode(TabLayout.MODE_FIXED);
                 itemTabs.getLayoutParams().height = heightMenu;
 
@@ -1843,10 +1838,9 @@ public class CollagesActivity extends BaseAppCompat implements View.OnClickListe
      */
     private void getBitmapFromFileResource(String pathOut) {
         File mFile = new File(pathOut);
-        Bitmap mBitmap = null;
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inPreferredConfig = Bitmap.Config.ARGB_8888;
-        mBitmap = BitmapFactory.decodeFile(mFile.getAbsolutePath(), options);
+        Bitmap mBitmap = BitmapFactory.decodeFile(mFile.getAbsolutePath(), options);
         if (mBitmap == null) {
             showToastCenter(getString(R.string.strloadFail));
             return;
@@ -1894,7 +1888,7 @@ public class CollagesActivity extends BaseAppCompat implements View.OnClickListe
         MaterialDialog dialog = builder.show();
         View v = dialog.getCustomView();
         if (v != null) {
-            cropImageView = (CropImageView) v.findViewById(R.id.cropImageView);
+            cropImageView = v.findViewById(R.id.cropImageView);
             cropImageView.setImageBitmap(mBitmapList[shapeIndex]);
         }
     }
@@ -2132,7 +2126,7 @@ public class CollagesActivity extends BaseAppCompat implements View.OnClickListe
             for (int i = 0; i < 18; i++) {
                 TabLayout.Tab tab = tabFilter.newTab();
                 View view = View.inflate(CollagesActivity.this, R.layout.custom_tab_style, null);
-                RelativeLayout layout = (RelativeLayout) view.findViewById(R.id.tab);
+                RelativeLayout layout = view.findViewById(R.id.tab);
                 layout.setLayoutParams(relativeParams);
                 ImageView img = new ImageView(CollagesActivity.this);
                 layout.addView(img);
@@ -2503,7 +2497,7 @@ public class CollagesActivity extends BaseAppCompat implements View.OnClickListe
             canvas.save();
             // Both the width and the height of the drawing area are derived from the view width,
             // scaled by xscale and yscale from getRatio.
-            this.drawingAreaRect.set((float) this.offsetX, (float) this.offsetY, ((float) this.offsetX) + (xscale * ((float) vWidth)), ((float) this.offsetY) + (yscale * ((float) vWidth)));
+            this.drawingAreaRect.set(this.offsetX, this.offsetY, this.offsetX + xscale * vWidth, this.offsetY + yscale * vWidth);
             canvas.drawPaint(this.paintGray);
             if (this.backgroundMode == BACKGROUND_CASCADE) {
 
@@ -2511,12 +2505,12 @@ public class CollagesActivity extends BaseAppCompat implements View.OnClickListe
                 // an offset of 120 with 4 copies gives a step of 120 / 5 = 24, so copy i is inset
                 // by 24 * (i + 1) on every side.
                 float offsetX = this.cascadeOffsetX;
-                float stepaX = offsetX / (((float) this.cascadeNumber) + 1.0f);
+                float stepaX = offsetX / (this.cascadeNumber + 1.0f);
                 float offsetY = this.cascadeOffsetY;
-                float stepaY = offsetY / (((float) this.cascadeNumber) + 1.0f);
+                float stepaY = offsetY / (this.cascadeNumber + 1.0f);
 
                 for (int i = 0; i < this.cascadeNumber; i++) {
-                    this.cascadeRectArray[i].set(((float) this.offsetX) + (((float) (i + 1)) * stepaX), ((float) this.offsetY) + (((float) (i + 1)) * stepaY), (((float) this.offsetX) + (xscale * ((float) vWidth))) - (((float) (i + 1)) * stepaX), (((float) this.offsetY) + (yscale * ((float) vWidth))) - (((float) (i + 1)) * stepaY));
+                    this.cascadeRectArray[i].set(this.offsetX + (i + 1) * stepaX, this.offsetY + (i + 1) * stepaY, this.offsetX + xscale * vWidth - (i + 1) * stepaX, this.offsetY + yscale * vWidth - (i + 1) * stepaY);
                 }
             }
 
@@ -2577,8 +2571,8 @@ public class CollagesActivity extends BaseAppCompat implements View.OnClickListe
                 canvas.restore();
                 this.above.set(0, 0, canvas.getWidth(), this.drawingAreaRect.top);
                 this.left.set(0.0f, this.drawingAreaRect.top, this.drawingAreaRect.left, this.drawingAreaRect.bottom);
-                this.right.set(this.drawingAreaRect.right, this.drawingAreaRect.top, (float) canvas.getWidth(), this.drawingAreaRect.bottom);
-                this.bottom.set(0.0f, this.drawingAreaRect.bottom, (float) canvas.getWidth(), (float) canvas.getHeight());
+                this.right.set(this.drawingAreaRect.right, this.drawingAreaRect.top, canvas.getWidth(), this.drawingAreaRect.bottom);
+                this.bottom.set(0.0f, this.drawingAreaRect.bottom, canvas.getWidth(), canvas.getHeight());
 
                 canvas.drawRect(this.above, this.paintGray);
                 canvas.drawRect(this.left, this.paintGray);
@@ -2587,10 +2581,10 @@ public class CollagesActivity extends BaseAppCompat implements View.OnClickListe
             }
         }
 
-        private float calculateSize(float i) {
+        private float calculateSize(float progress) {
             // Maps seek bar progress to a scale factor that shrinks the collage. For example, 0
             // gives 1.0, 20 gives 0.9 and 200 would give 0.
-            return 1 - ((i) / 200) ;
+            return 1 - progress / 200;
         }
 
         /**
@@ -2598,13 +2592,10 @@ public class CollagesActivity extends BaseAppCompat implements View.OnClickListe
          * screen width, like its width, so the collage shrinks toward its own middle rather than
          * the view's.
          */
-        private void setCollageSize(Matrix matrix, int i) {
-            float scale;
+        private void setCollageSize(Matrix matrix, int progress) {
             matrix.reset();
-            float calculateSize = calculateSize((float) i);
-            this.sizeScale = calculateSize;
-            scale = calculateSize;
-            matrix.postScale(scale, scale, (((float) (this.offsetX + this.offsetX)) + (xscale * ((float) mainWidth))) / 2.0f, (((float) (this.offsetY + this.offsetY)) + (yscale * ((float) mainWidth))) / 2.0f);
+            this.sizeScale = calculateSize(progress);
+            matrix.postScale(sizeScale, sizeScale, (this.offsetX + this.offsetX + xscale * mainWidth) / 2.0f, (this.offsetY + this.offsetY + yscale * mainWidth) / 2.0f);
             invalidate();
         }
 
@@ -2644,9 +2635,9 @@ public class CollagesActivity extends BaseAppCompat implements View.OnClickListe
 
             View customView = dialog.getCustomView();
             if (customView != null) {
-                mImageViewFilter = (GPUImageView) customView.findViewById(R.id.imageFilter);
+                mImageViewFilter = customView.findViewById(R.id.imageFilter);
                 initBitmapFilter(mImageViewFilter, mBitmapList[shapeIndex], mainWidth);
-                tabFilter = (TabLayout) customView.findViewById(R.id.tabFilter);
+                tabFilter = customView.findViewById(R.id.tabFilter);
                 tabFilter.getLayoutParams().height = heightMenu;
                 addTabFilter();
             }
@@ -2927,7 +2918,7 @@ public class CollagesActivity extends BaseAppCompat implements View.OnClickListe
         public void setFrame(int invalIdate) {
 
             if (this.frameRect == null) {
-                this.frameRect = new RectF(0.0f, 0.0f, (float) this.screenWidth, (float) this.screenWidth);
+                this.frameRect = new RectF(0.0f, 0.0f, this.screenWidth, this.screenWidth);
             }
             if (this.frameBitmap != null && !this.frameBitmap.isRecycled()) {
                 this.frameBitmap.recycle();
@@ -2948,9 +2939,9 @@ public class CollagesActivity extends BaseAppCompat implements View.OnClickListe
         private void setMatrixCenterEx(Matrix matrix, float sWidth, float sHeight) {
             float scale;
             matrix.reset();
-            scale = Math.max((((float) mainWidth) * xscale) / sWidth, (((float) mainWidth) * yscale) / sHeight);
+            scale = Math.max(mainWidth * xscale / sWidth, mainWidth * yscale / sHeight);
             matrix.postScale(scale, scale);
-            matrix.postTranslate(((float) this.offsetX) + ((((float) mainWidth) * xscale) - (sWidth * scale)) / 2.0f, ((float) this.offsetY) + ((((float) mainWidth) * yscale) - (sHeight * scale)) / 2.0f);
+            matrix.postTranslate(this.offsetX + (mainWidth * xscale - sWidth * scale) / 2.0f, this.offsetY + (mainWidth * yscale - sHeight * scale) / 2.0f);
         }
 
         private void setPatternPaint(int index, Bitmap pattern) {
@@ -3024,7 +3015,7 @@ public class CollagesActivity extends BaseAppCompat implements View.OnClickListe
 
                 // Padding is proportional to the layout's smallest shape distance. For example, a
                 // distance of 500 and seek bar value 50 give 500 / 250 * 50 = 100.
-                shapeLayoutList.get(currentCollageIndex).shapeArr[i].scalePath(this.smallestDistanceList.get(currentCollageIndex) / 250 * value, (float) screenWidth, (float) screenWidth);
+                shapeLayoutList.get(currentCollageIndex).shapeArr[i].scalePath(this.smallestDistanceList.get(currentCollageIndex) / 250 * value, screenWidth, screenWidth);
             }
             postInvalidate();
         }

@@ -13,7 +13,6 @@ import galmevex.autocam.editor.ConfigLibs;
 import galmevex.autocam.editor.R;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 /**
@@ -80,9 +79,9 @@ public class ImageGridAdapter extends BaseAdapter {
         // off. Calling into() on a recycled ImageView replaces that view's earlier request, so the
         // cell does not show a stale image.
         viewHolder.ivIcon.setScaleType(ImageView.ScaleType.FIT_CENTER);
-        ((RequestBuilder) Glide.with(mActivity).load(Integer.valueOf(listEmoticonAdapter[i]))
-                .diskCacheStrategy(DiskCacheStrategy.NONE)).into(viewHolder.ivIcon);
-        return (convertView);
+        Glide.with(mActivity).load(listEmoticonAdapter[i])
+                .diskCacheStrategy(DiskCacheStrategy.NONE).into(viewHolder.ivIcon);
+        return convertView;
 
     }
 
@@ -93,7 +92,7 @@ public class ImageGridAdapter extends BaseAdapter {
 
 
         public MyViewHolder(View convertView) {
-            ivIcon = (ImageView) convertView.findViewById(R.id.image_display);
+            ivIcon = convertView.findViewById(R.id.image_display);
         }
     }
 }

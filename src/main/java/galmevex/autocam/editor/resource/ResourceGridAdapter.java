@@ -87,10 +87,10 @@ public class ResourceGridAdapter extends BaseAdapter {
         ImageView ivIcon;
 
         public MyViewHolder(View item) {
-            ivIcon = (ImageView) item.findViewById(R.id.image_display);
+            ivIcon = item.findViewById(R.id.image_display);
             // Shared adapter field: each new holder overwrites it, so it refers to the most
             // recently inflated cell's bar.
-            mProgressBar = (ProgressBar) item.findViewById(R.id.progressBar);
+            mProgressBar = item.findViewById(R.id.progressBar);
         }
     }
 
