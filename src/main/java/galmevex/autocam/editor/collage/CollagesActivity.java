@@ -227,7 +227,7 @@ public class CollagesActivity extends BaseAppCompat implements View.OnClickListe
     RelativeLayout relativeLayout,rlMainMainViewEdit;
     private MenuState currentState;
     private  boolean swapMode;
-    private NinePatchDrawable npd;
+    private NinePatchDrawable cardShadow;
     private Parameter[] parameterList;
     private CropImageView cropImageView;
     private Bitmap bitmapBackground;
@@ -409,13 +409,13 @@ public class CollagesActivity extends BaseAppCompat implements View.OnClickListe
             }
 
             // Scrapbook assets are decoded before the CollageView is created, because its
-            // constructor passes btmScale and npd into every Shape.
+            // constructor passes btmScale and cardShadow into every Shape.
             if (isScrapBook) {
                 tabsStyle.setVisibility(View.GONE);
 
                 btmDelete = BitmapFactory.decodeResource(getResources(), R.mipmap.icon_delete);
                 btmScale = BitmapFactory.decodeResource(getResources(), R.mipmap.icon_resize);
-                npd = (NinePatchDrawable) ContextCompat.getDrawable(CollagesActivity.this, R.mipmap.shadow8);
+                cardShadow = (NinePatchDrawable) ContextCompat.getDrawable(CollagesActivity.this, R.mipmap.shadow8);
             }
 
             // The view is created only here because its constructor builds shapes from
@@ -1616,15 +1616,15 @@ public class CollagesActivity extends BaseAppCompat implements View.OnClickListe
 
             final TabLayout itemTabs = customView.findViewById(R.id.tabsEmoticon);
             itemTabs.getLayoutParams().height = heightMenu;
-            final ImageGridAdapter adapter = new ImageGridAdapter(this, ConfigEmoticon.tabTitles[0]);
+            final ImageGridAdapter adapter = new ImageGridAdapter(this, ConfigEmoticon.tabStickers[0]);
             gridView.setAdapter(adapter);
-            for (int i = 0; i < ConfigEmoticon.tabTitles.length; i++) {
+            for (int i = 0; i < ConfigEmoticon.tabStickers.length; i++) {
 
                 TabLayout.Tab tab = itemTabs.newTab();
 
                 ImageView imageView = new ImageView(this);
 
-                imageView.setImageResource(ConfigEmoticon.tabTitles[i][ConfigLibs.getRandomIndex(1, 10)]);
+                imageView.setImageResource(ConfigEmoticon.tabStickers[i][ConfigLibs.getRandomIndex(1, 10)]);
                 tab.setCustomView(imageView);
                 itemTabs.addTab(tab);
             }
@@ -1632,7 +1632,7 @@ public class CollagesActivity extends BaseAppCompat implements View.OnClickListe
             itemTabs.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
                 public void onTabSelected(TabLayout.Tab tab) {
                     int pos = tab.getPosition();
-                    adapter.setListEmoticonAdapter(ConfigEmoticon.tabTitles[pos]);
+                    adapter.setListEmoticonAdapter(ConfigEmoticon.tabStickers[pos]);
                     adapter.notifyDataSetChanged();
 
                     // The selected tab also picks the asset name prefix used when a grid item is
@@ -2246,7 +2246,7 @@ public class CollagesActivity extends BaseAppCompat implements View.OnClickListe
                                     , screenWidth
                             );
                             if (isScrapBook)
-                                shapeArray[imageIt].initScrapBook(npd);
+                                shapeArray[imageIt].initScrapBook(cardShadow);
                         } else {
                             shapeArray[imageIt] = new Shape(
                                     collage.collageLayoutList.get(layoutIt).shapeList.get(imageIt)
@@ -2261,7 +2261,7 @@ public class CollagesActivity extends BaseAppCompat implements View.OnClickListe
                                     , screenWidth
                             );
                             if (isScrapBook)
-                                shapeArray[imageIt].initScrapBook(npd);
+                                shapeArray[imageIt].initScrapBook(cardShadow);
                         }
                     }
                     this.smallestDistanceList.add(smallestDistance(shapeArray));
@@ -2431,7 +2431,7 @@ public class CollagesActivity extends BaseAppCompat implements View.OnClickListe
                                     );
 
                                     if (isScrapBook)
-                                        shapeArray[imageIt].initScrapBook(npd);
+                                        shapeArray[imageIt].initScrapBook(cardShadow);
                                 } else {
 
                                     shapeArray[imageIt] = new Shape(
@@ -2448,7 +2448,7 @@ public class CollagesActivity extends BaseAppCompat implements View.OnClickListe
                                     );
 
                                     if (isScrapBook)
-                                        shapeArray[imageIt].initScrapBook(npd);
+                                        shapeArray[imageIt].initScrapBook(cardShadow);
                                 }
 
                             }

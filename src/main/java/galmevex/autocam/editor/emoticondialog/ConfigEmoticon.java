@@ -132,11 +132,11 @@ public class ConfigEmoticon {
      * arrays above already exist when it is built. If this table were built before those
      * declarations, its entries would be null.
      */
-    public static int[][] tabTitles;
+    public static int[][] tabStickers;
 
     static {
         // 39 ids. lstTag is declared at the top of the class but filled here, so it is still null
-        // until this block runs. That is why it must be assigned before tabTitles.
+        // until this block runs. That is why it must be assigned before tabStickers.
         lstTag = new int[]{
                 R.mipmap.sticker_tager1, R.mipmap.sticker_tager2, R.mipmap.sticker_tager3,
                 R.mipmap.sticker_tager4, R.mipmap.sticker_tager5, R.mipmap.sticker_tager6,
@@ -154,10 +154,10 @@ public class ConfigEmoticon {
         };
 
         // Holds references to the six arrays, not copies. Changing an element of lstStickerFoods
-        // is seen through tabTitles[3]. Reassigning the field later does not change tabTitles.
+        // is seen through tabStickers[3]. Reassigning the field later does not change tabStickers.
         // Index i returns the i-th array listed: smile 80, new 31, animals 60, foods 80, love 20,
         // tag 39, for 310 ids in total. Reordering the list changes which set each index returns.
-        tabTitles = new int[][]{
+        tabStickers = new int[][]{
                 lstStickerSmile, lstStickerSmileNew, lstStickerAnimals, lstStickerFoods, lstStickerLove, lstTag
         };
     }
