@@ -15,7 +15,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 public class ResourceGridAdapter extends BaseAdapter {
-    private static final String TAG = "ImageGridAdapter";
+    private static final String TAG = "ResourceGridAdapter";
     /**
      * Width and height, in pixels, given to every cell image, so each cell is a PW by PW square.
      */
