@@ -181,38 +181,35 @@ public class CollagesActivity extends BaseAppCompat implements View.OnClickListe
      * Order must match the emoticon tabs, because the selected tab position indexes this array.
      */
     private String[] listStyleName = {"emoticon_smile", "emoticon_new", "animal_sticker", "foods_sticker", "sticker_love", "sticker_tager"};
-    /**
-     * These fields are held per screen, so a closed screen's views are not kept.
-     */
     private RelativeLayout rlMainSticker;
     public StickerView mCurrentViews;
     private StickerViewEdit mCurrentView;
     private SeekBar.OnSeekBarChangeListener mSeekBarListener = new SeekBar.OnSeekBarChangeListener() {
         @Override
-        public void onProgressChanged(SeekBar seekBar, int pp, boolean b) {
+        public void onProgressChanged(SeekBar seekBar, int progress, boolean b) {
             int id = seekBar.getId();
             switch (id) {
                 case R.id.sb_round:
                     if (collageView != null)
-                        collageView.setCornerRadius(pp);
+                        collageView.setCornerRadius(progress);
                     break;
 
                 case R.id.sb_padding:
                     if (collageView != null)
-                        collageView.setPathPadding(pp);
+                        collageView.setPathPadding(progress);
                     break;
 
                 case R.id.sb_size:
                     if (collageView != null) {
-                        collagePaddingSize = pp;
-                        collageView.setCollageSize(collageView.sizeMatrix, pp);
+                        collagePaddingSize = progress;
+                        collageView.setCollageSize(collageView.sizeMatrix, progress);
                     }
                     break;
             }
 
 
             if (collageView != null) {
-                collageView.cascadeNumber = pp + 1;
+                collageView.cascadeNumber = progress + 1;
                 collageView.invalidate();
             }
         }
@@ -230,7 +227,7 @@ public class CollagesActivity extends BaseAppCompat implements View.OnClickListe
     RelativeLayout relativeLayout,rlMainMainViewEdit;
     private MenuState currentState;
     private  boolean swapMode;
-    private NinePatchDrawable npd;
+    private NinePatchDrawable cardShadow;
     private Parameter[] parameterList;
     private CropImageView cropImageView;
     private Bitmap bitmapBackground;
@@ -358,14 +355,14 @@ public class CollagesActivity extends BaseAppCompat implements View.OnClickListe
                 if (nullCount > 0) {
                     // Compaction keeps the order of the photos that loaded. arraySize then counts
                     // only non-null bitmaps.
-                    int tmp = arraySize - nullCount;
-                    Bitmap[] temp = new Bitmap[tmp];
+                    int loadedCount = arraySize - nullCount;
+                    Bitmap[] temp = new Bitmap[loadedCount];
                     int k = 0;
                     for (int i = 0; i < arraySize; i++) {
                         if (mBitmapList[i] != null)
                             temp[k++] = mBitmapList[i];
                     }
-                    arraySize = tmp;
+                    arraySize = loadedCount;
                     mBitmapList = temp;
                 }
 
@@ -412,13 +409,13 @@ public class CollagesActivity extends BaseAppCompat implements View.OnClickListe
             }
 
             // Scrapbook assets are decoded before the CollageView is created, because its
-            // constructor passes btmScale and npd into every Shape.
+            // constructor passes btmScale and cardShadow into every Shape.
             if (isScrapBook) {
                 tabsStyle.setVisibility(View.GONE);
 
                 btmDelete = BitmapFactory.decodeResource(getResources(), R.mipmap.icon_delete);
                 btmScale = BitmapFactory.decodeResource(getResources(), R.mipmap.icon_resize);
-                npd = (NinePatchDrawable) ContextCompat.getDrawable(CollagesActivity.this, R.mipmap.shadow8);
+                cardShadow = (NinePatchDrawable) ContextCompat.getDrawable(CollagesActivity.this, R.mipmap.shadow8);
             }
 
             // The view is created only here because its constructor builds shapes from
@@ -632,7 +629,7 @@ public class CollagesActivity extends BaseAppCompat implements View.OnClickListe
 
                     currentState = MenuState.TEXT;
                     showHideFunction();
-                    dailogart2();
+                    showDialogTextSticker();
                     Log.e(TAG, "checkStateClickButton: ");
                     break;
 
@@ -659,7 +656,7 @@ public class CollagesActivity extends BaseAppCompat implements View.OnClickListe
                 case 3:
                     currentState = MenuState.TEXT;
                     showHideFunction();
-                    dailogart2();
+                    showDialogTextSticker();
                     break;
 
                 case 4:
@@ -674,12 +671,12 @@ public class CollagesActivity extends BaseAppCompat implements View.OnClickListe
      * The text sticker is created 100 ms after the dialog is shown. If the dialog completes with
      * empty text, the sticker is removed from its parent.
      */
-    private void dailogart2() {
+    private void showDialogTextSticker() {
         System.out.println("textview sticker");
         final BubbleInputDialog2 bubbleInputDialog2 = new BubbleInputDialog2(this, R.style.dialog_style);
         bubbleInputDialog2.getWindow().setWindowAnimations(R.style.DialogAnimation);
         bubbleInputDialog2.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-        bubbleInputDialog2.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        bubbleInputDialog2.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         bubbleInputDialog2.setCancelable(true);
         bubbleInputDialog2.setCanceledOnTouchOutside(true);
 
@@ -735,7 +732,6 @@ public class CollagesActivity extends BaseAppCompat implements View.OnClickListe
                         Typeface font = BubbleInputDialog2.getTextfont();
                         Shader shader = BubbleInputDialog2.getTextShader();
                         BubbleInputDialog2.getTextSize();
-                        int length = BubbleInputDialog2.length;
 
                         final StickerTextView text = (StickerTextView) view;
                         text.setColor(color);
@@ -892,7 +888,7 @@ public class CollagesActivity extends BaseAppCompat implements View.OnClickListe
     }
 
     private void setBackgroundMode() {
-        collageView.backgroundMode = 0;
+        collageView.backgroundMode = CollageView.BACKGROUND_PATTERN;
     }
 
 
@@ -1058,7 +1054,7 @@ public class CollagesActivity extends BaseAppCompat implements View.OnClickListe
             @Override
             public void onShow(DialogInterface dialogInterface) {
                 InputMethodManager mgr = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-                mgr.showSoftInput(edtMain, 1);
+                mgr.showSoftInput(edtMain, InputMethodManager.SHOW_IMPLICIT);
             }
         });
     }
@@ -1351,9 +1347,8 @@ public class CollagesActivity extends BaseAppCompat implements View.OnClickListe
         tabsListFont.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
 
             public void onTabSelected(TabLayout.Tab tab) {
-                String[] ss = listFonts;
-                if (ss != null) {
-                    if (ss.length != 0) {
+                if (listFonts != null) {
+                    if (listFonts.length != 0) {
                         Typeface fontTtf = Typeface.createFromAsset(getAssets(), "fonts/" + listFonts[tab.getPosition()]);
                         type = fontTtf;
                         edtMain.setTypeface(fontTtf);
@@ -1619,17 +1614,17 @@ public class CollagesActivity extends BaseAppCompat implements View.OnClickListe
             // 6-pixel gaps gives (1080 - 30) / 4 = 262 pixels per column.
             gridView.setColumnWidth((ConfigLibs.SCREENWIDTH - dp(2) * 5) / 4);
 
-            final TabLayout itemTabs = (TabLayout) customView.findViewById(R.id.tabsEmoticon);
+            final TabLayout itemTabs = customView.findViewById(R.id.tabsEmoticon);
             itemTabs.getLayoutParams().height = heightMenu;
-            final ImageGridAdapter adapter = new ImageGridAdapter(this, ConfigEmoticon.tabTitles[0]);
+            final ImageGridAdapter adapter = new ImageGridAdapter(this, ConfigEmoticon.tabStickers[0]);
             gridView.setAdapter(adapter);
-            for (int i = 0; i < ConfigEmoticon.tabTitles.length; i++) {
+            for (int i = 0; i < ConfigEmoticon.tabStickers.length; i++) {
 
                 TabLayout.Tab tab = itemTabs.newTab();
 
                 ImageView imageView = new ImageView(this);
 
-                imageView.setImageResource(ConfigEmoticon.tabTitles[i][ConfigLibs.getRandomIndex(1, 10)]);
+                imageView.setImageResource(ConfigEmoticon.tabStickers[i][ConfigLibs.getRandomIndex(1, 10)]);
                 tab.setCustomView(imageView);
                 itemTabs.addTab(tab);
             }
@@ -1637,7 +1632,7 @@ public class CollagesActivity extends BaseAppCompat implements View.OnClickListe
             itemTabs.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
                 public void onTabSelected(TabLayout.Tab tab) {
                     int pos = tab.getPosition();
-                    adapter.setListEmoticonAdapter(ConfigEmoticon.tabTitles[pos]);
+                    adapter.setListEmoticonAdapter(ConfigEmoticon.tabStickers[pos]);
                     adapter.notifyDataSetChanged();
 
                     // The selected tab also picks the asset name prefix used when a grid item is
@@ -1666,13 +1661,13 @@ public class CollagesActivity extends BaseAppCompat implements View.OnClickListe
         }
     }
 
-    public void addStickerView(String styleName, int i1) {
+    public void addStickerView(String styleName, int stickerIndex) {
         final StickerViewEdit stickerView = new StickerViewEdit(this);
 
         try {
             // Asset names are the style name plus a 1-based position, so grid item 0 loads number
             // 1. Any failure here is logged and no sticker is added.
-            BitmapDrawable drawable = (BitmapDrawable) ConfigLibs.getDrawableFromAssets(this, Config.ICON + styleName + ((i1 + 1)) + ".png");
+            BitmapDrawable drawable = (BitmapDrawable) ConfigLibs.getDrawableFromAssets(this, Config.ICON + styleName + (stickerIndex + 1) + ".png");
 
             Bitmap bm = UtilLibs.resampleImage((drawable != null) ? drawable.getBitmap() : null, Math.max(ConfigLibs.SCREENHEIGHT, ConfigLibs.SCREENHEIGHT));
 
@@ -1758,13 +1753,13 @@ public class CollagesActivity extends BaseAppCompat implements View.OnClickListe
 
             if (customView != null) {
 
-                final GridView gridView = (GridView) customView.findViewById(R.id.gridPageFragment);
+                final GridView gridView = customView.findViewById(R.id.gridPageFragment);
 
                 int widthIcon = (ConfigLibs.SCREENWIDTH - dp(2) * 5) / 4;
                 gridView.setNumColumns(4);
                 gridView.setColumnWidth(widthIcon);
 
-                final TabLayout itemTabs = (TabLayout) customView.findViewById(R.id.tabsEmoticon);
+                final TabLayout itemTabs = customView.findViewById(R.id.tabsEmoticon);
                 itemTabs.setTabMode(TabLayout.MODE_FIXED);
                 itemTabs.getLayoutParams().height = heightMenu;
 
@@ -1843,10 +1838,9 @@ public class CollagesActivity extends BaseAppCompat implements View.OnClickListe
      */
     private void getBitmapFromFileResource(String pathOut) {
         File mFile = new File(pathOut);
-        Bitmap mBitmap = null;
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inPreferredConfig = Bitmap.Config.ARGB_8888;
-        mBitmap = BitmapFactory.decodeFile(mFile.getAbsolutePath(), options);
+        Bitmap mBitmap = BitmapFactory.decodeFile(mFile.getAbsolutePath(), options);
         if (mBitmap == null) {
             showToastCenter(getString(R.string.strloadFail));
             return;
@@ -1894,7 +1888,7 @@ public class CollagesActivity extends BaseAppCompat implements View.OnClickListe
         MaterialDialog dialog = builder.show();
         View v = dialog.getCustomView();
         if (v != null) {
-            cropImageView = (CropImageView) v.findViewById(R.id.cropImageView);
+            cropImageView = v.findViewById(R.id.cropImageView);
             cropImageView.setImageBitmap(mBitmapList[shapeIndex]);
         }
     }
@@ -2027,7 +2021,7 @@ public class CollagesActivity extends BaseAppCompat implements View.OnClickListe
             animHalfTime = (animationLimit / 2) + 1;
             animSizeSeekbarProgress = 0;
             animationLimit = 31;
-            backgroundMode = 0;
+            backgroundMode = BACKGROUND_PATTERN;
             cascadeNumber = 4;
             cascadeOffsetX = 120;
             cascadeOffsetY = 120;
@@ -2132,7 +2126,7 @@ public class CollagesActivity extends BaseAppCompat implements View.OnClickListe
             for (int i = 0; i < 18; i++) {
                 TabLayout.Tab tab = tabFilter.newTab();
                 View view = View.inflate(CollagesActivity.this, R.layout.custom_tab_style, null);
-                RelativeLayout layout = (RelativeLayout) view.findViewById(R.id.tab);
+                RelativeLayout layout = view.findViewById(R.id.tab);
                 layout.setLayoutParams(relativeParams);
                 ImageView img = new ImageView(CollagesActivity.this);
                 layout.addView(img);
@@ -2175,7 +2169,7 @@ public class CollagesActivity extends BaseAppCompat implements View.OnClickListe
             imageView.setImage(bm);
         }
 
-        private Bitmap loadMaskBitmap2(int resId) {
+        private Bitmap loadMaskBitmap(int resId) {
             return convertToAlphaMask(BitmapFactory.decodeResource(getResources(), resId));
         }
 
@@ -2233,7 +2227,7 @@ public class CollagesActivity extends BaseAppCompat implements View.OnClickListe
                                     this.maskBitmapArray = new Bitmap[this.maskResIdList.length];
                                 }
                                 if (this.maskBitmapArray[maskIndex] == null) {
-                                    this.maskBitmapArray[maskIndex] = loadMaskBitmap2(currentMask);
+                                    this.maskBitmapArray[maskIndex] = loadMaskBitmap(currentMask);
                                 }
                                 maskBitmap = this.maskBitmapArray[maskIndex];
                             }
@@ -2252,7 +2246,7 @@ public class CollagesActivity extends BaseAppCompat implements View.OnClickListe
                                     , screenWidth
                             );
                             if (isScrapBook)
-                                shapeArray[imageIt].initScrapBook(npd);
+                                shapeArray[imageIt].initScrapBook(cardShadow);
                         } else {
                             shapeArray[imageIt] = new Shape(
                                     collage.collageLayoutList.get(layoutIt).shapeList.get(imageIt)
@@ -2267,7 +2261,7 @@ public class CollagesActivity extends BaseAppCompat implements View.OnClickListe
                                     , screenWidth
                             );
                             if (isScrapBook)
-                                shapeArray[imageIt].initScrapBook(npd);
+                                shapeArray[imageIt].initScrapBook(cardShadow);
                         }
                     }
                     this.smallestDistanceList.add(smallestDistance(shapeArray));
@@ -2330,16 +2324,16 @@ public class CollagesActivity extends BaseAppCompat implements View.OnClickListe
 
 
             int oldCount = this.shapeLayoutList.get(0).shapeArr.length;
-            Bitmap[] oldMaskBitmap = new Bitmap[oldCount - 1];
-            Bitmap[] oldOriginalMaskBitmap = new Bitmap[oldCount - 1];
+            Bitmap[] keptShapeBitmaps = new Bitmap[oldCount - 1];
+            Bitmap[] keptOriginalBitmaps = new Bitmap[oldCount - 1];
             int k = 0;
 
             for (int i = 0; i <= oldCount; i++) {
 
                 if (i < oldCount) {
                     if (i != checkIndex) {
-                        oldMaskBitmap[k] = this.shapeLayoutList.get(0).shapeArr[i].getBitmap();
-                        oldOriginalMaskBitmap[k] = mBitmapList[i];
+                        keptShapeBitmaps[k] = this.shapeLayoutList.get(0).shapeArr[i].getBitmap();
+                        keptOriginalBitmaps[k] = mBitmapList[i];
                         k++;
                     }
                 } else {
@@ -2350,7 +2344,7 @@ public class CollagesActivity extends BaseAppCompat implements View.OnClickListe
 
                     Collage collage = Collage.CreateCollage(oldCount - 1, screenWidthBitmap, screenWidthBitmap, isScrapBook);
                     int numShapes = collage.collageLayoutList.get(0).shapeList.size();
-                    mBitmapList = oldOriginalMaskBitmap;
+                    mBitmapList = keptOriginalBitmaps;
                     int numLayouts = collage.collageLayoutList.size();
                     for (int layoutIt = 0; layoutIt <= numLayouts; layoutIt++) {
                         if (layoutIt == numLayouts) {
@@ -2417,14 +2411,14 @@ public class CollagesActivity extends BaseAppCompat implements View.OnClickListe
                                             this.maskBitmapArray = new Bitmap[this.maskResIdList.length];
                                         }
                                         if (this.maskBitmapArray[maskIndex] == null) {
-                                            this.maskBitmapArray[maskIndex] = loadMaskBitmap2(currentMask);
+                                            this.maskBitmapArray[maskIndex] = loadMaskBitmap(currentMask);
                                         }
                                         maskBitmap = this.maskBitmapArray[maskIndex];
                                     }
 
                                     shapeArray[imageIt] = new Shape(
                                             collage.collageLayoutList.get(layoutIt).shapeList.get(imageIt)
-                                            , oldMaskBitmap[imageIt]
+                                            , keptShapeBitmaps[imageIt]
                                             , null
                                             , xOffset
                                             , yOffset
@@ -2437,12 +2431,12 @@ public class CollagesActivity extends BaseAppCompat implements View.OnClickListe
                                     );
 
                                     if (isScrapBook)
-                                        shapeArray[imageIt].initScrapBook(npd);
+                                        shapeArray[imageIt].initScrapBook(cardShadow);
                                 } else {
 
                                     shapeArray[imageIt] = new Shape(
                                             collage.collageLayoutList.get(layoutIt).shapeList.get(imageIt)
-                                            , oldMaskBitmap[imageIt]
+                                            , keptShapeBitmaps[imageIt]
                                             , collage.collageLayoutList.get(layoutIt).getexceptionIndex(imageIt)
                                             , xOffset
                                             , yOffset
@@ -2454,7 +2448,7 @@ public class CollagesActivity extends BaseAppCompat implements View.OnClickListe
                                     );
 
                                     if (isScrapBook)
-                                        shapeArray[imageIt].initScrapBook(npd);
+                                        shapeArray[imageIt].initScrapBook(cardShadow);
                                 }
 
                             }
@@ -2472,9 +2466,9 @@ public class CollagesActivity extends BaseAppCompat implements View.OnClickListe
                                     }
                                 }
                             }
-                            ShapeLayout currentShape = new ShapeLayout(shapeArray);
-                            currentShape.setClearIndex(collage.collageLayoutList.get(layoutIt).getClearIndex());
-                            this.shapeLayoutList.add(currentShape);
+                            ShapeLayout shapeLayout = new ShapeLayout(shapeArray);
+                            shapeLayout.setClearIndex(collage.collageLayoutList.get(layoutIt).getClearIndex());
+                            this.shapeLayoutList.add(shapeLayout);
                             this.smallestDistanceList.add(smallestDistance(shapeArray));
                         }
                     }
@@ -2485,9 +2479,9 @@ public class CollagesActivity extends BaseAppCompat implements View.OnClickListe
         /**
          * Returns the position of a mask resource id in maskResIdList, or -1 if it is not there.
          */
-        private int getMaskIndex(int i) {
+        private int getMaskIndex(int resId) {
             for (int i2 = 0; i2 < this.maskResIdList.length; i2++) {
-                if (i == this.maskResIdList[i2]) {
+                if (resId == this.maskResIdList[i2]) {
                     return i2;
                 }
             }
@@ -2503,20 +2497,20 @@ public class CollagesActivity extends BaseAppCompat implements View.OnClickListe
             canvas.save();
             // Both the width and the height of the drawing area are derived from the view width,
             // scaled by xscale and yscale from getRatio.
-            this.drawingAreaRect.set((float) this.offsetX, (float) this.offsetY, ((float) this.offsetX) + (xscale * ((float) vWidth)), ((float) this.offsetY) + (yscale * ((float) vWidth)));
+            this.drawingAreaRect.set(this.offsetX, this.offsetY, this.offsetX + xscale * vWidth, this.offsetY + yscale * vWidth);
             canvas.drawPaint(this.paintGray);
-            if (this.backgroundMode == 2) {
+            if (this.backgroundMode == BACKGROUND_CASCADE) {
 
                 // Cascade mode insets each copy of the blur bitmap by an equal step. For example,
                 // an offset of 120 with 4 copies gives a step of 120 / 5 = 24, so copy i is inset
                 // by 24 * (i + 1) on every side.
                 float offsetX = this.cascadeOffsetX;
-                float stepaX = offsetX / (((float) this.cascadeNumber) + 1.0f);
+                float stepaX = offsetX / (this.cascadeNumber + 1.0f);
                 float offsetY = this.cascadeOffsetY;
-                float stepaY = offsetY / (((float) this.cascadeNumber) + 1.0f);
+                float stepaY = offsetY / (this.cascadeNumber + 1.0f);
 
                 for (int i = 0; i < this.cascadeNumber; i++) {
-                    this.cascadeRectArray[i].set(((float) this.offsetX) + (((float) (i + 1)) * stepaX), ((float) this.offsetY) + (((float) (i + 1)) * stepaY), (((float) this.offsetX) + (xscale * ((float) vWidth))) - (((float) (i + 1)) * stepaX), (((float) this.offsetY) + (yscale * ((float) vWidth))) - (((float) (i + 1)) * stepaY));
+                    this.cascadeRectArray[i].set(this.offsetX + (i + 1) * stepaX, this.offsetY + (i + 1) * stepaY, this.offsetX + xscale * vWidth - (i + 1) * stepaX, this.offsetY + yscale * vWidth - (i + 1) * stepaY);
                 }
             }
 
@@ -2529,7 +2523,7 @@ public class CollagesActivity extends BaseAppCompat implements View.OnClickListe
             if (this.backgroundMode == CollageView.BACKGROUND_BLUR) {
                 canvas.drawBitmap(this.blurBitmap, blurRectSrc, blurRectDst, paint);
             }
-            if (this.backgroundMode == 2) {
+            if (this.backgroundMode == BACKGROUND_CASCADE) {
                 for (int i2 = 0; i2 < this.cascadeNumber; i2++) {
                     canvas.drawBitmap(this.blurBitmap, blurRectSrc, cascadeRectArray[i2], paint);
                 }
@@ -2577,8 +2571,8 @@ public class CollagesActivity extends BaseAppCompat implements View.OnClickListe
                 canvas.restore();
                 this.above.set(0, 0, canvas.getWidth(), this.drawingAreaRect.top);
                 this.left.set(0.0f, this.drawingAreaRect.top, this.drawingAreaRect.left, this.drawingAreaRect.bottom);
-                this.right.set(this.drawingAreaRect.right, this.drawingAreaRect.top, (float) canvas.getWidth(), this.drawingAreaRect.bottom);
-                this.bottom.set(0.0f, this.drawingAreaRect.bottom, (float) canvas.getWidth(), (float) canvas.getHeight());
+                this.right.set(this.drawingAreaRect.right, this.drawingAreaRect.top, canvas.getWidth(), this.drawingAreaRect.bottom);
+                this.bottom.set(0.0f, this.drawingAreaRect.bottom, canvas.getWidth(), canvas.getHeight());
 
                 canvas.drawRect(this.above, this.paintGray);
                 canvas.drawRect(this.left, this.paintGray);
@@ -2587,10 +2581,10 @@ public class CollagesActivity extends BaseAppCompat implements View.OnClickListe
             }
         }
 
-        private float calculateSize(float i) {
+        private float calculateSize(float progress) {
             // Maps seek bar progress to a scale factor that shrinks the collage. For example, 0
             // gives 1.0, 20 gives 0.9 and 200 would give 0.
-            return 1 - ((i) / 200) ;
+            return 1 - progress / 200;
         }
 
         /**
@@ -2598,13 +2592,10 @@ public class CollagesActivity extends BaseAppCompat implements View.OnClickListe
          * screen width, like its width, so the collage shrinks toward its own middle rather than
          * the view's.
          */
-        private void setCollageSize(Matrix matrix, int i) {
-            float scale;
+        private void setCollageSize(Matrix matrix, int progress) {
             matrix.reset();
-            float calculateSize = calculateSize((float) i);
-            this.sizeScale = calculateSize;
-            scale = calculateSize;
-            matrix.postScale(scale, scale, (((float) (this.offsetX + this.offsetX)) + (xscale * ((float) mainWidth))) / 2.0f, (((float) (this.offsetY + this.offsetY)) + (yscale * ((float) mainWidth))) / 2.0f);
+            this.sizeScale = calculateSize(progress);
+            matrix.postScale(sizeScale, sizeScale, (this.offsetX + this.offsetX + xscale * mainWidth) / 2.0f, (this.offsetY + this.offsetY + yscale * mainWidth) / 2.0f);
             invalidate();
         }
 
@@ -2644,9 +2635,9 @@ public class CollagesActivity extends BaseAppCompat implements View.OnClickListe
 
             View customView = dialog.getCustomView();
             if (customView != null) {
-                mImageViewFilter = (GPUImageView) customView.findViewById(R.id.imageFilter);
+                mImageViewFilter = customView.findViewById(R.id.imageFilter);
                 initBitmapFilter(mImageViewFilter, mBitmapList[shapeIndex], mainWidth);
-                tabFilter = (TabLayout) customView.findViewById(R.id.tabFilter);
+                tabFilter = customView.findViewById(R.id.tabFilter);
                 tabFilter.getLayoutParams().height = heightMenu;
                 addTabFilter();
             }
@@ -2814,7 +2805,7 @@ public class CollagesActivity extends BaseAppCompat implements View.OnClickListe
          * The background is copied, shrunk and then blurred, so the picked original is never
          * modified. The mode becomes blur only when progress is non-zero.
          */
-        public void setBlurBitmap(int progressCanny, boolean isCascade) {
+        public void setBlurBitmap(int progress, boolean isCascade) {
             Bitmap bitmap = getScaleBitmap(getNewBitmapBackground());
 
             if (bitmap != null) {
@@ -2826,18 +2817,18 @@ public class CollagesActivity extends BaseAppCompat implements View.OnClickListe
                     bitmap.recycle();
                 }
                 if (isCascade) {
-                    this.backgroundMode = 2;
+                    this.backgroundMode = BACKGROUND_CASCADE;
                     if (!isScrapBook)
                         seekbarSize.setProgress(seekbarSize.getMax());
                 }
 
                 if (this.blurBitmap != null && !this.blurBitmap.isRecycled()) {
-                    if (progressCanny != 0) {
+                    if (progress != 0) {
                         if (this.blurBitmap != null) {
                             setBlurRect2(this.blurBitmap.getWidth(), this.blurBitmap.getHeight());
                         }
                         postInvalidate();
-                        this.backgroundMode = 1;
+                        this.backgroundMode = BACKGROUND_BLUR;
                     }
                 }
                 showHideFunction();
@@ -2854,7 +2845,7 @@ public class CollagesActivity extends BaseAppCompat implements View.OnClickListe
             this.blurBitmap = getScaleBitmap(getNewBitmapBackground());
             if (this.blurBitmap != null) {
                 if (isCascade) {
-                    this.backgroundMode = 2;
+                    this.backgroundMode = BACKGROUND_CASCADE;
                     if (!isScrapBook)
                         seekbarSize.setProgress(seekbarSize.getMax());
                 }
@@ -2864,7 +2855,7 @@ public class CollagesActivity extends BaseAppCompat implements View.OnClickListe
                         setBlurRect2(this.blurBitmap.getWidth(), this.blurBitmap.getHeight());
                     }
                     postInvalidate();
-                    this.backgroundMode = 1;
+                    this.backgroundMode = BACKGROUND_BLUR;
 
                 }
                 showHideFunction();
@@ -2927,7 +2918,7 @@ public class CollagesActivity extends BaseAppCompat implements View.OnClickListe
         public void setFrame(int invalIdate) {
 
             if (this.frameRect == null) {
-                this.frameRect = new RectF(0.0f, 0.0f, (float) this.screenWidth, (float) this.screenWidth);
+                this.frameRect = new RectF(0.0f, 0.0f, this.screenWidth, this.screenWidth);
             }
             if (this.frameBitmap != null && !this.frameBitmap.isRecycled()) {
                 this.frameBitmap.recycle();
@@ -2948,9 +2939,9 @@ public class CollagesActivity extends BaseAppCompat implements View.OnClickListe
         private void setMatrixCenterEx(Matrix matrix, float sWidth, float sHeight) {
             float scale;
             matrix.reset();
-            scale = Math.max((((float) mainWidth) * xscale) / sWidth, (((float) mainWidth) * yscale) / sHeight);
+            scale = Math.max(mainWidth * xscale / sWidth, mainWidth * yscale / sHeight);
             matrix.postScale(scale, scale);
-            matrix.postTranslate(((float) this.offsetX) + ((((float) mainWidth) * xscale) - (sWidth * scale)) / 2.0f, ((float) this.offsetY) + ((((float) mainWidth) * yscale) - (sHeight * scale)) / 2.0f);
+            matrix.postTranslate(this.offsetX + (mainWidth * xscale - sWidth * scale) / 2.0f, this.offsetY + (mainWidth * yscale - sHeight * scale) / 2.0f);
         }
 
         private void setPatternPaint(int index, Bitmap pattern) {
@@ -3024,7 +3015,7 @@ public class CollagesActivity extends BaseAppCompat implements View.OnClickListe
 
                 // Padding is proportional to the layout's smallest shape distance. For example, a
                 // distance of 500 and seek bar value 50 give 500 / 250 * 50 = 100.
-                shapeLayoutList.get(currentCollageIndex).shapeArr[i].scalePath(this.smallestDistanceList.get(currentCollageIndex) / 250 * value, (float) screenWidth, (float) screenWidth);
+                shapeLayoutList.get(currentCollageIndex).shapeArr[i].scalePath(this.smallestDistanceList.get(currentCollageIndex) / 250 * value, screenWidth, screenWidth);
             }
             postInvalidate();
         }
@@ -3042,13 +3033,13 @@ public class CollagesActivity extends BaseAppCompat implements View.OnClickListe
                 shapeLayoutList.get(i).shapeArr[b].setBitmap(tempBitmapA, false);
             }
 
-            Bitmap tempSquaresBitmapA = mBitmapList[a];
+            Bitmap tempBitmap = mBitmapList[a];
             mBitmapList[a] = mBitmapList[b];
-            mBitmapList[b] = tempSquaresBitmapA;
+            mBitmapList[b] = tempBitmap;
 
-            Parameter tempSquareMaskParametersA = parameterList[a];
+            Parameter tempParameter = parameterList[a];
             parameterList[a] = parameterList[b];
-            parameterList[b] = tempSquareMaskParametersA;
+            parameterList[b] = tempParameter;
 
             unselectShapes();
         }
@@ -3189,7 +3180,7 @@ public class CollagesActivity extends BaseAppCompat implements View.OnClickListe
                     origCanvas.drawBitmap(this.blurBitmap, blurRectSrc, blurRectDst, paint);
                 }
 
-                if (backgroundMode == 2)
+                if (backgroundMode == BACKGROUND_CASCADE)
                     for (int i = 0; i < this.cascadeNumber; i++) {
                         if (this.blurBitmap != null && !this.blurBitmap.isRecycled())
                             origCanvas.drawBitmap(this.blurBitmap, blurRectSrc, this.cascadeRectArray[i], this.paint);
@@ -3423,7 +3414,7 @@ public class CollagesActivity extends BaseAppCompat implements View.OnClickListe
         // background, and blur is then applied at the current progress.
         if (resultCode != RESULT_OK) {
             Log.e(TAG, "RESULT_CANLCE");
-        } else if (requestCode == 200) {
+        } else if (requestCode == GALLERY_RESULT) {
             try {
                 bitmapBackground = MediaStore.Images.Media.getBitmap(getContentResolver(), data.getData());
             } catch (IOException e) {
