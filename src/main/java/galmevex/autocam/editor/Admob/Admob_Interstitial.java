@@ -35,11 +35,11 @@ public class Admob_Interstitial {
      * Holds the ad from the first unit tried in either method. It is cleared once the ad is shown
      * or fails to show, because an interstitial object is shown only once.
      */
-    private InterstitialAd mInterstitialAd_admob;
+    private InterstitialAd mFirstInterstitialAd;
     /**
      * Holds the ad from the fallback unit. Which network that is depends on the calling method.
      */
-    private InterstitialAd mInterstitialAd_adx;
+    private InterstitialAd mFallbackInterstitialAd;
 
     public Admob_Interstitial(Activity activity) {
         this.activity = activity;
@@ -103,21 +103,21 @@ public class Admob_Interstitial {
 
                             Log.e("TAG", "AdDebug Admob: ");
 
-                            mInterstitialAd_admob = interstitialAd;
-                            if (mInterstitialAd_admob != null) {
-                                mInterstitialAd_admob.show(activity);
+                            mFirstInterstitialAd = interstitialAd;
+                            if (mFirstInterstitialAd != null) {
+                                mFirstInterstitialAd.show(activity);
                             } else {
                                 Log.e("TAG", "The interstitial ad wasn't ready yet.");
                             }
                             // The callbacks below run navigation, so the next screen opens only
                             // after the ad is gone or has failed to appear.
-                            mInterstitialAd_admob.setFullScreenContentCallback(new FullScreenContentCallback() {
+                            mFirstInterstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
 
                                 @Override
                                 public void onAdFailedToShowFullScreenContent(AdError adError) {
                                     super.onAdFailedToShowFullScreenContent(adError);
                                     Log.e("TAG", "onAdFailedToShowFullScreenContent: " + adError.getMessage());
-                                    mInterstitialAd_admob = null;
+                                    mFirstInterstitialAd = null;
 
                                     if (customProgressDialog != null && customProgressDialog.isShowing()) {
                                         customProgressDialog.dismiss();
@@ -153,7 +153,7 @@ public class Admob_Interstitial {
                                     super.onAdShowedFullScreenContent();
                                     // Drops the reference once the ad is displayed; the same
                                     // object is not shown again.
-                                    mInterstitialAd_admob = null;
+                                    mFirstInterstitialAd = null;
 
                                 }
 
@@ -197,7 +197,7 @@ public class Admob_Interstitial {
                             Log.e("TAG", "onAdFailedToLoad: " + loadAdError.getMessage());
                             // A failed AdMob load falls back to the AdX unit. The dialog stays up
                             // meanwhile, and no cooldown starts.
-                            mInterstitialAd_admob = null;
+                            mFirstInterstitialAd = null;
 
                             // AdMob unit failed, try the AdX unit instead
                             InterstitialAd.load(activity, Admob_Key.ADX_INTERSTITIAL_ID, adRequest, new InterstitialAdLoadCallback() {
@@ -208,19 +208,19 @@ public class Admob_Interstitial {
 
                                     // The fallback ad is kept in its own field, separate from the
                                     // first unit's.
-                                    mInterstitialAd_adx = interstitialAd;
-                                    if (mInterstitialAd_adx != null) {
-                                        mInterstitialAd_adx.show(activity);
+                                    mFallbackInterstitialAd = interstitialAd;
+                                    if (mFallbackInterstitialAd != null) {
+                                        mFallbackInterstitialAd.show(activity);
                                     } else {
                                         Log.e("TAG", "The interstitial ad wasn't ready yet.");
                                     }
-                                    mInterstitialAd_adx.setFullScreenContentCallback(new FullScreenContentCallback() {
+                                    mFallbackInterstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
 
                                         @Override
                                         public void onAdFailedToShowFullScreenContent(AdError adError) {
                                             super.onAdFailedToShowFullScreenContent(adError);
                                             Log.e("TAG", "onAdFailedToShowFullScreenContent: " + adError.getMessage());
-                                            mInterstitialAd_adx = null;
+                                            mFallbackInterstitialAd = null;
 
                                             // The dialog is closed before navigating so it does
                                             // not outlive this screen.
@@ -249,7 +249,7 @@ public class Admob_Interstitial {
                                         @Override
                                         public void onAdShowedFullScreenContent() {
                                             super.onAdShowedFullScreenContent();
-                                            mInterstitialAd_adx = null;
+                                            mFallbackInterstitialAd = null;
 
                                         }
 
@@ -290,7 +290,7 @@ public class Admob_Interstitial {
                                     // Both units failed. The dialog is closed and navigation
                                     // proceeds without an ad. No cooldown starts, so the next call
                                     // tries again.
-                                    mInterstitialAd_adx = null;
+                                    mFallbackInterstitialAd = null;
 
                                     if (customProgressDialog != null && customProgressDialog.isShowing()) {
                                         customProgressDialog.dismiss();
@@ -364,19 +364,19 @@ public class Admob_Interstitial {
                             Log.e("TAG", "AdDebug Admob: ");
 
                             // In this method, this field holds the AdX unit's ad.
-                            mInterstitialAd_admob = interstitialAd;
-                            if (mInterstitialAd_admob != null) {
-                                mInterstitialAd_admob.show(activity);
+                            mFirstInterstitialAd = interstitialAd;
+                            if (mFirstInterstitialAd != null) {
+                                mFirstInterstitialAd.show(activity);
                             } else {
                                 Log.e("TAG", "The interstitial ad wasn't ready yet.");
                             }
-                            mInterstitialAd_admob.setFullScreenContentCallback(new FullScreenContentCallback() {
+                            mFirstInterstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
 
                                 @Override
                                 public void onAdFailedToShowFullScreenContent(AdError adError) {
                                     super.onAdFailedToShowFullScreenContent(adError);
                                     Log.e("TAG", "onAdFailedToShowFullScreenContent: " + adError.getMessage());
-                                    mInterstitialAd_admob = null;
+                                    mFirstInterstitialAd = null;
 
                                     if (customProgressDialog != null && customProgressDialog.isShowing()) {
                                         customProgressDialog.dismiss();
@@ -396,7 +396,7 @@ public class Admob_Interstitial {
                                 @Override
                                 public void onAdShowedFullScreenContent() {
                                     super.onAdShowedFullScreenContent();
-                                    mInterstitialAd_admob = null;
+                                    mFirstInterstitialAd = null;
 
                                 }
 
@@ -438,7 +438,7 @@ public class Admob_Interstitial {
                             Log.e("TAG", "onAdFailedToLoad: " + loadAdError.getMessage());
                             // The AdX load failed, so the AdMob unit is tried next, with the
                             // dialog kept up.
-                            mInterstitialAd_admob = null;
+                            mFirstInterstitialAd = null;
 
                             // AdX unit failed, try the AdMob unit instead
                             InterstitialAd.load(activity, Admob_Key.AM_INTERSTITIAL_ID, adRequest, new InterstitialAdLoadCallback() {
@@ -448,19 +448,19 @@ public class Admob_Interstitial {
                                     Log.e("TAG", "AdDebug Adx: ");
 
                                     // In this method, this field holds the AdMob unit's ad.
-                                    mInterstitialAd_adx = interstitialAd;
-                                    if (mInterstitialAd_adx != null) {
-                                        mInterstitialAd_adx.show(activity);
+                                    mFallbackInterstitialAd = interstitialAd;
+                                    if (mFallbackInterstitialAd != null) {
+                                        mFallbackInterstitialAd.show(activity);
                                     } else {
                                         Log.e("TAG", "The interstitial ad wasn't ready yet.");
                                     }
-                                    mInterstitialAd_adx.setFullScreenContentCallback(new FullScreenContentCallback() {
+                                    mFallbackInterstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
 
                                         @Override
                                         public void onAdFailedToShowFullScreenContent(AdError adError) {
                                             super.onAdFailedToShowFullScreenContent(adError);
                                             Log.e("TAG", "onAdFailedToShowFullScreenContent: " + adError.getMessage());
-                                            mInterstitialAd_adx = null;
+                                            mFallbackInterstitialAd = null;
 
                                             if (customProgressDialog != null && customProgressDialog.isShowing()) {
                                                 customProgressDialog.dismiss();
@@ -487,7 +487,7 @@ public class Admob_Interstitial {
                                         @Override
                                         public void onAdShowedFullScreenContent() {
                                             super.onAdShowedFullScreenContent();
-                                            mInterstitialAd_adx = null;
+                                            mFallbackInterstitialAd = null;
 
                                         }
 
@@ -527,7 +527,7 @@ public class Admob_Interstitial {
                                     Log.e("TAG", "onAdFailedToLoad: " + loadAdError.getMessage());
                                     // From here the Facebook listener owns the dialog and
                                     // navigation.
-                                    mInterstitialAd_adx = null;
+                                    mFallbackInterstitialAd = null;
 
                                     // Both Google units failed, fall back to Facebook Audience Network
                                     com.facebook.ads.InterstitialAd Fb_interstitialAd = new com.facebook.ads.InterstitialAd(activity, Admob_Key.FB_INTERSTITIAL);

@@ -34,7 +34,7 @@ public class Splash_Admob_Interstitial {
      * One field per attempt in a fallback chain. Each field is cleared when its ad shows or fails,
      * so it holds an ad only between load and display.
      */
-    private InterstitialAd mInterstitialAd_admob, mInterstitialAd_adx;
+    private InterstitialAd mFirstInterstitialAd, mFallbackInterstitialAd;
 
     /**
      * Chooses the ad path from Admob_Key.AD_FLAG, ignoring case. Any value other than "admob" or
@@ -76,21 +76,21 @@ public class Splash_Admob_Interstitial {
                         @Override
                         public void onAdLoaded(InterstitialAd interstitialAd) {
                             Log.e("TAG", "Ad_Tester Admob: ");
-                            mInterstitialAd_admob = interstitialAd;
-                            if (mInterstitialAd_admob != null) {
-                                mInterstitialAd_admob.show(activity);
+                            mFirstInterstitialAd = interstitialAd;
+                            if (mFirstInterstitialAd != null) {
+                                mFirstInterstitialAd.show(activity);
                             } else {
                                 Log.e("TAG", "The interstitial ad wasn't ready yet.");
                             }
                             // The next screen opens only when the ad leaves the screen, on
                             // dismissal or on failure to show. Nothing navigates when the ad is
                             // merely displayed, so the user sees the ad before the transition.
-                            mInterstitialAd_admob.setFullScreenContentCallback(new FullScreenContentCallback() {
+                            mFirstInterstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                                 @Override
                                 public void onAdFailedToShowFullScreenContent(@NonNull AdError adError) {
                                     super.onAdFailedToShowFullScreenContent(adError);
                                     Log.e("TAG", "onAdFailedToShowFullScreenContent: " + adError.getMessage());
-                                    mInterstitialAd_admob = null;
+                                    mFirstInterstitialAd = null;
                                     if (isFinish) {
                                         activity.startActivity(intent);
                                         activity.finish();
@@ -119,7 +119,7 @@ public class Splash_Admob_Interstitial {
                                     // The reference is dropped as soon as the ad is on screen,
                                     // because a shown interstitial object is not shown again. A
                                     // later call always loads a fresh ad.
-                                    mInterstitialAd_admob = null;
+                                    mFirstInterstitialAd = null;
                                 }
 
                                 @Override
@@ -152,7 +152,7 @@ public class Splash_Admob_Interstitial {
                         @Override
                         public void onAdFailedToLoad(@NonNull LoadAdError loadAdError) {
                             Log.e("TAG", "onAdFailedToLoad: " + loadAdError.getMessage());
-                            mInterstitialAd_admob = null;
+                            mFirstInterstitialAd = null;
 
                             // Fallback order on this path is the AM unit first, then the ADX unit,
                             // reusing the same request. There is no third fallback here.
@@ -160,13 +160,13 @@ public class Splash_Admob_Interstitial {
                                 @Override
                                 public void onAdLoaded(InterstitialAd interstitialAd) {
                                     Log.e("TAG", "Ad_Tester Adx: ");
-                                    mInterstitialAd_adx = interstitialAd;
-                                    if (mInterstitialAd_adx != null) {
-                                        mInterstitialAd_adx.show(activity);
+                                    mFallbackInterstitialAd = interstitialAd;
+                                    if (mFallbackInterstitialAd != null) {
+                                        mFallbackInterstitialAd.show(activity);
                                     } else {
                                         Log.e("TAG", "The interstitial ad wasn't ready yet.");
                                     }
-                                    mInterstitialAd_adx.setFullScreenContentCallback(new FullScreenContentCallback() {
+                                    mFallbackInterstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                                         @Override
                                         public void onAdFailedToShowFullScreenContent(@NonNull AdError adError) {
                                             super.onAdFailedToShowFullScreenContent(adError);
@@ -174,7 +174,7 @@ public class Splash_Admob_Interstitial {
                                             // The failed ad object is dropped here, and the
                                             // cooldown still starts, so a failure to show is
                                             // treated like a closed ad.
-                                            mInterstitialAd_adx = null;
+                                            mFallbackInterstitialAd = null;
                                             if (isFinish) {
                                                 activity.startActivity(intent);
                                                 activity.finish();
@@ -194,7 +194,7 @@ public class Splash_Admob_Interstitial {
                                         @Override
                                         public void onAdShowedFullScreenContent() {
                                             super.onAdShowedFullScreenContent();
-                                            mInterstitialAd_adx = null;
+                                            mFallbackInterstitialAd = null;
                                         }
 
                                         @Override
@@ -228,7 +228,7 @@ public class Splash_Admob_Interstitial {
                                     // Both Google units failed on this path, so the transition
                                     // proceeds without an ad.
                                     Log.e("TAG", "onAdFailedToLoad: " + loadAdError.getMessage());
-                                    mInterstitialAd_adx = null;
+                                    mFallbackInterstitialAd = null;
                                     // Neither unit loaded, so the user moves on without an ad. The
                                     // cooldown is not started, so the next call tries to load
                                     // again.
@@ -277,27 +277,27 @@ public class Splash_Admob_Interstitial {
                 if (Admob_Key.IS_TIME_INTERVAL) {
                     AdRequest adRequest = new AdRequest.Builder().build();
                     // This path tries the units in the reverse order: ADX, then AM, then Facebook.
-                    // The ADX ad is held in mInterstitialAd_admob and the AM ad in
-                    // mInterstitialAd_adx. The field names follow the attempt order, not the unit
+                    // The ADX ad is held in mFirstInterstitialAd and the AM ad in
+                    // mFallbackInterstitialAd. The field names follow the attempt order, not the unit
                     // id.
                     InterstitialAd.load(activity, Admob_Key.ADX_INTERSTITIAL_ID, adRequest, new InterstitialAdLoadCallback() {
                         @Override
                         public void onAdLoaded(InterstitialAd interstitialAd) {
                             Log.e("TAG", "Ad_Tester Admob: ");
-                            mInterstitialAd_admob = interstitialAd;
-                            if (mInterstitialAd_admob != null) {
-                                mInterstitialAd_admob.show(activity);
+                            mFirstInterstitialAd = interstitialAd;
+                            if (mFirstInterstitialAd != null) {
+                                mFirstInterstitialAd.show(activity);
                             } else {
                                 Log.e("TAG", "The interstitial ad wasn't ready yet.");
                             }
                             // On this first attempt, a failure to show navigates without clearing
                             // IS_TIME_INTERVAL. Only dismissal starts the cooldown.
-                            mInterstitialAd_admob.setFullScreenContentCallback(new FullScreenContentCallback() {
+                            mFirstInterstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                                 @Override
                                 public void onAdFailedToShowFullScreenContent(@NonNull AdError adError) {
                                     super.onAdFailedToShowFullScreenContent(adError);
                                     Log.e("TAG", "onAdFailedToShowFullScreenContent: " + adError.getMessage());
-                                    mInterstitialAd_admob = null;
+                                    mFirstInterstitialAd = null;
                                     if (isFinish) {
                                         activity.startActivity(intent);
                                         activity.finish();
@@ -309,7 +309,7 @@ public class Splash_Admob_Interstitial {
                                 @Override
                                 public void onAdShowedFullScreenContent() {
                                     super.onAdShowedFullScreenContent();
-                                    mInterstitialAd_admob = null;
+                                    mFirstInterstitialAd = null;
                                 }
 
                                 @Override
@@ -340,7 +340,7 @@ public class Splash_Admob_Interstitial {
                         @Override
                         public void onAdFailedToLoad(@NonNull LoadAdError loadAdError) {
                             Log.e("TAG", "onAdFailedToLoad: " + loadAdError.getMessage());
-                            mInterstitialAd_admob = null;
+                            mFirstInterstitialAd = null;
 
                             // Second attempt, reached only after the ADX unit fails to load. Its
                             // callbacks start the cooldown on both dismissal and failure to show.
@@ -348,18 +348,18 @@ public class Splash_Admob_Interstitial {
                                 @Override
                                 public void onAdLoaded(InterstitialAd interstitialAd) {
                                     Log.e("TAG", "Ad_Tester Adx: ");
-                                    mInterstitialAd_adx = interstitialAd;
-                                    if (mInterstitialAd_adx != null) {
-                                        mInterstitialAd_adx.show(activity);
+                                    mFallbackInterstitialAd = interstitialAd;
+                                    if (mFallbackInterstitialAd != null) {
+                                        mFallbackInterstitialAd.show(activity);
                                     } else {
                                         Log.e("TAG", "The interstitial ad wasn't ready yet.");
                                     }
-                                    mInterstitialAd_adx.setFullScreenContentCallback(new FullScreenContentCallback() {
+                                    mFallbackInterstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                                         @Override
                                         public void onAdFailedToShowFullScreenContent(@NonNull AdError adError) {
                                             super.onAdFailedToShowFullScreenContent(adError);
                                             Log.e("TAG", "onAdFailedToShowFullScreenContent: " + adError.getMessage());
-                                            mInterstitialAd_adx = null;
+                                            mFallbackInterstitialAd = null;
                                             if (isFinish) {
                                                 activity.startActivity(intent);
                                                 activity.finish();
@@ -378,7 +378,7 @@ public class Splash_Admob_Interstitial {
                                         @Override
                                         public void onAdShowedFullScreenContent() {
                                             super.onAdShowedFullScreenContent();
-                                            mInterstitialAd_adx = null;
+                                            mFallbackInterstitialAd = null;
                                         }
 
                                         @Override
@@ -410,7 +410,7 @@ public class Splash_Admob_Interstitial {
                                 @Override
                                 public void onAdFailedToLoad(@NonNull LoadAdError loadAdError) {
                                     Log.e("TAG", "onAdFailedToLoad: " + loadAdError.getMessage());
-                                    mInterstitialAd_adx = null;
+                                    mFallbackInterstitialAd = null;
 
                                     // Last fallback, used only on the Adx path after both Google
                                     // units fail to load. Navigation happens on dismissal or on
