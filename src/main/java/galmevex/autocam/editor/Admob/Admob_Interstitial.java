@@ -145,7 +145,7 @@ public class Admob_Interstitial {
                                         public void run() {
                                             Admob_Key.IS_TIME_INTERVAL = true;
                                         }
-                                    }, Long.parseLong(String.valueOf(Admob_Key.AD_TIME)) * 1000);
+                                    }, Long.parseLong(Admob_Key.AD_TIME) * 1000);
                                 }
 
                                 @Override
@@ -182,7 +182,7 @@ public class Admob_Interstitial {
                                         public void run() {
                                             Admob_Key.IS_TIME_INTERVAL = true;
                                         }
-                                    }, Long.parseLong(String.valueOf(Admob_Key.AD_TIME)) * 1000);
+                                    }, Long.parseLong(Admob_Key.AD_TIME) * 1000);
                                 }
 
                                 @Override
@@ -243,7 +243,7 @@ public class Admob_Interstitial {
                                                 public void run() {
                                                     Admob_Key.IS_TIME_INTERVAL = true;
                                                 }
-                                            }, Long.parseLong(String.valueOf(Admob_Key.AD_TIME)) * 1000);
+                                            }, Long.parseLong(Admob_Key.AD_TIME) * 1000);
                                         }
 
                                         @Override
@@ -274,7 +274,7 @@ public class Admob_Interstitial {
                                                 public void run() {
                                                     Admob_Key.IS_TIME_INTERVAL = true;
                                                 }
-                                            }, Long.parseLong(String.valueOf(Admob_Key.AD_TIME)) * 1000);
+                                            }, Long.parseLong(Admob_Key.AD_TIME) * 1000);
                                         }
 
                                         @Override
@@ -423,7 +423,7 @@ public class Admob_Interstitial {
                                         public void run() {
                                             Admob_Key.IS_TIME_INTERVAL = true;
                                         }
-                                    }, Long.parseLong(String.valueOf(Admob_Key.AD_TIME)) * 1000);
+                                    }, Long.parseLong(Admob_Key.AD_TIME) * 1000);
                                 }
 
                                 @Override
@@ -481,7 +481,7 @@ public class Admob_Interstitial {
                                                 public void run() {
                                                     Admob_Key.IS_TIME_INTERVAL = true;
                                                 }
-                                            }, Long.parseLong(String.valueOf(Admob_Key.AD_TIME)) * 1000);
+                                            }, Long.parseLong(Admob_Key.AD_TIME) * 1000);
                                         }
 
                                         @Override
@@ -512,7 +512,7 @@ public class Admob_Interstitial {
                                                 public void run() {
                                                     Admob_Key.IS_TIME_INTERVAL = true;
                                                 }
-                                            }, Long.parseLong(String.valueOf(Admob_Key.AD_TIME)) * 1000);
+                                            }, Long.parseLong(Admob_Key.AD_TIME) * 1000);
                                         }
 
                                         @Override

@@ -110,7 +110,7 @@ public class Splash_Admob_Interstitial {
                                         public void run() {
                                             Admob_Key.IS_TIME_INTERVAL = true;
                                         }
-                                    }, Long.parseLong(String.valueOf(Admob_Key.AD_TIME)) * 1000);
+                                    }, Long.parseLong(Admob_Key.AD_TIME) * 1000);
                                 }
 
                                 @Override
@@ -139,7 +139,7 @@ public class Splash_Admob_Interstitial {
                                         public void run() {
                                             Admob_Key.IS_TIME_INTERVAL = true;
                                         }
-                                    }, Long.parseLong(String.valueOf(Admob_Key.AD_TIME)) * 1000);
+                                    }, Long.parseLong(Admob_Key.AD_TIME) * 1000);
                                 }
 
                                 @Override
@@ -188,7 +188,7 @@ public class Splash_Admob_Interstitial {
                                                 public void run() {
                                                     Admob_Key.IS_TIME_INTERVAL = true;
                                                 }
-                                            }, Long.parseLong(String.valueOf(Admob_Key.AD_TIME)) * 1000);
+                                            }, Long.parseLong(Admob_Key.AD_TIME) * 1000);
                                         }
 
                                         @Override
@@ -213,7 +213,7 @@ public class Splash_Admob_Interstitial {
                                                 public void run() {
                                                     Admob_Key.IS_TIME_INTERVAL = true;
                                                 }
-                                            }, Long.parseLong(String.valueOf(Admob_Key.AD_TIME)) * 1000);
+                                            }, Long.parseLong(Admob_Key.AD_TIME) * 1000);
                                         }
 
                                         @Override
@@ -327,7 +327,7 @@ public class Splash_Admob_Interstitial {
                                         public void run() {
                                             Admob_Key.IS_TIME_INTERVAL = true;
                                         }
-                                    }, Long.parseLong(String.valueOf(Admob_Key.AD_TIME)) * 1000);
+                                    }, Long.parseLong(Admob_Key.AD_TIME) * 1000);
                                 }
 
                                 @Override
@@ -372,7 +372,7 @@ public class Splash_Admob_Interstitial {
                                                 public void run() {
                                                     Admob_Key.IS_TIME_INTERVAL = true;
                                                 }
-                                            }, Long.parseLong(String.valueOf(Admob_Key.AD_TIME)) * 1000);
+                                            }, Long.parseLong(Admob_Key.AD_TIME) * 1000);
                                         }
 
                                         @Override
@@ -397,7 +397,7 @@ public class Splash_Admob_Interstitial {
                                                 public void run() {
                                                     Admob_Key.IS_TIME_INTERVAL = true;
                                                 }
-                                            }, Long.parseLong(String.valueOf(Admob_Key.AD_TIME)) * 1000);
+                                            }, Long.parseLong(Admob_Key.AD_TIME) * 1000);
                                         }
 
                                         @Override
