@@ -125,15 +125,15 @@ public class BorderFeatherActivity extends Activity implements View.OnClickListe
                 .enableWifiScan();
 
         ttf = Typeface.createFromAsset(getAssets(), "Eras_Demi_ITC.ttf");
-        tbg_img = (ImageView) findViewById(R.id.tbg_img);
-        main_img = (ImageView) findViewById(R.id.main_img);
-        main_rel = (RelativeLayout) findViewById(R.id.main_rel);
-        logo_ll = (LinearLayout) findViewById(R.id.logo_ll);
+        tbg_img = findViewById(R.id.tbg_img);
+        main_img = findViewById(R.id.main_img);
+        main_rel = findViewById(R.id.main_rel);
+        logo_ll = findViewById(R.id.logo_ll);
 
-        imgNext = (ImageView) findViewById(R.id.save_image_btn);
+        imgNext = findViewById(R.id.save_image_btn);
         imgNext.setOnClickListener(this);
 
-        imgBack = (ImageView) findViewById(R.id.btn_back);
+        imgBack = findViewById(R.id.btn_back);
         imgBack.setOnClickListener(this);
 
         try {
@@ -185,7 +185,7 @@ public class BorderFeatherActivity extends Activity implements View.OnClickListe
 
         main_img.setOnTouchListener(new MultiTouchListener().enableRotation(true));
 
-        seekBar = (SeekBar) findViewById(R.id.seekbar);
+        seekBar = findViewById(R.id.seekbar);
         seekBar.setProgress(0);
 
         seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
@@ -242,7 +242,7 @@ public class BorderFeatherActivity extends Activity implements View.OnClickListe
         dialog.setCancelable(true);
 
         dialog.setContentView(R.layout.save_option_dialog);
-        Button btnPaste = (Button) dialog.findViewById(R.id.btn_yes);
+        Button btnPaste = dialog.findViewById(R.id.btn_yes);
         btnPaste.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 dialog.dismiss();
@@ -269,7 +269,7 @@ public class BorderFeatherActivity extends Activity implements View.OnClickListe
             }
         });
 
-        Button btnTransparent = (Button) dialog.findViewById(R.id.btn_no);
+        Button btnTransparent = dialog.findViewById(R.id.btn_no);
         btnTransparent.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 dialog.dismiss();
@@ -294,8 +294,8 @@ public class BorderFeatherActivity extends Activity implements View.OnClickListe
             dialog.setCancelable(true);
 
             dialog.setContentView(R.layout.size_option_dialog);
-            Button btnMax = (Button) dialog.findViewById(R.id.btn_yes);
-            Button btnHigh = (Button) dialog.findViewById(R.id.btn_no);
+            Button btnMax = dialog.findViewById(R.id.btn_yes);
+            Button btnHigh = dialog.findViewById(R.id.btn_no);
 
             // High resolution is 60% of each side. For example, 4000x3000 shows as 2400x1800 and
             // saves with 2400, the longer side.

@@ -105,42 +105,42 @@ public class EditEraserActivity extends Activity implements View.OnClickListener
 		ttf = Typeface.createFromAsset(this.getAssets(), "Eras_Demi_ITC.ttf");
 
 		initUI();
-		TextView txt_erase = (TextView)findViewById(R.id.headertext);
+		TextView txt_erase = findViewById(R.id.headertext);
 		txt_erase.setTypeface(ttf);
-		txt_erase = (TextView)findViewById(R.id.txt_offset);
+		txt_erase = findViewById(R.id.txt_offset);
 		txt_erase.setTypeface(ttf);
-		txt_erase = (TextView)findViewById(R.id.txt_offset1);
+		txt_erase = findViewById(R.id.txt_offset1);
 		txt_erase.setTypeface(ttf);
-		txt_erase = (TextView)findViewById(R.id.txt_offset2);
+		txt_erase = findViewById(R.id.txt_offset2);
 		txt_erase.setTypeface(ttf);
-		txt_erase = (TextView)findViewById(R.id.txt_radius);
+		txt_erase = findViewById(R.id.txt_radius);
 		txt_erase.setTypeface(ttf);
-		txt_erase = (TextView)findViewById(R.id.txt_threshold);
+		txt_erase = findViewById(R.id.txt_threshold);
 		txt_erase.setTypeface(ttf);
-		txt_erase = (TextView)findViewById(R.id.txt_inside);
+		txt_erase = findViewById(R.id.txt_inside);
 		txt_erase.setTypeface(ttf);
-		txt_erase = (TextView)findViewById(R.id.txt_outside);
+		txt_erase = findViewById(R.id.txt_outside);
 		txt_erase.setTypeface(ttf);
 
-		txtAuto1 = (TextView)findViewById(R.id.txt_auto1);
+		txtAuto1 = findViewById(R.id.txt_auto1);
 		txtAuto1.setTypeface(ttf);
-		txtLasso1 = (TextView)findViewById(R.id.txt_lasso1);
+		txtLasso1 = findViewById(R.id.txt_lasso1);
 		txtLasso1.setTypeface(ttf);
-		txtErase1 = (TextView)findViewById(R.id.txt_erase1);
+		txtErase1 = findViewById(R.id.txt_erase1);
 		txtErase1.setTypeface(ttf);
-		txtRestore1 = (TextView)findViewById(R.id.txt_restore1);
+		txtRestore1 = findViewById(R.id.txt_restore1);
 		txtRestore1.setTypeface(ttf);
-		txtZoom1 = (TextView)findViewById(R.id.txt_zoom1);
+		txtZoom1 = findViewById(R.id.txt_zoom1);
 		txtZoom1.setTypeface(ttf);
-		txtAuto = (TextView)findViewById(R.id.txt_auto);
+		txtAuto = findViewById(R.id.txt_auto);
 		txtAuto.setTypeface(ttf);
-		txtLasso = (TextView)findViewById(R.id.txt_lasso);
+		txtLasso = findViewById(R.id.txt_lasso);
 		txtLasso.setTypeface(ttf);
-		txtErase = (TextView)findViewById(R.id.txt_erase);
+		txtErase = findViewById(R.id.txt_erase);
 		txtErase.setTypeface(ttf);
-		txtRestore = (TextView)findViewById(R.id.txt_restore);
+		txtRestore = findViewById(R.id.txt_restore);
 		txtRestore.setTypeface(ttf);
-		txtZoom = (TextView)findViewById(R.id.txt_zoom);
+		txtZoom = findViewById(R.id.txt_zoom);
 		txtZoom.setTypeface(ttf);
 
 		sharedpreferences = getSharedPreferences(MyPREFERENCES, MODE_PRIVATE);
@@ -198,55 +198,55 @@ public class EditEraserActivity extends Activity implements View.OnClickListener
 	
 
 	private void initUI() {
-		rel_arrow_up= (RelativeLayout) findViewById(R.id.rel_arrow_up);
-		rel_auto= (RelativeLayout) findViewById(R.id.rel_auto);
-		rel_color= (RelativeLayout) findViewById(R.id.rel_color);
-		rel_bw = (RelativeLayout) findViewById(R.id.rel_bw);
-		rel_lasso = (RelativeLayout) findViewById(R.id.rel_lasso);
-		rel_zoom = (RelativeLayout) findViewById(R.id.rel_zoom);
-		rel_desc = (RelativeLayout) findViewById(R.id.rel_desc);
-		rel_instr= (LinearLayout) findViewById(R.id.rel_instr);
-		rel_instr1= (RelativeLayout) findViewById(R.id.rel_instr1);
-		rel_instr2= (RelativeLayout) findViewById(R.id.rel_instr2);
-		offset_seekbar_lay= (RelativeLayout) findViewById(R.id.offset_seekbar_lay);
-		rel_seek_container= (RelativeLayout) findViewById(R.id.rel_seek_container);
+		rel_arrow_up= findViewById(R.id.rel_arrow_up);
+		rel_auto= findViewById(R.id.rel_auto);
+		rel_color= findViewById(R.id.rel_color);
+		rel_bw = findViewById(R.id.rel_bw);
+		rel_lasso = findViewById(R.id.rel_lasso);
+		rel_zoom = findViewById(R.id.rel_zoom);
+		rel_desc = findViewById(R.id.rel_desc);
+		rel_instr= findViewById(R.id.rel_instr);
+		rel_instr1= findViewById(R.id.rel_instr1);
+		rel_instr2= findViewById(R.id.rel_instr2);
+		offset_seekbar_lay= findViewById(R.id.offset_seekbar_lay);
+		rel_seek_container= findViewById(R.id.rel_seek_container);
 
-		auto_btn_rel = (RelativeLayout) findViewById(R.id.auto_btn_rel);
-		erase_btn_rel = (RelativeLayout) findViewById(R.id.erase_btn_rel);
-		restore_btn_rel = (RelativeLayout) findViewById(R.id.restore_btn_rel);
-		lasso_btn_rel = (RelativeLayout) findViewById(R.id.lasso_btn_rel);
-		zoom_btn_rel = (RelativeLayout) findViewById(R.id.zoom_btn_rel);
-
-
-
-		headertext = (TextView) findViewById(R.id.headertext);
-		txt_desc = (TextView) findViewById(R.id.txt_desc);
-		main_rel = (RelativeLayout) findViewById(R.id.main_rel);
-		lay_threshold_seek = (LinearLayout) findViewById(R.id.lay_threshold_seek);
-		lay_offset_seek = (LinearLayout) findViewById(R.id.lay_offset_seek);
-		lay_lasso_cut = (LinearLayout) findViewById(R.id.lay_lasso_cut);
-		inside_cut_lay = (RelativeLayout) findViewById(R.id.inside_cut_lay);
-		outside_cut_lay = (RelativeLayout) findViewById(R.id.outside_cut_lay);
-
-		undo_btn = (ImageButton) findViewById(R.id.btn_undo);
-		redo_btn = (ImageButton) findViewById(R.id.btn_redo);
-
-		auto_btn = (ImageButton) findViewById(R.id.auto_btn);
-		erase_btn = (ImageButton) findViewById(R.id.erase_btn);
-		restore_btn = (ImageButton) findViewById(R.id.restore_btn);
-		lasso_btn = (ImageButton) findViewById(R.id.lasso_btn);
-		zoom_btn = (ImageButton) findViewById(R.id.zoom_btn);
-
-		back_btn = (ImageView) findViewById(R.id.btn_back);
-		save_btn = (ImageView) findViewById(R.id.save_image_btn);
-		btn_bg = (ImageButton) findViewById(R.id.btn_bg);
-		btn_brush =(ImageButton) findViewById(R.id.btn_brush);
-
-		tbg_img =(ImageView) findViewById(R.id.tbg_img);
+		auto_btn_rel = findViewById(R.id.auto_btn_rel);
+		erase_btn_rel = findViewById(R.id.erase_btn_rel);
+		restore_btn_rel = findViewById(R.id.restore_btn_rel);
+		lasso_btn_rel = findViewById(R.id.lasso_btn_rel);
+		zoom_btn_rel = findViewById(R.id.zoom_btn_rel);
 
 
-		txt_undo =(TextView) findViewById(R.id.txt_undo);
-		txt_redo =(TextView) findViewById(R.id.txt_redo);
+
+		headertext = findViewById(R.id.headertext);
+		txt_desc = findViewById(R.id.txt_desc);
+		main_rel = findViewById(R.id.main_rel);
+		lay_threshold_seek = findViewById(R.id.lay_threshold_seek);
+		lay_offset_seek = findViewById(R.id.lay_offset_seek);
+		lay_lasso_cut = findViewById(R.id.lay_lasso_cut);
+		inside_cut_lay = findViewById(R.id.inside_cut_lay);
+		outside_cut_lay = findViewById(R.id.outside_cut_lay);
+
+		undo_btn = findViewById(R.id.btn_undo);
+		redo_btn = findViewById(R.id.btn_redo);
+
+		auto_btn = findViewById(R.id.auto_btn);
+		erase_btn = findViewById(R.id.erase_btn);
+		restore_btn = findViewById(R.id.restore_btn);
+		lasso_btn = findViewById(R.id.lasso_btn);
+		zoom_btn = findViewById(R.id.zoom_btn);
+
+		back_btn = findViewById(R.id.btn_back);
+		save_btn = findViewById(R.id.save_image_btn);
+		btn_bg = findViewById(R.id.btn_bg);
+		btn_brush = findViewById(R.id.btn_brush);
+
+		tbg_img = findViewById(R.id.tbg_img);
+
+
+		txt_undo = findViewById(R.id.txt_undo);
+		txt_redo = findViewById(R.id.txt_redo);
 
 		back_btn.setOnClickListener(this);
 		undo_btn.setOnClickListener(this);
@@ -278,9 +278,9 @@ public class EditEraserActivity extends Activity implements View.OnClickListener
 		btnArr1[3] = findViewById(R.id.lasso_btn_lay1);
 		btnArr1[4] = findViewById(R.id.zoom_btn_lay1);
 
-		offset_seekbar = (SeekBar) findViewById(R.id.offset_seekbar);
-		offset_seekbar1 = (SeekBar) findViewById(R.id.offset_seekbar1);
-		offset_seekbar2 = (SeekBar) findViewById(R.id.offset_seekbar2);
+		offset_seekbar = findViewById(R.id.offset_seekbar);
+		offset_seekbar1 = findViewById(R.id.offset_seekbar1);
+		offset_seekbar2 = findViewById(R.id.offset_seekbar2);
 		SeekBar.OnSeekBarChangeListener BarChangeListener = new SeekBar.OnSeekBarChangeListener() {
 			@Override
 			public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
@@ -307,7 +307,7 @@ public class EditEraserActivity extends Activity implements View.OnClickListener
 		offset_seekbar1.setOnSeekBarChangeListener(BarChangeListener);
 		offset_seekbar2.setOnSeekBarChangeListener(BarChangeListener);
 
-		radius_seekbar = (SeekBar) findViewById(R.id.radius_seekbar);
+		radius_seekbar = findViewById(R.id.radius_seekbar);
 
 		radius_seekbar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
 			@Override
@@ -329,7 +329,7 @@ public class EditEraserActivity extends Activity implements View.OnClickListener
 			}
 		});
 
-		threshold_seekbar = (SeekBar) findViewById(R.id.threshold_seekbar);
+		threshold_seekbar = findViewById(R.id.threshold_seekbar);
 
 		threshold_seekbar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
 			@Override
@@ -598,7 +598,7 @@ public class EditEraserActivity extends Activity implements View.OnClickListener
 								dialog.setContentView(R.layout.instructiondialog);
 								dialog.setCancelable(false);
 
-								Button ok = (Button) dialog.findViewById(R.id.ok);
+								Button ok = dialog.findViewById(R.id.ok);
 								ok.setOnClickListener(new View.OnClickListener() {
 									@Override
 									public void onClick(View v) {
@@ -719,10 +719,10 @@ public class EditEraserActivity extends Activity implements View.OnClickListener
 		final Dialog dialog = new Dialog(this, R.style.ThemeWithCorners);
 		dialog.setCancelable(true);
 		dialog.setContentView(R.layout.leave_dialog);
-		TextView txt_free = (TextView) dialog.findViewById(R.id.txt_free);
+		TextView txt_free = dialog.findViewById(R.id.txt_free);
 
-		Button btnYes = (Button) dialog.findViewById(R.id.btn_yes);
-		Button btnNo = (Button) dialog.findViewById(R.id.btn_no);
+		Button btnYes = dialog.findViewById(R.id.btn_yes);
+		Button btnNo = dialog.findViewById(R.id.btn_no);
 
 		btnYes.setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -896,7 +896,7 @@ public class EditEraserActivity extends Activity implements View.OnClickListener
 		threshold_seekbar.setProgress(20);
 
 		// parent layout that receives the shader view
-		RelativeLayout main_rel_parent = (RelativeLayout) this.findViewById(R.id.main_rel_parent);
+		RelativeLayout main_rel_parent = this.findViewById(R.id.main_rel_parent);
 
 		// ShaderView is added to main_rel_parent, not main_rel, so the removeAllViews below does
 		// not drop it.

@@ -25,7 +25,7 @@ public class ListBGActivity extends AppCompatActivity implements BackgroundAdapt
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_list_background);
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
+        RecyclerView recyclerView = findViewById(R.id.recycler_view);
         recyclerView.setLayoutManager(new GridLayoutManager(this, 2));
         BackgroundAdapter adapter = new BackgroundAdapter(this, ListBackgroundActivity.Background);
         adapter.setClickListener(this);
