@@ -118,7 +118,7 @@ public class BubbleInputDialog extends Dialog {
     private final String defaultStr;
     private StickerViewText bubbleTextView;
     public RelativeLayout rm1, rm2, rm3, rm4, rm5;
-    RelativeLayout rmRL = (RelativeLayout) findViewById(R.id.rightmenu);
+    RelativeLayout rmRL = findViewById(R.id.rightmenu);
     private ImageView animation_view;
 
     GradAdapter gradAdapter;
@@ -263,8 +263,8 @@ public class BubbleInputDialog extends Dialog {
         tv_sticker=new StickerTextView(getContext());
         setContentView(R.layout.activity_text);
 
-        et_bubble_input = (EditText) findViewById(R.id.et_bubble_input);
-        tv_text_view = (TextView) findViewById(R.id.tv_bubble_input);
+        et_bubble_input = findViewById(R.id.et_bubble_input);
+        tv_text_view = findViewById(R.id.tv_bubble_input);
         Const.bgfr = 1;
         // The new preview has no gradient and this dialog no gradAdapter yet.
         gradientSelected = false;
@@ -739,9 +739,9 @@ public class BubbleInputDialog extends Dialog {
         rm2.setVisibility(View.INVISIBLE);
         rm5.setVisibility(View.INVISIBLE);
 
-        shadowseekbar = (SeekBar) findViewById(R.id.seekBar3);
-        seekBar2 = (SeekBar) findViewById(R.id.seekBar4);
-        seekBar3 = (SeekBar) findViewById(R.id.seekBar5);
+        shadowseekbar = findViewById(R.id.seekBar3);
+        seekBar2 = findViewById(R.id.seekBar4);
+        seekBar3 = findViewById(R.id.seekBar5);
 
         colorSeekBar2.setMaxPosition(100);
         colorSeekBar2.setColorSeeds(R.array.material_colors);
@@ -980,13 +980,13 @@ public class BubbleInputDialog extends Dialog {
                 shaderAdapter3.notifyDataSetChanged();
             }
         });
-        final RelativeLayout firstShade = (RelativeLayout) findViewById(R.id.firstShade);
-        final RelativeLayout secondShade = (RelativeLayout) findViewById(R.id.secondShade);
-        final RelativeLayout thirdShade = (RelativeLayout) findViewById(R.id.thirdShade);
+        final RelativeLayout firstShade = findViewById(R.id.firstShade);
+        final RelativeLayout secondShade = findViewById(R.id.secondShade);
+        final RelativeLayout thirdShade = findViewById(R.id.thirdShade);
 
-        final LinearLayout shade1 = (LinearLayout) findViewById(R.id.shader1);
-        final LinearLayout shade2 = (LinearLayout) findViewById(R.id.shader2);
-        final LinearLayout shade3 = (LinearLayout) findViewById(R.id.shader3);
+        final LinearLayout shade1 = findViewById(R.id.shader1);
+        final LinearLayout shade2 = findViewById(R.id.shader2);
+        final LinearLayout shade3 = findViewById(R.id.shader3);
 
         shade1.setOnClickListener(new View.OnClickListener() {
 
@@ -1055,7 +1055,7 @@ public class BubbleInputDialog extends Dialog {
     }
 
     private void changeTextEntityFont() {
-        seekBar = (SeekBar) findViewById(R.id.seekBar1);
+        seekBar = findViewById(R.id.seekBar1);
         // On the first call this runs before the listener below is attached, so it does not change
         // textsize1 and saveProgress stays 0. Example: with textsize1 at 0, a first drag to 52
         // gives 0 + 52 - 0 = 52.
@@ -1089,7 +1089,7 @@ public class BubbleInputDialog extends Dialog {
 
         final List<String> fontNames = fontProvider.getFontNames();
 
-        final ListView fontList = (ListView) findViewById(R.id.fontlist);
+        final ListView fontList = findViewById(R.id.fontlist);
         final FontsAdapter fontsAdapter = new FontsAdapter(mContext, fontNames, fontProvider);
 
         fontList.setAdapter(fontsAdapter);

@@ -92,7 +92,7 @@ public class BubbleInputDialog1 extends Dialog {
     private final String defaultStr;
     public Shader shader2;
     public RelativeLayout rm1, rm2, rm3, rm4, rm5;
-    RelativeLayout rmRL = (RelativeLayout) findViewById(R.id.rightmenu);
+    RelativeLayout rmRL = findViewById(R.id.rightmenu);
     int start;
     ArrayList<ShaderItem> shaderList2 = new ArrayList<>();
     ArrayList<ShaderItem> shaderList3 = new ArrayList<>();
@@ -268,8 +268,8 @@ public class BubbleInputDialog1 extends Dialog {
         // This must run before every findViewById below, because the views do not exist until the
         // layout is inflated.
         setContentView(R.layout.activity_text);
-        et_bubble_input = (EditText) findViewById(R.id.et_bubble_input);
-        tv_text_view = (TextView) findViewById(R.id.tv_bubble_input);
+        et_bubble_input = findViewById(R.id.et_bubble_input);
+        tv_text_view = findViewById(R.id.tv_bubble_input);
         Const.bgfr = 1;
         // The new preview has no gradient and this dialog no gradAdapter yet.
         gradientSelected = false;
@@ -336,11 +336,11 @@ public class BubbleInputDialog1 extends Dialog {
             }
         });
 
-        gradListview = (ListView) findViewById(R.id.gradListView);
-        colorList = (GridView) findViewById(R.id.simpleGridView);
-        shaderGrid = (GridView) findViewById(R.id.shaderGridView);
-        shaderGrid2 = (GridView) findViewById(R.id.shaderGridView2);
-        shaderGrid3 = (GridView) findViewById(R.id.shaderGridView3);
+        gradListview = findViewById(R.id.gradListView);
+        colorList = findViewById(R.id.simpleGridView);
+        shaderGrid = findViewById(R.id.shaderGridView);
+        shaderGrid2 = findViewById(R.id.shaderGridView2);
+        shaderGrid3 = findViewById(R.id.shaderGridView3);
         // The colour swatches and the gradients (top and bottom colour) come from resource arrays.
         for (String colour : mContext.getResources().getStringArray(R.array.text_colors)) {
             colorItems.add(new Item(colour, R.drawable.color));
@@ -407,25 +407,25 @@ public class BubbleInputDialog1 extends Dialog {
         shaderList3.add(new ShaderItem(R.drawable.nseventeen));
         shaderList3.add(new ShaderItem(R.drawable.neighteen));
         // The five option panels. allHideMenu hides all of them before a tab shows its own.
-        rm1 = (RelativeLayout) findViewById(R.id.rightmenu);
-        rm2 = (RelativeLayout) findViewById(R.id.rightmenu2);
-        rm3 = (RelativeLayout) findViewById(R.id.rightmenu3);
-        rm4 = (RelativeLayout) findViewById(R.id.rightmenu4);
-        rm5 = (RelativeLayout) findViewById(R.id.rightmenu5);
+        rm1 = findViewById(R.id.rightmenu);
+        rm2 = findViewById(R.id.rightmenu2);
+        rm3 = findViewById(R.id.rightmenu3);
+        rm4 = findViewById(R.id.rightmenu4);
+        rm5 = findViewById(R.id.rightmenu5);
         colorSeekBar = findViewById(R.id.colorSlider);
         colorSeekBar2 = findViewById(R.id.colorSlider2);
         fontProvider = new FontProvider(mContext.getResources());
-        back = (RelativeLayout) findViewById(R.id.close);
-        font = (LinearLayout) findViewById(R.id.fontpane);
-        txtclr = (LinearLayout) findViewById(R.id.colorpane);
-        gradient = (LinearLayout) findViewById(R.id.gradientpane);
-        shadowpane = (LinearLayout) findViewById(R.id.shadowpane);
-        shaderpane = (LinearLayout) findViewById(R.id.shaderpane);
-        ok = (RelativeLayout) findViewById(R.id.done);
-        tTextIv = (ImageView) findViewById(R.id.tTextIV);
-        tCloseIv = (ImageView) findViewById(R.id.tCloseIV);
-        tFontIv = (ImageView) findViewById(R.id.tFontIV);
-        tFontTv = (TextView) findViewById(R.id.tFontTV);
+        back = findViewById(R.id.close);
+        font = findViewById(R.id.fontpane);
+        txtclr = findViewById(R.id.colorpane);
+        gradient = findViewById(R.id.gradientpane);
+        shadowpane = findViewById(R.id.shadowpane);
+        shaderpane = findViewById(R.id.shaderpane);
+        ok = findViewById(R.id.done);
+        tTextIv = findViewById(R.id.tTextIV);
+        tCloseIv = findViewById(R.id.tCloseIV);
+        tFontIv = findViewById(R.id.tFontIV);
+        tFontTv = findViewById(R.id.tFontTV);
 
         // Wires the font list and size bar. The font tab calls this again on every tap.
         changeTextEntityFont();
@@ -728,9 +728,9 @@ public class BubbleInputDialog1 extends Dialog {
         rm5.setVisibility(View.INVISIBLE);
         // seekBar3 sets the radius, seekBar4 the x offset and seekBar5 the y offset. Every bar
         // redraws one setShadowLayer from shadowSize, setx, sety and shadowclr.
-        shadowseekbar = (SeekBar) findViewById(R.id.seekBar3);
-        seekBar2 = (SeekBar) findViewById(R.id.seekBar4);
-        seekBar3 = (SeekBar) findViewById(R.id.seekBar5);
+        shadowseekbar = findViewById(R.id.seekBar3);
+        seekBar2 = findViewById(R.id.seekBar4);
+        seekBar3 = findViewById(R.id.seekBar5);
         colorSeekBar2.setMaxPosition(100);
         colorSeekBar2.setColorSeeds(R.array.material_colors);
         colorSeekBar2.setColorBarPosition(colorshad);
@@ -914,12 +914,12 @@ public class BubbleInputDialog1 extends Dialog {
         });
         // Tabs a, b and c each show one of the three texture grids with a zoom-in, mark themselves
         // with round_button, and clear the others' backgrounds.
-        final RelativeLayout first = (RelativeLayout) findViewById(R.id.firstShade);
-        final RelativeLayout second = (RelativeLayout) findViewById(R.id.secondShade);
-        final RelativeLayout third = (RelativeLayout) findViewById(R.id.thirdShade);
-        final LinearLayout shade1 = (LinearLayout) findViewById(R.id.shader1);
-        final LinearLayout shade2 = (LinearLayout) findViewById(R.id.shader2);
-        final LinearLayout shade3 = (LinearLayout) findViewById(R.id.shader3);
+        final RelativeLayout first = findViewById(R.id.firstShade);
+        final RelativeLayout second = findViewById(R.id.secondShade);
+        final RelativeLayout third = findViewById(R.id.thirdShade);
+        final LinearLayout shade1 = findViewById(R.id.shader1);
+        final LinearLayout shade2 = findViewById(R.id.shader2);
+        final LinearLayout shade3 = findViewById(R.id.shader3);
         shade1.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 InputMethodManager imm = (InputMethodManager) et_bubble_input.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
@@ -986,7 +986,7 @@ public class BubbleInputDialog1 extends Dialog {
         /**
          * change font
          */
-        seekBar = (SeekBar) findViewById(R.id.seekBar1);
+        seekBar = findViewById(R.id.seekBar1);
         // The bar starts at 50 sp. On the first call, no listener is attached yet, so this fires
         // nothing. On later calls, the previous listener is still attached and counts the reset as
         // a move; for example, last progress 70 changes textsize1 by -20.
@@ -1009,7 +1009,7 @@ public class BubbleInputDialog1 extends Dialog {
             }
         });
         final List<String> fontNames = fontProvider.getFontNames();
-        ListView fontlistview = (ListView) findViewById(R.id.fontlist);
+        ListView fontlistview = findViewById(R.id.fontlist);
         final FontsAdapter fontsAdapter = new FontsAdapter(mContext, fontNames, fontProvider);
         fontlistview.setAdapter(fontsAdapter);
         fontlistview.setOnItemClickListener(new AdapterView.OnItemClickListener() {

@@ -144,7 +144,7 @@ public class BubbleInputDialog2 extends Dialog {
 
     public RelativeLayout rm1,rm2,rm3,rm4,rm5;
     // looked up before the content view is set
-    RelativeLayout rmRL = (RelativeLayout) findViewById(R.id.rightmenu);
+    RelativeLayout rmRL = findViewById(R.id.rightmenu);
     private Animation explode,explode1,explode2,rightin;
 
     private int setxprogress,setyProgress,setx,sety,start,start_pos,start_position,saveprogres2;
@@ -293,8 +293,8 @@ public class BubbleInputDialog2 extends Dialog {
     private void initView() {
         tv_sticker = new StickerTextView(getContext());
         setContentView(R.layout.activity_text);
-        et_bubble_input = (EditText) findViewById(R.id.et_bubble_input);
-        tv_text_view = (TextView)findViewById(R.id.tv_bubble_input);
+        et_bubble_input = findViewById(R.id.et_bubble_input);
+        tv_text_view = findViewById(R.id.tv_bubble_input);
         Const.bgfr = 1;
         // The new preview has no gradient and this dialog no gradAdapter yet.
         gradientSelected = false;
@@ -377,11 +377,11 @@ public class BubbleInputDialog2 extends Dialog {
                 return false;
             }
         });
-       gradListview = (ListView) findViewById(R.id.gradListView);
-       colorList = (GridView) findViewById(R.id.simpleGridView);
-        shaderGrid = (GridView) findViewById(R.id.shaderGridView);
-        shaderGrid2 =  (GridView) findViewById(R.id.shaderGridView2);
-        shaderGrid3 =  (GridView) findViewById(R.id.shaderGridView3);
+       gradListview = findViewById(R.id.gradListView);
+       colorList = findViewById(R.id.simpleGridView);
+        shaderGrid = findViewById(R.id.shaderGridView);
+        shaderGrid2 =  findViewById(R.id.shaderGridView2);
+        shaderGrid3 =  findViewById(R.id.shaderGridView3);
         // The colour swatches and the gradients (top and bottom colour) come from resource arrays.
         for (String colour : mContext.getResources().getStringArray(R.array.text_colors)) {
             colorItems.add(new Item(colour, R.drawable.color));
@@ -448,11 +448,11 @@ public class BubbleInputDialog2 extends Dialog {
         shaderList3.add(new ShaderItem(R.drawable.nseventeen));
         shaderList3.add(new ShaderItem(R.drawable.neighteen));
 
-        rm1 = (RelativeLayout) findViewById(R.id.rightmenu);
-        rm2 = (RelativeLayout) findViewById(R.id.rightmenu2);
-        rm3 = (RelativeLayout) findViewById(R.id.rightmenu3);
-        rm4 = (RelativeLayout) findViewById(R.id.rightmenu4);
-        rm5 = (RelativeLayout) findViewById(R.id.rightmenu5);
+        rm1 = findViewById(R.id.rightmenu);
+        rm2 = findViewById(R.id.rightmenu2);
+        rm3 = findViewById(R.id.rightmenu3);
+        rm4 = findViewById(R.id.rightmenu4);
+        rm5 = findViewById(R.id.rightmenu5);
 
         colorSeekBar = findViewById(R.id.colorSlider);
         colorSeekBar2 = findViewById(R.id.colorSlider2);
@@ -461,22 +461,22 @@ public class BubbleInputDialog2 extends Dialog {
 
         fontProvider =new FontProvider(mContext.getResources());
 
-        back = (RelativeLayout) findViewById(R.id.close);
-        font = (LinearLayout) findViewById(R.id.fontpane);
-        txtclr = (LinearLayout) findViewById(R.id.colorpane);
-        gradient = (LinearLayout) findViewById(R.id.gradientpane);
+        back = findViewById(R.id.close);
+        font = findViewById(R.id.fontpane);
+        txtclr = findViewById(R.id.colorpane);
+        gradient = findViewById(R.id.gradientpane);
 
-        shadowpane = (LinearLayout) findViewById(R.id.shadowpane);
-        shaderpane = (LinearLayout) findViewById(R.id.shaderpane);
+        shadowpane = findViewById(R.id.shadowpane);
+        shaderpane = findViewById(R.id.shaderpane);
 
-        ok = (RelativeLayout) findViewById(R.id.done);
+        ok = findViewById(R.id.done);
 
 
 
-        tTextIv = (ImageView) findViewById(R.id.tTextIV);
-        tCloseIv = (ImageView) findViewById(R.id.tCloseIV);
-        tFontIv = (ImageView) findViewById(R.id.tFontIV);
-        tFontTv = (TextView) findViewById(R.id.tFontTV);
+        tTextIv = findViewById(R.id.tTextIV);
+        tCloseIv = findViewById(R.id.tCloseIV);
+        tFontIv = findViewById(R.id.tFontIV);
+        tFontTv = findViewById(R.id.tFontTV);
 
 
          // The font pane is wired once here and again on every tap of its tab.
@@ -817,9 +817,9 @@ public class BubbleInputDialog2 extends Dialog {
         rm5.setVisibility(View.INVISIBLE);
 
 
-        shadowseekbar = (SeekBar) findViewById(R.id.seekBar3);
-       seekBar2= (SeekBar) findViewById(R.id.seekBar4);
-      seekBar3= (SeekBar) findViewById(R.id.seekBar5);
+        shadowseekbar = findViewById(R.id.seekBar3);
+       seekBar2= findViewById(R.id.seekBar4);
+      seekBar3= findViewById(R.id.seekBar5);
 
 
         colorSeekBar2.setMaxPosition(100);
@@ -1119,12 +1119,12 @@ public class BubbleInputDialog2 extends Dialog {
         });
 
 
-        final RelativeLayout firstShade = (RelativeLayout) findViewById(R.id.firstShade);
-        final RelativeLayout secondShade =  (RelativeLayout) findViewById(R.id.secondShade);
-        final RelativeLayout thirdShade =  (RelativeLayout) findViewById(R.id.thirdShade);
-        final LinearLayout ly1=(LinearLayout)findViewById(R.id.shader1);
-        final LinearLayout ly2=(LinearLayout)findViewById(R.id.shader2);
-        final LinearLayout ly3=(LinearLayout)findViewById(R.id.shader3);
+        final RelativeLayout firstShade = findViewById(R.id.firstShade);
+        final RelativeLayout secondShade =  findViewById(R.id.secondShade);
+        final RelativeLayout thirdShade =  findViewById(R.id.thirdShade);
+        final LinearLayout ly1=findViewById(R.id.shader1);
+        final LinearLayout ly2=findViewById(R.id.shader2);
+        final LinearLayout ly3=findViewById(R.id.shader3);
 
 
         // These three tabs switch between the image-fill grids. The tapped tab's panel shows with
@@ -1241,7 +1241,7 @@ public class BubbleInputDialog2 extends Dialog {
         });
 
         List<String> fontNames = fontProvider.getFontNames();
-        ListView listView= (ListView)findViewById(R.id.fontlist);
+        ListView listView= findViewById(R.id.fontlist);
 
        final FontsAdapter adapter=new FontsAdapter(mContext, fontNames, fontProvider);
         listView.setAdapter(adapter);
@@ -1270,7 +1270,7 @@ public class BubbleInputDialog2 extends Dialog {
                     // was earned.
                     dialog = new Dialog(getContext(), R.style.fulldialog);
                     dialog.setContentView(R.layout.ads_dialog);
-                    animation_view = (ImageView) dialog.findViewById(R.id.animation_view);
+                    animation_view = dialog.findViewById(R.id.animation_view);
                     Glide.with(getContext()).load(R.drawable.cut).into(animation_view);
                     dialog.show();
                     RewardedInterstitialAd.load(getContext(), Admob_Key.AM_REWARD_ID,

@@ -131,7 +131,7 @@ public class BubbleInputDialog3 extends Dialog  {
     private SeekBar shadowseekbar;
 
     float hsl[] = {0f, .65f, .5f};
-    RelativeLayout rmRL=(RelativeLayout) findViewById(R.id.rightmenu);
+    RelativeLayout rmRL=findViewById(R.id.rightmenu);
 
     public static ImageView tCloseIv = null;
     public static TextView tCloseTv = null;
@@ -1048,13 +1048,13 @@ public class BubbleInputDialog3 extends Dialog  {
 
         // rl, rl2 and rl3 hold the three shader grids. img1, img2 and img3 are the buttons that
         // switch between them.
-        RelativeLayout rl = (RelativeLayout) findViewById(R.id.firstShade);
-        RelativeLayout rl2 = (RelativeLayout) findViewById(R.id.secondShade);
-        RelativeLayout rl3 = (RelativeLayout) findViewById(R.id.thirdShade);
+        RelativeLayout rl = findViewById(R.id.firstShade);
+        RelativeLayout rl2 = findViewById(R.id.secondShade);
+        RelativeLayout rl3 = findViewById(R.id.thirdShade);
 
-        LinearLayout img1 = (LinearLayout) findViewById(R.id.shader1);
-        LinearLayout img2 = (LinearLayout) findViewById(R.id.shader2);
-        LinearLayout img3 = (LinearLayout) findViewById(R.id.shader3);
+        LinearLayout img1 = findViewById(R.id.shader1);
+        LinearLayout img2 = findViewById(R.id.shader2);
+        LinearLayout img3 = findViewById(R.id.shader3);
 
         img1.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -1186,7 +1186,7 @@ public class BubbleInputDialog3 extends Dialog  {
                     dialog = new Dialog(getContext(), R.style.fulldialog);
 
                     dialog.setContentView(R.layout.ads_dialog);
-                    animation_view = (ImageView) dialog.findViewById(R.id.animation_view);
+                    animation_view = dialog.findViewById(R.id.animation_view);
 
                     Glide.with(getContext()).load(R.drawable.cut).into(animation_view);
                     dialog.show();

@@ -66,8 +66,8 @@ public class FontsAdapter extends ArrayAdapter<String> {
     TextView textView;
     ImageView imgCrown;
     ViewHolder(View rootView) {
-      textView = (TextView)rootView.findViewById(R.id.text1);
-       imgCrown = (ImageView)rootView.findViewById(R.id.imgCrown);
+      textView = rootView.findViewById(R.id.text1);
+       imgCrown = rootView.findViewById(R.id.imgCrown);
     }
   }
 }

@@ -50,9 +50,9 @@ public class GradAdapter extends ArrayAdapter {
         LayoutInflater inflater = (LayoutInflater) getContext()
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         row = inflater.inflate(R.layout.grad_list_items, null);
-        TextView tv = (TextView) row.findViewById(R.id.textView2);
-        ImageView imageView = (ImageView) row.findViewById(R.id.imageView2);
-        iv = (ImageView) row.findViewById(R.id.radioiv);
+        TextView tv = row.findViewById(R.id.textView2);
+        ImageView imageView = row.findViewById(R.id.imageView2);
+        iv = row.findViewById(R.id.radioiv);
         // When Const.bgfr is not 0, the marker keeps the layout's own image.
         if (Const.bgfr == 0) {
 

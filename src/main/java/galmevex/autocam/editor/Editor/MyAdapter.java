@@ -38,8 +38,8 @@ public class MyAdapter extends  ArrayAdapter{
 
         LayoutInflater inflater = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         row = inflater.inflate(R.layout.grid_view_items,null);
-        TextView tv = (TextView) row.findViewById(R.id.textView1);
-        ImageView imageView = (ImageView) row.findViewById(R.id.imageView1);        
+        TextView tv = row.findViewById(R.id.textView1);
+        ImageView imageView = row.findViewById(R.id.imageView1);        
         // The Item's name must be a colour string Color.parseColor accepts, or it throws
         // IllegalArgumentException.
         imageView.setBackgroundColor(Color.parseColor(colorItems.get(position).getColorName()));

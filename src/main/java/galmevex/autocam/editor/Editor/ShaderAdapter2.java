@@ -38,7 +38,7 @@ public class ShaderAdapter2 extends  ArrayAdapter{
 
         LayoutInflater inflater = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         row = inflater.inflate(R.layout.grid_view_items,null);
-        TextView tv = (TextView) row.findViewById(R.id.textView1);
+        TextView tv = row.findViewById(R.id.textView1);
         ImageView  image = row.findViewById(R.id.imageView1);
         // The id must name a drawable resource, or setBackgroundResource throws.
         image.setBackgroundResource(shaderList.get(position).getShadeImage());
