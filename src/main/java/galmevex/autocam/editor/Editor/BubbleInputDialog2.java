@@ -1122,15 +1122,15 @@ public class BubbleInputDialog2 extends Dialog {
         final RelativeLayout firstShade = findViewById(R.id.firstShade);
         final RelativeLayout secondShade =  findViewById(R.id.secondShade);
         final RelativeLayout thirdShade =  findViewById(R.id.thirdShade);
-        final LinearLayout ly1=findViewById(R.id.shader1);
-        final LinearLayout ly2=findViewById(R.id.shader2);
-        final LinearLayout ly3=findViewById(R.id.shader3);
+        final LinearLayout shade1=findViewById(R.id.shader1);
+        final LinearLayout shade2=findViewById(R.id.shader2);
+        final LinearLayout shade3=findViewById(R.id.shader3);
 
 
         // These three tabs switch between the image-fill grids. The tapped tab's panel shows with
         // a zoom-in animation, the other panels are hidden with their animations cleared, and only
         // the tapped tab keeps the round background.
-        ly1.setOnClickListener(new View.OnClickListener() {
+        shade1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 InputMethodManager inputMethodManager = (InputMethodManager)et_bubble_input.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
@@ -1138,9 +1138,9 @@ public class BubbleInputDialog2 extends Dialog {
 
                 explode = AnimationUtils.loadAnimation(getContext(),R.anim.zoom_in);
 
-                ly3.setBackgroundResource(0);
-             ly2.setBackgroundResource(0);
-             ly1.setBackgroundResource(R.drawable.round_button);
+                shade3.setBackgroundResource(0);
+             shade2.setBackgroundResource(0);
+             shade1.setBackgroundResource(R.drawable.round_button);
 
                         secondShade.clearAnimation();
                         thirdShade.clearAnimation();
@@ -1151,16 +1151,16 @@ public class BubbleInputDialog2 extends Dialog {
                 firstShade.setVisibility(View.VISIBLE);
             }
         });
-        ly2.setOnClickListener(new View.OnClickListener() {
+        shade2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 InputMethodManager inputMethodManager = (InputMethodManager)et_bubble_input.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
                 inputMethodManager.hideSoftInputFromWindow(et_bubble_input.getWindowToken(), 0);
                 explode1 = AnimationUtils.loadAnimation(getContext(),R.anim.zoom_in);
 
-                ly1.setBackgroundResource(0);
-                ly3.setBackgroundResource(0);
-                ly2.setBackgroundResource(R.drawable.round_button);
+                shade1.setBackgroundResource(0);
+                shade3.setBackgroundResource(0);
+                shade2.setBackgroundResource(R.drawable.round_button);
 
                 firstShade.clearAnimation();
                 thirdShade.clearAnimation();
@@ -1174,16 +1174,16 @@ public class BubbleInputDialog2 extends Dialog {
 
             }
         });
-        ly3.setOnClickListener(new View.OnClickListener() {
+        shade3.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 InputMethodManager inputMethodManager = (InputMethodManager)et_bubble_input.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
                 inputMethodManager.hideSoftInputFromWindow(et_bubble_input.getWindowToken(), 0);
                 explode2 = AnimationUtils.loadAnimation(getContext(),R.anim.zoom_in);
 
-                ly1.setBackgroundResource(0);
-                ly2.setBackgroundResource(0);
-                ly3.setBackgroundResource(R.drawable.round_button);
+                shade1.setBackgroundResource(0);
+                shade2.setBackgroundResource(0);
+                shade3.setBackgroundResource(R.drawable.round_button);
 
                 firstShade.setVisibility(View.INVISIBLE);
                 secondShade.setVisibility(View.INVISIBLE);

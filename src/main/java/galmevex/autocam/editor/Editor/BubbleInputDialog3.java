@@ -71,9 +71,9 @@ public class BubbleInputDialog3 extends Dialog  {
     GridView shaderGrid3,shaderGrid2,colorList,shaderGrid;
     ListView gradListview;
     ArrayList<Item2> gradList=new ArrayList<>();
-    ArrayList<ShaderItem> cutPasteImageArrayList=new ArrayList<>();
-    ArrayList<ShaderItem> cutPasteImageArrayList2=new ArrayList<>();
-    ArrayList<ShaderItem> cutPasteImageArrayList3=new ArrayList<>();
+    ArrayList<ShaderItem> shaderList=new ArrayList<>();
+    ArrayList<ShaderItem> shaderList2=new ArrayList<>();
+    ArrayList<ShaderItem> shaderList3=new ArrayList<>();
 
     private RelativeLayout back,ok;
     private TextView tv_action_done,tv_show_count;
@@ -354,62 +354,62 @@ public class BubbleInputDialog3 extends Dialog  {
         }
 
         //Images Coloring Starts
-        cutPasteImageArrayList.add(new ShaderItem(R.drawable.one));
-        cutPasteImageArrayList.add(new ShaderItem(R.drawable.two));
-        cutPasteImageArrayList.add(new ShaderItem(R.drawable.three));
-        cutPasteImageArrayList.add(new ShaderItem(R.drawable.four));
-        cutPasteImageArrayList.add(new ShaderItem(R.drawable.five));
-        cutPasteImageArrayList.add(new ShaderItem(R.drawable.six));
-        cutPasteImageArrayList.add(new ShaderItem(R.drawable.seven));
-        cutPasteImageArrayList.add(new ShaderItem(R.drawable.eight));
-        cutPasteImageArrayList.add(new ShaderItem(R.drawable.nine));
-        cutPasteImageArrayList.add(new ShaderItem(R.drawable.ten));
-        cutPasteImageArrayList.add(new ShaderItem(R.drawable.eleven));
-        cutPasteImageArrayList.add(new ShaderItem(R.drawable.thirteen));
-        cutPasteImageArrayList.add(new ShaderItem(R.drawable.fourteen));
-        cutPasteImageArrayList.add(new ShaderItem(R.drawable.fifteen));
-        cutPasteImageArrayList.add(new ShaderItem(R.drawable.twelve));
-        cutPasteImageArrayList.add(new ShaderItem(R.drawable.sixteen));
-        cutPasteImageArrayList.add(new ShaderItem(R.drawable.seventeen));
-        cutPasteImageArrayList.add(new ShaderItem(R.drawable.eighteen));
+        shaderList.add(new ShaderItem(R.drawable.one));
+        shaderList.add(new ShaderItem(R.drawable.two));
+        shaderList.add(new ShaderItem(R.drawable.three));
+        shaderList.add(new ShaderItem(R.drawable.four));
+        shaderList.add(new ShaderItem(R.drawable.five));
+        shaderList.add(new ShaderItem(R.drawable.six));
+        shaderList.add(new ShaderItem(R.drawable.seven));
+        shaderList.add(new ShaderItem(R.drawable.eight));
+        shaderList.add(new ShaderItem(R.drawable.nine));
+        shaderList.add(new ShaderItem(R.drawable.ten));
+        shaderList.add(new ShaderItem(R.drawable.eleven));
+        shaderList.add(new ShaderItem(R.drawable.thirteen));
+        shaderList.add(new ShaderItem(R.drawable.fourteen));
+        shaderList.add(new ShaderItem(R.drawable.fifteen));
+        shaderList.add(new ShaderItem(R.drawable.twelve));
+        shaderList.add(new ShaderItem(R.drawable.sixteen));
+        shaderList.add(new ShaderItem(R.drawable.seventeen));
+        shaderList.add(new ShaderItem(R.drawable.eighteen));
 
-        cutPasteImageArrayList2.add(new ShaderItem(R.drawable.wone));
-        cutPasteImageArrayList2.add(new ShaderItem(R.drawable.wtwo));
-        cutPasteImageArrayList2.add(new ShaderItem(R.drawable.wthree));
-        cutPasteImageArrayList2.add(new ShaderItem(R.drawable.wfour));
-        cutPasteImageArrayList2.add(new ShaderItem(R.drawable.wfive));
-        cutPasteImageArrayList2.add(new ShaderItem(R.drawable.wsix));
-        cutPasteImageArrayList2.add(new ShaderItem(R.drawable.wseven));
-        cutPasteImageArrayList2.add(new ShaderItem(R.drawable.weight));
-        cutPasteImageArrayList2.add(new ShaderItem(R.drawable.wnine));
-        cutPasteImageArrayList2.add(new ShaderItem(R.drawable.wten));
-        cutPasteImageArrayList2.add(new ShaderItem(R.drawable.weleven));
-        cutPasteImageArrayList2.add(new ShaderItem(R.drawable.wthirteen));
-        cutPasteImageArrayList2.add(new ShaderItem(R.drawable.wfourteen));
-        cutPasteImageArrayList2.add(new ShaderItem(R.drawable.wfifteen));
-        cutPasteImageArrayList2.add(new ShaderItem(R.drawable.wtwelve));
-        cutPasteImageArrayList2.add(new ShaderItem(R.drawable.wsixteen));
-        cutPasteImageArrayList2.add(new ShaderItem(R.drawable.wseventeen));
-        cutPasteImageArrayList2.add(new ShaderItem(R.drawable.weighteen));
+        shaderList2.add(new ShaderItem(R.drawable.wone));
+        shaderList2.add(new ShaderItem(R.drawable.wtwo));
+        shaderList2.add(new ShaderItem(R.drawable.wthree));
+        shaderList2.add(new ShaderItem(R.drawable.wfour));
+        shaderList2.add(new ShaderItem(R.drawable.wfive));
+        shaderList2.add(new ShaderItem(R.drawable.wsix));
+        shaderList2.add(new ShaderItem(R.drawable.wseven));
+        shaderList2.add(new ShaderItem(R.drawable.weight));
+        shaderList2.add(new ShaderItem(R.drawable.wnine));
+        shaderList2.add(new ShaderItem(R.drawable.wten));
+        shaderList2.add(new ShaderItem(R.drawable.weleven));
+        shaderList2.add(new ShaderItem(R.drawable.wthirteen));
+        shaderList2.add(new ShaderItem(R.drawable.wfourteen));
+        shaderList2.add(new ShaderItem(R.drawable.wfifteen));
+        shaderList2.add(new ShaderItem(R.drawable.wtwelve));
+        shaderList2.add(new ShaderItem(R.drawable.wsixteen));
+        shaderList2.add(new ShaderItem(R.drawable.wseventeen));
+        shaderList2.add(new ShaderItem(R.drawable.weighteen));
 
-        cutPasteImageArrayList3.add(new ShaderItem(R.drawable.none));
-        cutPasteImageArrayList3.add(new ShaderItem(R.drawable.ntwo));
-        cutPasteImageArrayList3.add(new ShaderItem(R.drawable.nthree));
-        cutPasteImageArrayList3.add(new ShaderItem(R.drawable.nfour));
-        cutPasteImageArrayList3.add(new ShaderItem(R.drawable.nfive));
-        cutPasteImageArrayList3.add(new ShaderItem(R.drawable.nsix));
-        cutPasteImageArrayList3.add(new ShaderItem(R.drawable.nseven));
-        cutPasteImageArrayList3.add(new ShaderItem(R.drawable.neight));
-        cutPasteImageArrayList3.add(new ShaderItem(R.drawable.nnine));
-        cutPasteImageArrayList3.add(new ShaderItem(R.drawable.nten));
-        cutPasteImageArrayList3.add(new ShaderItem(R.drawable.neleven));
-        cutPasteImageArrayList3.add(new ShaderItem(R.drawable.nthirteen));
-        cutPasteImageArrayList3.add(new ShaderItem(R.drawable.nfourteen));
-        cutPasteImageArrayList3.add(new ShaderItem(R.drawable.nfifteen));
-        cutPasteImageArrayList3.add(new ShaderItem(R.drawable.ntwele));
-        cutPasteImageArrayList3.add(new ShaderItem(R.drawable.nsixteen));
-        cutPasteImageArrayList3.add(new ShaderItem(R.drawable.nseventeen));
-        cutPasteImageArrayList3.add(new ShaderItem(R.drawable.neighteen));
+        shaderList3.add(new ShaderItem(R.drawable.none));
+        shaderList3.add(new ShaderItem(R.drawable.ntwo));
+        shaderList3.add(new ShaderItem(R.drawable.nthree));
+        shaderList3.add(new ShaderItem(R.drawable.nfour));
+        shaderList3.add(new ShaderItem(R.drawable.nfive));
+        shaderList3.add(new ShaderItem(R.drawable.nsix));
+        shaderList3.add(new ShaderItem(R.drawable.nseven));
+        shaderList3.add(new ShaderItem(R.drawable.neight));
+        shaderList3.add(new ShaderItem(R.drawable.nnine));
+        shaderList3.add(new ShaderItem(R.drawable.nten));
+        shaderList3.add(new ShaderItem(R.drawable.neleven));
+        shaderList3.add(new ShaderItem(R.drawable.nthirteen));
+        shaderList3.add(new ShaderItem(R.drawable.nfourteen));
+        shaderList3.add(new ShaderItem(R.drawable.nfifteen));
+        shaderList3.add(new ShaderItem(R.drawable.ntwele));
+        shaderList3.add(new ShaderItem(R.drawable.nsixteen));
+        shaderList3.add(new ShaderItem(R.drawable.nseventeen));
+        shaderList3.add(new ShaderItem(R.drawable.neighteen));
 
         rm1 = findViewById(R.id.rightmenu);
         rm2 = findViewById(R.id.rightmenu2);
@@ -952,7 +952,7 @@ public class BubbleInputDialog3 extends Dialog  {
      * and replaces any gradient or flat color.
      */
     private void changeTextShader() {
-        ShaderAdapter shaderAdapter = new ShaderAdapter(getContext(), R.layout.grid_view_items, cutPasteImageArrayList);
+        ShaderAdapter shaderAdapter = new ShaderAdapter(getContext(), R.layout.grid_view_items, shaderList);
         shaderGrid.setAdapter(shaderAdapter);
         shaderGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             public void onItemClick(AdapterView<?> parent, View v,
@@ -963,7 +963,7 @@ public class BubbleInputDialog3 extends Dialog  {
 
                 // The cast requires each resource to decode as a bitmap drawable. A vector or
                 // other drawable type throws ClassCastException.
-                BitmapDrawable drawable = (BitmapDrawable) getContext().getResources().getDrawable(cutPasteImageArrayList.get(position).getShadeImage());
+                BitmapDrawable drawable = (BitmapDrawable) getContext().getResources().getDrawable(shaderList.get(position).getShadeImage());
 
                 Bitmap bmp = drawable.getBitmap();
 
@@ -986,7 +986,7 @@ public class BubbleInputDialog3 extends Dialog  {
 
         });
 
-        ShaderAdapter2 shaderAdapter2 = new ShaderAdapter2(getContext(), R.layout.grid_view_items, cutPasteImageArrayList2);
+        ShaderAdapter2 shaderAdapter2 = new ShaderAdapter2(getContext(), R.layout.grid_view_items, shaderList2);
         shaderGrid2.setAdapter(shaderAdapter2);
         shaderGrid2.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             public void onItemClick(AdapterView<?> parent, View v,
@@ -995,7 +995,7 @@ public class BubbleInputDialog3 extends Dialog  {
                 InputMethodManager inputMethodManager = (InputMethodManager) et_bubble_input.getContext().getSystemService(Activity.INPUT_METHOD_SERVICE);
                 inputMethodManager.hideSoftInputFromWindow(et_bubble_input.getWindowToken(), 0);
 
-                BitmapDrawable drawable = (BitmapDrawable) getContext().getResources().getDrawable(cutPasteImageArrayList2.get(position).getShadeImage());
+                BitmapDrawable drawable = (BitmapDrawable) getContext().getResources().getDrawable(shaderList2.get(position).getShadeImage());
 
                 Bitmap bmp = drawable.getBitmap();
 
@@ -1015,7 +1015,7 @@ public class BubbleInputDialog3 extends Dialog  {
             }
 
         });
-        ShaderAdapter2 shaderAdapter3 = new ShaderAdapter2(getContext(), R.layout.grid_view_items, cutPasteImageArrayList3);
+        ShaderAdapter2 shaderAdapter3 = new ShaderAdapter2(getContext(), R.layout.grid_view_items, shaderList3);
         shaderGrid3.setAdapter(shaderAdapter3);
         shaderGrid3.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             public void onItemClick(AdapterView<?> parent, View v,
@@ -1024,7 +1024,7 @@ public class BubbleInputDialog3 extends Dialog  {
                 InputMethodManager inputMethodManager = (InputMethodManager) et_bubble_input.getContext().getSystemService(Activity.INPUT_METHOD_SERVICE);
                 inputMethodManager.hideSoftInputFromWindow(et_bubble_input.getWindowToken(), 0);
 
-                BitmapDrawable drawable = (BitmapDrawable) getContext().getResources().getDrawable(cutPasteImageArrayList3.get(position).getShadeImage());
+                BitmapDrawable drawable = (BitmapDrawable) getContext().getResources().getDrawable(shaderList3.get(position).getShadeImage());
 
                 Bitmap bmp = drawable.getBitmap();
 
@@ -1046,17 +1046,17 @@ public class BubbleInputDialog3 extends Dialog  {
         });
 
 
-        // rl, rl2 and rl3 hold the three shader grids. img1, img2 and img3 are the buttons that
+        // firstShade to thirdShade hold the three shader grids. shade1 to shade3 are the buttons that
         // switch between them.
-        RelativeLayout rl = findViewById(R.id.firstShade);
-        RelativeLayout rl2 = findViewById(R.id.secondShade);
-        RelativeLayout rl3 = findViewById(R.id.thirdShade);
+        RelativeLayout firstShade = findViewById(R.id.firstShade);
+        RelativeLayout secondShade = findViewById(R.id.secondShade);
+        RelativeLayout thirdShade = findViewById(R.id.thirdShade);
 
-        LinearLayout img1 = findViewById(R.id.shader1);
-        LinearLayout img2 = findViewById(R.id.shader2);
-        LinearLayout img3 = findViewById(R.id.shader3);
+        LinearLayout shade1 = findViewById(R.id.shader1);
+        LinearLayout shade2 = findViewById(R.id.shader2);
+        LinearLayout shade3 = findViewById(R.id.shader3);
 
-        img1.setOnClickListener(new View.OnClickListener() {
+        shade1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 InputMethodManager inputMethodManager = (InputMethodManager) et_bubble_input.getContext().getSystemService(Activity.INPUT_METHOD_SERVICE);
@@ -1065,41 +1065,41 @@ public class BubbleInputDialog3 extends Dialog  {
                 explode = AnimationUtils.loadAnimation(getContext(), R.anim.zoom_in);
                 // Only the chosen button keeps the rounded background. The other two grids stop
                 // any running zoom and are hidden before the chosen one zooms in.
-                img3.setBackgroundResource(0);
-                img2.setBackgroundResource(0);
-                img1.setBackgroundResource(R.drawable.round_button);
-                rl2.clearAnimation();
-                rl3.clearAnimation();
-                rl2.setVisibility(View.INVISIBLE);
-                rl3.setVisibility(View.INVISIBLE);
-                rl.getContext();
-                rl.startAnimation(explode);
-                rl.setVisibility(View.VISIBLE);
+                shade3.setBackgroundResource(0);
+                shade2.setBackgroundResource(0);
+                shade1.setBackgroundResource(R.drawable.round_button);
+                secondShade.clearAnimation();
+                thirdShade.clearAnimation();
+                secondShade.setVisibility(View.INVISIBLE);
+                thirdShade.setVisibility(View.INVISIBLE);
+                firstShade.getContext();
+                firstShade.startAnimation(explode);
+                firstShade.setVisibility(View.VISIBLE);
 
             }
         });
 
-        img2.setOnClickListener(new View.OnClickListener() {
+        shade2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 InputMethodManager inputMethodManager = (InputMethodManager) et_bubble_input.getContext().getSystemService(Activity.INPUT_METHOD_SERVICE);
                 inputMethodManager.hideSoftInputFromWindow(et_bubble_input.getWindowToken(), 0);
 
                 explode1 = AnimationUtils.loadAnimation(getContext(), R.anim.zoom_in);
-                img1.setBackgroundResource(0);
-                img3.setBackgroundResource(0);
-                img2.setBackgroundResource(R.drawable.round_button);
-                rl.clearAnimation();
-                rl3.clearAnimation();
-                rl.setVisibility(View.INVISIBLE);
-                rl3.setVisibility(View.INVISIBLE);
-                rl2.getContext();
-                rl2.startAnimation(explode1);
-                rl2.setVisibility(View.VISIBLE);
+                shade1.setBackgroundResource(0);
+                shade3.setBackgroundResource(0);
+                shade2.setBackgroundResource(R.drawable.round_button);
+                firstShade.clearAnimation();
+                thirdShade.clearAnimation();
+                firstShade.setVisibility(View.INVISIBLE);
+                thirdShade.setVisibility(View.INVISIBLE);
+                secondShade.getContext();
+                secondShade.startAnimation(explode1);
+                secondShade.setVisibility(View.VISIBLE);
             }
         });
 
-        img3.setOnClickListener(new View.OnClickListener() {
+        shade3.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
@@ -1107,16 +1107,16 @@ public class BubbleInputDialog3 extends Dialog  {
                 inputMethodManager.hideSoftInputFromWindow(et_bubble_input.getWindowToken(), 0);
 
                 explode2 = AnimationUtils.loadAnimation(getContext(), R.anim.zoom_in);
-                img1.setBackgroundResource(0);
-                img2.setBackgroundResource(0);
-                img3.setBackgroundResource(R.drawable.round_button);
-                rl.setVisibility(View.INVISIBLE);
-                rl2.setVisibility(View.INVISIBLE);
-                rl.clearAnimation();
-                rl2.clearAnimation();
-                rl3.getContext();
-                rl3.startAnimation(explode2);
-                rl3.setVisibility(View.VISIBLE);
+                shade1.setBackgroundResource(0);
+                shade2.setBackgroundResource(0);
+                shade3.setBackgroundResource(R.drawable.round_button);
+                firstShade.setVisibility(View.INVISIBLE);
+                secondShade.setVisibility(View.INVISIBLE);
+                firstShade.clearAnimation();
+                secondShade.clearAnimation();
+                thirdShade.getContext();
+                thirdShade.startAnimation(explode2);
+                thirdShade.setVisibility(View.VISIBLE);
             }
         });
 
