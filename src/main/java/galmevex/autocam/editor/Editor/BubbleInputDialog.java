@@ -99,9 +99,9 @@ public class BubbleInputDialog extends Dialog {
     private int currentBackgroundColor = Color.WHITE;
     private SeekBar seekBar2, shadowseekbar, seekBar3;
     private SeekBar seekbarT;
-    private Boolean shadowc = false;
-    private int shadowclr = 0, colorshad = 0, shadowRadius = 0, setx, sety, saveprogres2;
-    private Boolean shadowsizec = false;
+    private Boolean shadowColorSet = false;
+    private int shadowclr = 0, shadowColorPosition = 0, shadowRadius = 0, setx, sety, shadowRadiusProgress;
+    private Boolean shadowSizeSet = false;
     private static int saveProgress;
     public static float textsize1;
     private SeekBar seekBar;
@@ -637,7 +637,7 @@ public class BubbleInputDialog extends Dialog {
 
     private void changeTextEntityColor() {
         colorMode = 0;
-        if (colorChanged == true)
+        if (colorChanged)
             colorMode2 = 1;
         else
             colorMode2 = 0;
@@ -745,7 +745,7 @@ public class BubbleInputDialog extends Dialog {
 
         colorSeekBar2.setMaxPosition(100);
         colorSeekBar2.setColorSeeds(R.array.material_colors);
-        colorSeekBar2.setColorBarPosition(colorshad);
+        colorSeekBar2.setColorBarPosition(shadowColorPosition);
         colorSeekBar2.setBarHeight(10);
         colorSeekBar2.setThumbHeight(30);
         colorSeekBar2.setBarMargin(10);
@@ -754,18 +754,18 @@ public class BubbleInputDialog extends Dialog {
             @Override
             public void onColorChangeListener(int colorBarPosition, int alphaBarPosition, int color) {
                 shadowclr = color;
-                shadowc = true;
-                if (shadowc == true) {
-                    if (shadowsizec == false)
+                shadowColorSet = true;
+                if (shadowColorSet) {
+                    if (!shadowSizeSet)
                         tv_text_view.setShadowLayer(colorBarPosition, setx, sety, shadowclr);
-                    if (shadowsizec == true) {
+                    if (shadowSizeSet) {
                         InputMethodManager imm = (InputMethodManager) et_bubble_input.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
                         imm.hideSoftInputFromWindow(et_bubble_input.getWindowToken(), 0);
                         tv_text_view.setShadowLayer(shadowRadius, setx, sety, shadowclr);
                     }
                 }
 
-                colorshad = colorBarPosition;
+                shadowColorPosition = colorBarPosition;
             }
 
         });
@@ -789,12 +789,12 @@ public class BubbleInputDialog extends Dialog {
                                           boolean fromUser) {
                 InputMethodManager imm = (InputMethodManager) et_bubble_input.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
                 imm.hideSoftInputFromWindow(et_bubble_input.getWindowToken(), 0);
-                shadowsizec = true;
+                shadowSizeSet = true;
                 // The radius moves by the slider's change since the last callback, the same delta
-                // scheme as the text size slider. Example: saveprogres2 20 and progress 35 raise
+                // scheme as the text size slider. Example: shadowRadiusProgress 20 and progress 35 raise
                 // shadowRadius by 15.
-                shadowRadius += progress-saveprogres2;
-                saveprogres2= progress;
+                shadowRadius += progress-shadowRadiusProgress;
+                shadowRadiusProgress= progress;
                 tv_text_view.setShadowLayer(shadowRadius,setx,sety,shadowclr);
             }
         });
@@ -803,18 +803,18 @@ public class BubbleInputDialog extends Dialog {
             @Override
             public void onColorChangeListener(int colorBarPosition, int alphaBarPosition, int color) {
                 shadowclr = color;
-                shadowc = true;
-                if (shadowc == true) {
-                    if (shadowsizec == false)
+                shadowColorSet = true;
+                if (shadowColorSet) {
+                    if (!shadowSizeSet)
                         tv_text_view.setShadowLayer(colorBarPosition, setx, sety, shadowclr);
-                    if (shadowsizec == true) {
+                    if (shadowSizeSet) {
                         InputMethodManager imm = (InputMethodManager) et_bubble_input.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
                         imm.hideSoftInputFromWindow(et_bubble_input.getWindowToken(), 0);
                         tv_text_view.setShadowLayer(shadowRadius, setx, sety, shadowclr);
                     }
                 }
 
-                colorshad = colorBarPosition;
+                shadowColorPosition = colorBarPosition;
             }
 
         });
@@ -838,7 +838,7 @@ public class BubbleInputDialog extends Dialog {
                                           boolean fromUser) {
                 InputMethodManager imm = (InputMethodManager) et_bubble_input.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
                 imm.hideSoftInputFromWindow(et_bubble_input.getWindowToken(), 0);
-                shadowsizec = true;
+                shadowSizeSet = true;
                 // The horizontal offset moves by the slider's change since the last callback.
                 // setxprogress holds the previous position.
                 setx += progress-setxprogress;
@@ -865,7 +865,7 @@ public class BubbleInputDialog extends Dialog {
                                           boolean fromUser) {
                 InputMethodManager imm = (InputMethodManager) et_bubble_input.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
                 imm.hideSoftInputFromWindow(et_bubble_input.getWindowToken(), 0);
-                shadowsizec = true;
+                shadowSizeSet = true;
                 // The vertical offset uses the same delta scheme, with setyProgress as the
                 // previous position.
                 sety +=progress-setyProgress ;

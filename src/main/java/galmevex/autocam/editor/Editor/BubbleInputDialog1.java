@@ -628,7 +628,7 @@ public class BubbleInputDialog1 extends Dialog {
     GridView colorList;
     private ColorSeekBar colorSeekBar, colorSeekBar2;
     private int colori = 0, seekbarclr;
-    private int colorshad = 0;
+    private int shadowColorPosition = 0;
     private int alphai = 0;
     private Boolean colorChanged = false;
     private int clr;
@@ -733,27 +733,27 @@ public class BubbleInputDialog1 extends Dialog {
         seekBar3 = findViewById(R.id.seekBar5);
         colorSeekBar2.setMaxPosition(100);
         colorSeekBar2.setColorSeeds(R.array.material_colors);
-        colorSeekBar2.setColorBarPosition(colorshad);
+        colorSeekBar2.setColorBarPosition(shadowColorPosition);
         colorSeekBar2.setBarHeight(10.0f);
         colorSeekBar2.setThumbHeight(30.0f);
         colorSeekBar2.setBarMargin(10.0f);
         colorSeekBar2.setOnColorChangeListener(new ColorSeekBar.OnColorChangeListener() {
             public void onColorChangeListener(int colorBarPosition, int alphaBarPosition, int color) {
                 shadowclr = color;
-                shadowc = true;
-                if (shadowc) {
+                shadowColorSet = true;
+                if (shadowColorSet) {
                     // Until any shadow bar has moved, the color-bar position also serves as the
                     // shadow radius. After that, the stored shadowSize is used.
-                    if (!shadowsizec) {
+                    if (!shadowSizeSet) {
                         tv_text_view.setShadowLayer(colorBarPosition, setx, sety, shadowclr);
                     }
-                    if (shadowsizec) {
+                    if (shadowSizeSet) {
                         InputMethodManager imm = (InputMethodManager) et_bubble_input.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
                         imm.hideSoftInputFromWindow(et_bubble_input.getWindowToken(), 0);
                         tv_text_view.setShadowLayer(shadowSize, setx, sety, shadowclr);
                     }
                 }
-                colorshad = colorBarPosition;
+                shadowColorPosition = colorBarPosition;
             }
         });
         // Bars are seeded from the stored values, so reopening the tab shows the last shadow.
@@ -762,11 +762,11 @@ public class BubbleInputDialog1 extends Dialog {
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 InputMethodManager imm = (InputMethodManager) et_bubble_input.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
                 imm.hideSoftInputFromWindow(et_bubble_input.getWindowToken(), 0);
-                shadowsizec = true;
-                // Delta tracking. Starting from saveprogres2 0, dragging to 8 gives shadowSize 8,
+                shadowSizeSet = true;
+                // Delta tracking. Starting from shadowRadiusProgress 0, dragging to 8 gives shadowSize 8,
                 // and dragging back to 3 gives 8 + (3 - 8) = 3.
-                shadowSize += progress - saveprogres2;
-                saveprogres2 = progress;
+                shadowSize += progress - shadowRadiusProgress;
+                shadowRadiusProgress = progress;
                 tv_text_view.setShadowLayer(shadowSize, setx, sety, shadowclr);
             }
 
@@ -779,18 +779,18 @@ public class BubbleInputDialog1 extends Dialog {
         colorSeekBar2.setOnColorChangeListener(new ColorSeekBar.OnColorChangeListener() {
             public void onColorChangeListener(int colorBarPosition, int alphaBarPosition, int color) {
                 shadowclr = color;
-                shadowc = true;
-                if (shadowc) {
-                    if (!shadowsizec) {
+                shadowColorSet = true;
+                if (shadowColorSet) {
+                    if (!shadowSizeSet) {
                         tv_text_view.setShadowLayer(colorBarPosition, setx, sety, shadowclr);
                     }
-                    if (shadowsizec) {
+                    if (shadowSizeSet) {
                         InputMethodManager imm = (InputMethodManager) et_bubble_input.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
                         imm.hideSoftInputFromWindow(et_bubble_input.getWindowToken(), 0);
                         tv_text_view.setShadowLayer(shadowSize, setx, sety, shadowclr);
                     }
                 }
-                colorshad = colorBarPosition;
+                shadowColorPosition = colorBarPosition;
             }
         });
         seekBar2.setProgress(setx);
@@ -798,7 +798,7 @@ public class BubbleInputDialog1 extends Dialog {
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 InputMethodManager imm = (InputMethodManager) et_bubble_input.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
                 imm.hideSoftInputFromWindow(et_bubble_input.getWindowToken(), 0);
-                shadowsizec = true;
+                shadowSizeSet = true;
                 // Same delta scheme for the x offset. For example, progress 0 → 20 moves the
                 // shadow 20 px right.
                 setx += progress - setxprogress;
@@ -817,7 +817,7 @@ public class BubbleInputDialog1 extends Dialog {
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 InputMethodManager imm = (InputMethodManager) et_bubble_input.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
                 imm.hideSoftInputFromWindow(et_bubble_input.getWindowToken(), 0);
-                shadowsizec = true;
+                shadowSizeSet = true;
                 // Same delta scheme for the y offset.
                 sety += progress - setyProgress;
                 setyProgress = progress;
@@ -1164,7 +1164,7 @@ public class BubbleInputDialog1 extends Dialog {
     ArrayList<Item> colorItems = new ArrayList();
     int mDefaultColor = Color.RED;
     private SeekBar shadowseekbar;
-    private Boolean shadowsizec = false;
+    private Boolean shadowSizeSet = false;
     private int shadowclr = 0;
     private Boolean fontc = false;
     /**
@@ -1172,11 +1172,11 @@ public class BubbleInputDialog1 extends Dialog {
      * the same number, so change them together.
      */
     private int numberOfLines = 5;
-    private int saveprogres2;
+    private int shadowRadiusProgress;
     private int setxprogress;
     private int setyProgress;
     private int shadowSize = 0;
-    private Boolean shadowc = false;
+    private Boolean shadowColorSet = false;
     private Boolean fontsize = false;
     ArrayList<ShaderItem> shaderList = new ArrayList<>();
     GridView shaderGrid;

@@ -111,7 +111,7 @@ public class BubbleInputDialog2 extends Dialog {
     private FontProvider fontProvider;
     private int clr;
     private int clr2;
-    private int colorshad;
+    private int shadowColorPosition;
     private int shadowclr;
 
     private ColorSeekBar colorSeekBar;
@@ -147,7 +147,7 @@ public class BubbleInputDialog2 extends Dialog {
     RelativeLayout rmRL = findViewById(R.id.rightmenu);
     private Animation explode,explode1,explode2,rightin;
 
-    private int setxprogress,setyProgress,setx,sety,start,start_pos,start_position,saveprogres2;
+    private int setxprogress,setyProgress,setx,sety,start,start_pos,start_position,shadowRadiusProgress;
     private static int saveProgress;
     private Boolean menuFlag1=true,menuFlag2=true,menuFlag3=true,menuFlag4=true,menuFlag5=true;
 
@@ -824,7 +824,7 @@ public class BubbleInputDialog2 extends Dialog {
 
         colorSeekBar2.setMaxPosition(100);
         colorSeekBar2.setColorSeeds(R.array.material_colors);
-        colorSeekBar2.setColorBarPosition(colorshad);
+        colorSeekBar2.setColorBarPosition(shadowColorPosition);
         colorSeekBar2.setBarHeight(10);
         colorSeekBar2.setThumbHeight(30);
         colorSeekBar2.setBarMargin(10);
@@ -833,14 +833,14 @@ public class BubbleInputDialog2 extends Dialog {
             @Override
             public void onColorChangeListener(int colorBarPosition, int alphaBarPosition, int color) {
                 shadowclr=color;
-                shadowc=true;
+                shadowColorSet=true;
 
-                if (shadowc) {
+                if (shadowColorSet) {
 
-                    if (!shadowsizec)
+                    if (!shadowSizeSet)
                         tv_text_view.setShadowLayer(colorBarPosition,setx, sety, shadowclr );
 
-                    if (shadowsizec) {
+                    if (shadowSizeSet) {
 
                         InputMethodManager inputMethodManager = (InputMethodManager) et_bubble_input.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
                         inputMethodManager.hideSoftInputFromWindow(et_bubble_input.getWindowToken(), 0);
@@ -851,7 +851,7 @@ public class BubbleInputDialog2 extends Dialog {
                 }
 
                 // The bar position is kept for restoring the bar on the next visit.
-                colorshad = colorBarPosition;
+                shadowColorPosition = colorBarPosition;
             }
         });
 
@@ -867,15 +867,15 @@ public class BubbleInputDialog2 extends Dialog {
 
                 InputMethodManager inputMethodManager = (InputMethodManager)et_bubble_input.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
                 inputMethodManager.hideSoftInputFromWindow(et_bubble_input.getWindowToken(), 0);
-                shadowsizec=true;
+                shadowSizeSet=true;
 
 
 
-                    // Same delta rule as the text size bar. With shadowRadius 10 and saveprogres2
+                    // Same delta rule as the text size bar. With shadowRadius 10 and shadowRadiusProgress
                     // 10, moving to 15 gives a radius of 15. The radius equals the progress only
                     // while both start from 0.
-                    shadowRadius+=i-saveprogres2;
-                    saveprogres2=i;
+                    shadowRadius+=i-shadowRadiusProgress;
+                    shadowRadiusProgress=i;
 
 
                     tv_text_view.setShadowLayer(shadowRadius, setx, sety, shadowclr );
@@ -900,14 +900,14 @@ public class BubbleInputDialog2 extends Dialog {
             public void onColorChangeListener(int colorBarPosition, int alphaBarPosition, int color) {
                 shadowclr=color;
 
-                shadowc=true;
+                shadowColorSet=true;
 
-                if (shadowc) {
+                if (shadowColorSet) {
 
-                    if (!shadowsizec)
+                    if (!shadowSizeSet)
                         tv_text_view.setShadowLayer(colorBarPosition, setx, sety, shadowclr );
 
-                    if (shadowsizec) {
+                    if (shadowSizeSet) {
 
                         InputMethodManager inputMethodManager = (InputMethodManager)et_bubble_input.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
                         inputMethodManager.hideSoftInputFromWindow(et_bubble_input.getWindowToken(), 0);
@@ -916,7 +916,7 @@ public class BubbleInputDialog2 extends Dialog {
 
 
                 }
-                colorshad=colorBarPosition;
+                shadowColorPosition=colorBarPosition;
             }
         });
 
@@ -931,7 +931,7 @@ public class BubbleInputDialog2 extends Dialog {
 
                 InputMethodManager inputMethodManager = (InputMethodManager)et_bubble_input.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
                 inputMethodManager.hideSoftInputFromWindow(et_bubble_input.getWindowToken(), 0);
-                shadowsizec=true;
+                shadowSizeSet=true;
 
 
 
@@ -963,7 +963,7 @@ public class BubbleInputDialog2 extends Dialog {
             public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
                 InputMethodManager inputMethodManager = (InputMethodManager)et_bubble_input.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
                 inputMethodManager.hideSoftInputFromWindow(et_bubble_input.getWindowToken(), 0);
-                shadowsizec=true;
+                shadowSizeSet=true;
 
 
 
@@ -1204,8 +1204,8 @@ public class BubbleInputDialog2 extends Dialog {
 
   private Boolean fontc=false;
   private Boolean fontsize=false;
-   private Boolean shadowc=false;
-  private Boolean shadowsizec=false;
+   private Boolean shadowColorSet=false;
+  private Boolean shadowSizeSet=false;
 
     private void changeTextEntityFont() {
        seekBar = findViewById(R.id.seekBar1);

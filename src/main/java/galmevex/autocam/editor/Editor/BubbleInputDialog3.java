@@ -86,7 +86,7 @@ public class BubbleInputDialog3 extends Dialog  {
     public static EditText et_bubble_input;
     public static TextView tv_text_view;
     private Boolean colorChanged=false;
-    private int clr,clr2,colori=0,colorshad=0,seekbarclr;
+    private int clr,clr2,colori=0,shadowColorPosition=0,seekbarclr;
     public static int tcolor= Color.BLACK;
     private int[] logos = {R.drawable.color, R.drawable.color, R.drawable.color, R.drawable.color, R.drawable.color, R.drawable.color};
     private Context mContext;
@@ -116,12 +116,12 @@ public class BubbleInputDialog3 extends Dialog  {
     private static final int MAX_COUNT = 33;
     private static Typeface fonttype;
     public static float textsize1;
-    private int setxprogress,setyProgress,saveprogres2;
+    private int setxprogress,setyProgress,shadowRadiusProgress;
     private static int saveProgress;
     private Boolean fontc=false,fontsize=fontc;
     private int alphai=0;
     private int shadowRadius=0,shadowclr,setx,sety;
-    private Boolean shadowsizec=fontsize,shadowc=fontsize;
+    private Boolean shadowSizeSet=fontsize,shadowColorSet=fontsize;
     private ImageView animation_view;
     private Dialog dialog;
 
@@ -772,7 +772,7 @@ public class BubbleInputDialog3 extends Dialog  {
 
         colorSeekBar2.setMaxPosition(100);
         colorSeekBar2.setColorSeeds(R.array.material_colors);
-        colorSeekBar2.setColorBarPosition(colorshad);
+        colorSeekBar2.setColorBarPosition(shadowColorPosition);
         colorSeekBar2.setBarHeight(10);
         colorSeekBar2.setThumbHeight(30);
         colorSeekBar2.setBarMargin(10);
@@ -780,18 +780,18 @@ public class BubbleInputDialog3 extends Dialog  {
             @Override
             public void onColorChangeListener(int colorBarPosition, int alphaBarPosition, int color) {
                 shadowclr = color;
-                shadowc=true;
-                if(shadowc){
+                shadowColorSet=true;
+                if(shadowColorSet){
                     // Until a size or offset bar has been moved, the color bar's position stands
                     // in for the shadow radius.
-                    if(!shadowsizec){
+                    if(!shadowSizeSet){
                         tv_text_view.setShadowLayer(colorBarPosition,setx,sety, shadowclr);}
-                    if(shadowsizec){
+                    if(shadowSizeSet){
                         InputMethodManager inputMethodManager = (InputMethodManager) et_bubble_input.getContext().getSystemService(Activity.INPUT_METHOD_SERVICE);
                         inputMethodManager.hideSoftInputFromWindow(et_bubble_input.getWindowToken(), 0);
                         tv_text_view.setShadowLayer(shadowRadius,setx,sety,shadowclr);}}
 
-                colorshad = colorBarPosition;
+                shadowColorPosition = colorBarPosition;
             }
         });
 
@@ -806,13 +806,13 @@ public class BubbleInputDialog3 extends Dialog  {
                 InputMethodManager inputMethodManager = (InputMethodManager) et_bubble_input.getContext().getSystemService(Activity.INPUT_METHOD_SERVICE);
                 inputMethodManager.hideSoftInputFromWindow(et_bubble_input.getWindowToken(), 0);
 
-                shadowsizec=true;
+                shadowSizeSet=true;
                 // The radius moves by the difference between successive progress reports rather
                 // than being set to the progress. For example, a bar going from 20 to 35 adds 15
                 // to shadowRadius.
-                shadowRadius+=progress-saveprogres2;
+                shadowRadius+=progress-shadowRadiusProgress;
 
-                saveprogres2 = progress;
+                shadowRadiusProgress = progress;
                 tv_text_view.setShadowLayer(shadowRadius,setx,sety,shadowclr);
             }
 
@@ -832,17 +832,17 @@ public class BubbleInputDialog3 extends Dialog  {
             @Override
             public void onColorChangeListener(int colorBarPosition, int alphaBarPosition, int color) {
                 shadowclr = color;
-                shadowc=true;
-                if(shadowc){
-                    if(!shadowsizec){
+                shadowColorSet=true;
+                if(shadowColorSet){
+                    if(!shadowSizeSet){
                         tv_text_view.setShadowLayer(colorBarPosition,setx,sety, shadowclr);}
-                    if(shadowsizec){
+                    if(shadowSizeSet){
                         InputMethodManager inputMethodManager = (InputMethodManager) et_bubble_input.getContext().getSystemService(Activity.INPUT_METHOD_SERVICE);
                         inputMethodManager.hideSoftInputFromWindow(et_bubble_input.getWindowToken(), 0);
                         tv_text_view.setShadowLayer(shadowRadius,setx,sety, shadowclr);}}
 
 
-                colorshad = colorBarPosition;
+                shadowColorPosition = colorBarPosition;
             }
         });
 
@@ -855,7 +855,7 @@ public class BubbleInputDialog3 extends Dialog  {
                 InputMethodManager inputMethodManager = (InputMethodManager) et_bubble_input.getContext().getSystemService(Activity.INPUT_METHOD_SERVICE);
                 inputMethodManager.hideSoftInputFromWindow(et_bubble_input.getWindowToken(), 0);
 
-                shadowsizec=true;
+                shadowSizeSet=true;
                 // This is the same delta scheme as the radius. If the bar goes from 10 to 4, setx
                 // drops by 6.
                 setx+=progress-setxprogress;
@@ -883,7 +883,7 @@ public class BubbleInputDialog3 extends Dialog  {
                 InputMethodManager inputMethodManager = (InputMethodManager) et_bubble_input.getContext().getSystemService(Activity.INPUT_METHOD_SERVICE);
                 inputMethodManager.hideSoftInputFromWindow(et_bubble_input.getWindowToken(), 0);
 
-                shadowsizec=true;
+                shadowSizeSet=true;
                 // The vertical offset uses the same delta scheme, tracked in setyProgress.
                 sety+=progress-setyProgress;
 
