@@ -111,7 +111,7 @@ public class BubbleInputDialog2 extends Dialog {
     private FontProvider fontProvider;
     private int clr;
     private int clr2;
-    private int colorshad;
+    private int shadowColorPosition;
     private int shadowclr;
 
     private ColorSeekBar colorSeekBar;
@@ -144,10 +144,10 @@ public class BubbleInputDialog2 extends Dialog {
 
     public RelativeLayout rm1,rm2,rm3,rm4,rm5;
     // looked up before the content view is set
-    RelativeLayout rmRL = (RelativeLayout) findViewById(R.id.rightmenu);
+    RelativeLayout rmRL = findViewById(R.id.rightmenu);
     private Animation explode,explode1,explode2,rightin;
 
-    private int setxprogress,setyProgress,setx,sety,start,start_pos,start_position,saveprogres2;
+    private int setxprogress,setyProgress,setx,sety,start,start_pos,start_position,shadowRadiusProgress;
     private static int saveProgress;
     private Boolean menuFlag1=true,menuFlag2=true,menuFlag3=true,menuFlag4=true,menuFlag5=true;
 
@@ -293,8 +293,8 @@ public class BubbleInputDialog2 extends Dialog {
     private void initView() {
         tv_sticker = new StickerTextView(getContext());
         setContentView(R.layout.activity_text);
-        et_bubble_input = (EditText) findViewById(R.id.et_bubble_input);
-        tv_text_view = (TextView)findViewById(R.id.tv_bubble_input);
+        et_bubble_input = findViewById(R.id.et_bubble_input);
+        tv_text_view = findViewById(R.id.tv_bubble_input);
         Const.bgfr = 1;
         // The new preview has no gradient and this dialog no gradAdapter yet.
         gradientSelected = false;
@@ -377,11 +377,11 @@ public class BubbleInputDialog2 extends Dialog {
                 return false;
             }
         });
-       gradListview = (ListView) findViewById(R.id.gradListView);
-       colorList = (GridView) findViewById(R.id.simpleGridView);
-        shaderGrid = (GridView) findViewById(R.id.shaderGridView);
-        shaderGrid2 =  (GridView) findViewById(R.id.shaderGridView2);
-        shaderGrid3 =  (GridView) findViewById(R.id.shaderGridView3);
+       gradListview = findViewById(R.id.gradListView);
+       colorList = findViewById(R.id.simpleGridView);
+        shaderGrid = findViewById(R.id.shaderGridView);
+        shaderGrid2 =  findViewById(R.id.shaderGridView2);
+        shaderGrid3 =  findViewById(R.id.shaderGridView3);
         // The colour swatches and the gradients (top and bottom colour) come from resource arrays.
         for (String colour : mContext.getResources().getStringArray(R.array.text_colors)) {
             colorItems.add(new Item(colour, R.drawable.color));
@@ -448,11 +448,11 @@ public class BubbleInputDialog2 extends Dialog {
         shaderList3.add(new ShaderItem(R.drawable.nseventeen));
         shaderList3.add(new ShaderItem(R.drawable.neighteen));
 
-        rm1 = (RelativeLayout) findViewById(R.id.rightmenu);
-        rm2 = (RelativeLayout) findViewById(R.id.rightmenu2);
-        rm3 = (RelativeLayout) findViewById(R.id.rightmenu3);
-        rm4 = (RelativeLayout) findViewById(R.id.rightmenu4);
-        rm5 = (RelativeLayout) findViewById(R.id.rightmenu5);
+        rm1 = findViewById(R.id.rightmenu);
+        rm2 = findViewById(R.id.rightmenu2);
+        rm3 = findViewById(R.id.rightmenu3);
+        rm4 = findViewById(R.id.rightmenu4);
+        rm5 = findViewById(R.id.rightmenu5);
 
         colorSeekBar = findViewById(R.id.colorSlider);
         colorSeekBar2 = findViewById(R.id.colorSlider2);
@@ -461,22 +461,22 @@ public class BubbleInputDialog2 extends Dialog {
 
         fontProvider =new FontProvider(mContext.getResources());
 
-        back = (RelativeLayout) findViewById(R.id.close);
-        font = (LinearLayout) findViewById(R.id.fontpane);
-        txtclr = (LinearLayout) findViewById(R.id.colorpane);
-        gradient = (LinearLayout) findViewById(R.id.gradientpane);
+        back = findViewById(R.id.close);
+        font = findViewById(R.id.fontpane);
+        txtclr = findViewById(R.id.colorpane);
+        gradient = findViewById(R.id.gradientpane);
 
-        shadowpane = (LinearLayout) findViewById(R.id.shadowpane);
-        shaderpane = (LinearLayout) findViewById(R.id.shaderpane);
+        shadowpane = findViewById(R.id.shadowpane);
+        shaderpane = findViewById(R.id.shaderpane);
 
-        ok = (RelativeLayout) findViewById(R.id.done);
+        ok = findViewById(R.id.done);
 
 
 
-        tTextIv = (ImageView) findViewById(R.id.tTextIV);
-        tCloseIv = (ImageView) findViewById(R.id.tCloseIV);
-        tFontIv = (ImageView) findViewById(R.id.tFontIV);
-        tFontTv = (TextView) findViewById(R.id.tFontTV);
+        tTextIv = findViewById(R.id.tTextIV);
+        tCloseIv = findViewById(R.id.tCloseIV);
+        tFontIv = findViewById(R.id.tFontIV);
+        tFontTv = findViewById(R.id.tFontTV);
 
 
          // The font pane is wired once here and again on every tap of its tab.
@@ -817,14 +817,14 @@ public class BubbleInputDialog2 extends Dialog {
         rm5.setVisibility(View.INVISIBLE);
 
 
-        shadowseekbar = (SeekBar) findViewById(R.id.seekBar3);
-       seekBar2= (SeekBar) findViewById(R.id.seekBar4);
-      seekBar3= (SeekBar) findViewById(R.id.seekBar5);
+        shadowseekbar = findViewById(R.id.seekBar3);
+       seekBar2= findViewById(R.id.seekBar4);
+      seekBar3= findViewById(R.id.seekBar5);
 
 
         colorSeekBar2.setMaxPosition(100);
         colorSeekBar2.setColorSeeds(R.array.material_colors);
-        colorSeekBar2.setColorBarPosition(colorshad);
+        colorSeekBar2.setColorBarPosition(shadowColorPosition);
         colorSeekBar2.setBarHeight(10);
         colorSeekBar2.setThumbHeight(30);
         colorSeekBar2.setBarMargin(10);
@@ -833,14 +833,14 @@ public class BubbleInputDialog2 extends Dialog {
             @Override
             public void onColorChangeListener(int colorBarPosition, int alphaBarPosition, int color) {
                 shadowclr=color;
-                shadowc=true;
+                shadowColorSet=true;
 
-                if (shadowc) {
+                if (shadowColorSet) {
 
-                    if (!shadowsizec)
+                    if (!shadowSizeSet)
                         tv_text_view.setShadowLayer(colorBarPosition,setx, sety, shadowclr );
 
-                    if (shadowsizec) {
+                    if (shadowSizeSet) {
 
                         InputMethodManager inputMethodManager = (InputMethodManager) et_bubble_input.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
                         inputMethodManager.hideSoftInputFromWindow(et_bubble_input.getWindowToken(), 0);
@@ -851,7 +851,7 @@ public class BubbleInputDialog2 extends Dialog {
                 }
 
                 // The bar position is kept for restoring the bar on the next visit.
-                colorshad = colorBarPosition;
+                shadowColorPosition = colorBarPosition;
             }
         });
 
@@ -867,15 +867,15 @@ public class BubbleInputDialog2 extends Dialog {
 
                 InputMethodManager inputMethodManager = (InputMethodManager)et_bubble_input.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
                 inputMethodManager.hideSoftInputFromWindow(et_bubble_input.getWindowToken(), 0);
-                shadowsizec=true;
+                shadowSizeSet=true;
 
 
 
-                    // Same delta rule as the text size bar. With shadowRadius 10 and saveprogres2
+                    // Same delta rule as the text size bar. With shadowRadius 10 and shadowRadiusProgress
                     // 10, moving to 15 gives a radius of 15. The radius equals the progress only
                     // while both start from 0.
-                    shadowRadius+=i-saveprogres2;
-                    saveprogres2=i;
+                    shadowRadius+=i-shadowRadiusProgress;
+                    shadowRadiusProgress=i;
 
 
                     tv_text_view.setShadowLayer(shadowRadius, setx, sety, shadowclr );
@@ -900,14 +900,14 @@ public class BubbleInputDialog2 extends Dialog {
             public void onColorChangeListener(int colorBarPosition, int alphaBarPosition, int color) {
                 shadowclr=color;
 
-                shadowc=true;
+                shadowColorSet=true;
 
-                if (shadowc) {
+                if (shadowColorSet) {
 
-                    if (!shadowsizec)
+                    if (!shadowSizeSet)
                         tv_text_view.setShadowLayer(colorBarPosition, setx, sety, shadowclr );
 
-                    if (shadowsizec) {
+                    if (shadowSizeSet) {
 
                         InputMethodManager inputMethodManager = (InputMethodManager)et_bubble_input.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
                         inputMethodManager.hideSoftInputFromWindow(et_bubble_input.getWindowToken(), 0);
@@ -916,7 +916,7 @@ public class BubbleInputDialog2 extends Dialog {
 
 
                 }
-                colorshad=colorBarPosition;
+                shadowColorPosition=colorBarPosition;
             }
         });
 
@@ -931,7 +931,7 @@ public class BubbleInputDialog2 extends Dialog {
 
                 InputMethodManager inputMethodManager = (InputMethodManager)et_bubble_input.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
                 inputMethodManager.hideSoftInputFromWindow(et_bubble_input.getWindowToken(), 0);
-                shadowsizec=true;
+                shadowSizeSet=true;
 
 
 
@@ -963,7 +963,7 @@ public class BubbleInputDialog2 extends Dialog {
             public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
                 InputMethodManager inputMethodManager = (InputMethodManager)et_bubble_input.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
                 inputMethodManager.hideSoftInputFromWindow(et_bubble_input.getWindowToken(), 0);
-                shadowsizec=true;
+                shadowSizeSet=true;
 
 
 
@@ -1119,18 +1119,18 @@ public class BubbleInputDialog2 extends Dialog {
         });
 
 
-        final RelativeLayout firstShade = (RelativeLayout) findViewById(R.id.firstShade);
-        final RelativeLayout secondShade =  (RelativeLayout) findViewById(R.id.secondShade);
-        final RelativeLayout thirdShade =  (RelativeLayout) findViewById(R.id.thirdShade);
-        final LinearLayout ly1=(LinearLayout)findViewById(R.id.shader1);
-        final LinearLayout ly2=(LinearLayout)findViewById(R.id.shader2);
-        final LinearLayout ly3=(LinearLayout)findViewById(R.id.shader3);
+        final RelativeLayout firstShade = findViewById(R.id.firstShade);
+        final RelativeLayout secondShade =  findViewById(R.id.secondShade);
+        final RelativeLayout thirdShade =  findViewById(R.id.thirdShade);
+        final LinearLayout shade1=findViewById(R.id.shader1);
+        final LinearLayout shade2=findViewById(R.id.shader2);
+        final LinearLayout shade3=findViewById(R.id.shader3);
 
 
         // These three tabs switch between the image-fill grids. The tapped tab's panel shows with
         // a zoom-in animation, the other panels are hidden with their animations cleared, and only
         // the tapped tab keeps the round background.
-        ly1.setOnClickListener(new View.OnClickListener() {
+        shade1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 InputMethodManager inputMethodManager = (InputMethodManager)et_bubble_input.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
@@ -1138,9 +1138,9 @@ public class BubbleInputDialog2 extends Dialog {
 
                 explode = AnimationUtils.loadAnimation(getContext(),R.anim.zoom_in);
 
-                ly3.setBackgroundResource(0);
-             ly2.setBackgroundResource(0);
-             ly1.setBackgroundResource(R.drawable.round_button);
+                shade3.setBackgroundResource(0);
+             shade2.setBackgroundResource(0);
+             shade1.setBackgroundResource(R.drawable.round_button);
 
                         secondShade.clearAnimation();
                         thirdShade.clearAnimation();
@@ -1151,16 +1151,16 @@ public class BubbleInputDialog2 extends Dialog {
                 firstShade.setVisibility(View.VISIBLE);
             }
         });
-        ly2.setOnClickListener(new View.OnClickListener() {
+        shade2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 InputMethodManager inputMethodManager = (InputMethodManager)et_bubble_input.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
                 inputMethodManager.hideSoftInputFromWindow(et_bubble_input.getWindowToken(), 0);
                 explode1 = AnimationUtils.loadAnimation(getContext(),R.anim.zoom_in);
 
-                ly1.setBackgroundResource(0);
-                ly3.setBackgroundResource(0);
-                ly2.setBackgroundResource(R.drawable.round_button);
+                shade1.setBackgroundResource(0);
+                shade3.setBackgroundResource(0);
+                shade2.setBackgroundResource(R.drawable.round_button);
 
                 firstShade.clearAnimation();
                 thirdShade.clearAnimation();
@@ -1174,16 +1174,16 @@ public class BubbleInputDialog2 extends Dialog {
 
             }
         });
-        ly3.setOnClickListener(new View.OnClickListener() {
+        shade3.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 InputMethodManager inputMethodManager = (InputMethodManager)et_bubble_input.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
                 inputMethodManager.hideSoftInputFromWindow(et_bubble_input.getWindowToken(), 0);
                 explode2 = AnimationUtils.loadAnimation(getContext(),R.anim.zoom_in);
 
-                ly1.setBackgroundResource(0);
-                ly2.setBackgroundResource(0);
-                ly3.setBackgroundResource(R.drawable.round_button);
+                shade1.setBackgroundResource(0);
+                shade2.setBackgroundResource(0);
+                shade3.setBackgroundResource(R.drawable.round_button);
 
                 firstShade.setVisibility(View.INVISIBLE);
                 secondShade.setVisibility(View.INVISIBLE);
@@ -1204,8 +1204,8 @@ public class BubbleInputDialog2 extends Dialog {
 
   private Boolean fontc=false;
   private Boolean fontsize=false;
-   private Boolean shadowc=false;
-  private Boolean shadowsizec=false;
+   private Boolean shadowColorSet=false;
+  private Boolean shadowSizeSet=false;
 
     private void changeTextEntityFont() {
        seekBar = findViewById(R.id.seekBar1);
@@ -1241,7 +1241,7 @@ public class BubbleInputDialog2 extends Dialog {
         });
 
         List<String> fontNames = fontProvider.getFontNames();
-        ListView listView= (ListView)findViewById(R.id.fontlist);
+        ListView listView= findViewById(R.id.fontlist);
 
        final FontsAdapter adapter=new FontsAdapter(mContext, fontNames, fontProvider);
         listView.setAdapter(adapter);
@@ -1270,7 +1270,7 @@ public class BubbleInputDialog2 extends Dialog {
                     // was earned.
                     dialog = new Dialog(getContext(), R.style.fulldialog);
                     dialog.setContentView(R.layout.ads_dialog);
-                    animation_view = (ImageView) dialog.findViewById(R.id.animation_view);
+                    animation_view = dialog.findViewById(R.id.animation_view);
                     Glide.with(getContext()).load(R.drawable.cut).into(animation_view);
                     dialog.show();
                     RewardedInterstitialAd.load(getContext(), Admob_Key.AM_REWARD_ID,
