@@ -631,17 +631,17 @@ public class BubbleInputDialog1 extends Dialog {
     private int shadowColorPosition = 0;
     private int alphai = 0;
     private Boolean colorChanged = false;
-    private int clr;
-    private int clr2;
+    private int colorMode;
+    private int colorMode2;
     private Dialog dialog ;
     private void changeTextEntityColor() {
         /**
          * color view selected text color and change color of text
          */
-        clr = 0;
-        // clr2 records whether a color was picked before this tab opened. If none was, the bar
+        colorMode = 0;
+        // colorMode2 records whether a color was picked before this tab opened. If none was, the bar
         // below is reset to position 0 and alpha 0; otherwise the bar keeps its last state.
-        clr2 = colorChanged ? 1 : 0;
+        colorMode2 = colorChanged ? 1 : 0;
         // Each entry's getColorName() goes through Color.parseColor, so it must be a #RRGGBB,
         // #AARRGGBB or named color, or the tap throws IllegalArgumentException.
         MyAdapter adapter = new MyAdapter(getContext(), R.layout.grid_view_items, colorItems);
@@ -651,7 +651,7 @@ public class BubbleInputDialog1 extends Dialog {
                 colorChanged = true;
                 InputMethodManager imm = (InputMethodManager) et_bubble_input.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
                 imm.hideSoftInputFromWindow(et_bubble_input.getWindowToken(), 0);
-                clr2 = 1;
+                colorMode2 = 1;
                 // A paint shader overrides the text color, so both shaders are cleared before a
                 // plain color is applied.
                 tv_text_view.getPaint().setShader(null);
@@ -669,7 +669,7 @@ public class BubbleInputDialog1 extends Dialog {
                 }
             }
         });
-        if (clr == 1 && clr2 == 0) {
+        if (colorMode == 1 && colorMode2 == 0) {
             colorSeekBar.setMaxPosition(100);
             colorSeekBar.setColorSeeds(R.array.material_colors);
             colorSeekBar.setColorBarPosition(colori);
@@ -679,7 +679,7 @@ public class BubbleInputDialog1 extends Dialog {
             colorSeekBar.setThumbHeight(30.0f);
             colorSeekBar.setBarMargin(10.0f);
         }
-        if (clr == 0 && clr2 == 0) {
+        if (colorMode == 0 && colorMode2 == 0) {
             colorSeekBar.setMaxPosition(100);
             colorSeekBar.setColorSeeds(R.array.material_colors);
             colorSeekBar.setColorBarPosition(0);
@@ -694,12 +694,12 @@ public class BubbleInputDialog1 extends Dialog {
         colorSeekBar.setOnColorChangeListener(new ColorSeekBar.OnColorChangeListener() {
             public void onColorChangeListener(int colorBarPosition, int alphaBarPosition, int color) {
                 colorChanged = true;
-                clr2 = 0;
-                clr = 1;
+                colorMode2 = 0;
+                colorMode = 1;
                 seekbarclr = color;
                 tv_text_view.getPaint().setShader(null);
                 et_bubble_input.getPaint().setShader(null);
-                if (clr == 1 && clr2 == 0) {
+                if (colorMode == 1 && colorMode2 == 0) {
                     InputMethodManager imm = (InputMethodManager) et_bubble_input.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
                     imm.hideSoftInputFromWindow(et_bubble_input.getWindowToken(), 0);
                     tv_text_view.setHintTextColor(seekbarclr);

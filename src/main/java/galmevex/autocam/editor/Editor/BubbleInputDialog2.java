@@ -109,8 +109,8 @@ public class BubbleInputDialog2 extends Dialog {
     public static int length =0;
     public static Shader sh = null;
     private FontProvider fontProvider;
-    private int clr;
-    private int clr2;
+    private int colorMode;
+    private int colorMode2;
     private int shadowColorPosition;
     private int shadowclr;
 
@@ -683,11 +683,11 @@ public class BubbleInputDialog2 extends Dialog {
      */
     private void changeTextEntityColor() {
 
-        clr=0;
+        colorMode=0;
         if(colorChosen) {
-            clr2=1;
+            colorMode2=1;
 
-        }else clr2=0;
+        }else colorMode2=0;
 
         final MyAdapter myAdapter=new MyAdapter(getContext(), R.layout.grid_view_items,colorItems);
         colorList.setAdapter(myAdapter);
@@ -701,7 +701,7 @@ public class BubbleInputDialog2 extends Dialog {
                      ().getSystemService(Context.INPUT_METHOD_SERVICE);
              imm.hideSoftInputFromWindow(et_bubble_input.getWindowToken(), 0);
 
-             clr2=1;
+             colorMode2=1;
              // A paint shader takes precedence over the text color when drawing, so it is cleared
              // here. Otherwise the new solid color would not show.
              tv_text_view.getPaint().setShader(null);
@@ -734,7 +734,7 @@ public class BubbleInputDialog2 extends Dialog {
 
      });
 
-        if(clr==1&&clr2==0) {
+        if(colorMode==1&&colorMode2==0) {
 
             colorSeekBar.setMaxPosition(100);
             colorSeekBar.setColorSeeds(R.array.material_colors);
@@ -750,8 +750,8 @@ public class BubbleInputDialog2 extends Dialog {
 
 
     // The bar is reset to position 0 only while no color has been chosen. Once colorChosen is
-    // true, clr2 is 1 on entry, neither branch runs, and the bar keeps its earlier setup.
-    if(clr==0&&clr2==0) {
+    // true, colorMode2 is 1 on entry, neither branch runs, and the bar keeps its earlier setup.
+    if(colorMode==0&&colorMode2==0) {
 
         colorSeekBar.setMaxPosition(100);
         colorSeekBar.setColorSeeds(R.array.material_colors);
@@ -771,8 +771,8 @@ public class BubbleInputDialog2 extends Dialog {
                 // bar positions are kept in colori and alphai.
                 colorChosen=true;
 
-                clr2=0;
-                clr=1;
+                colorMode2=0;
+                colorMode=1;
 
                 seekbarclr=color;
 
@@ -780,7 +780,7 @@ public class BubbleInputDialog2 extends Dialog {
                 et_bubble_input.getPaint().setShader(null);
 
 
-                if(clr==1 && clr2==0)
+                if(colorMode==1 && colorMode2==0)
                 {
                     InputMethodManager imm = (InputMethodManager) et_bubble_input.getContext
                             ().getSystemService(Context.INPUT_METHOD_SERVICE);

@@ -86,7 +86,7 @@ public class BubbleInputDialog3 extends Dialog  {
     public static EditText et_bubble_input;
     public static TextView tv_text_view;
     private Boolean colorChanged=false;
-    private int clr,clr2,colori=0,shadowColorPosition=0,seekbarclr;
+    private int colorMode,colorMode2,colori=0,shadowColorPosition=0,seekbarclr;
     public static int tcolor= Color.BLACK;
     private int[] logos = {R.drawable.color, R.drawable.color, R.drawable.color, R.drawable.color, R.drawable.color, R.drawable.color};
     private Context mContext;
@@ -656,13 +656,13 @@ public class BubbleInputDialog3 extends Dialog  {
      */
     private void changeTextEntityColor() {
 
-        clr=0;
-        // clr2 stays 0 only until a color has been chosen, so the slider is reset to the start
+        colorMode=0;
+        // colorMode2 stays 0 only until a color has been chosen, so the slider is reset to the start
         // only on the first opening.
         if (colorChanged){
-            clr2=1;
+            colorMode2=1;
         }else{
-            clr2=0;
+            colorMode2=0;
         }
 
         MyAdapter myAdapter=new MyAdapter(getContext(),R.layout.grid_view_items,colorItems);
@@ -673,7 +673,7 @@ public class BubbleInputDialog3 extends Dialog  {
                 colorChanged=true;
                 InputMethodManager inputMethodManager = (InputMethodManager) et_bubble_input.getContext().getSystemService(Activity.INPUT_METHOD_SERVICE);
                 inputMethodManager.hideSoftInputFromWindow(et_bubble_input.getWindowToken(), 0);
-                clr2=1;
+                colorMode2=1;
                 tv_text_view.getPaint().setShader(null);
                 et_bubble_input.getPaint().setShader(null);
 
@@ -699,7 +699,7 @@ public class BubbleInputDialog3 extends Dialog  {
             }
 
         });
-        if (clr==1&&clr2==0) {
+        if (colorMode==1&&colorMode2==0) {
 
             colorSeekBar.setMaxPosition(100);
             colorSeekBar.setColorSeeds(R.array.material_colors);
@@ -710,7 +710,7 @@ public class BubbleInputDialog3 extends Dialog  {
             colorSeekBar.setThumbHeight(30);
             colorSeekBar.setBarMargin(10);
         }
-        if (clr==0&&clr2==0) {
+        if (colorMode==0&&colorMode2==0) {
             colorSeekBar.setMaxPosition(100);
             colorSeekBar.setColorSeeds(R.array.material_colors);
             colorSeekBar.setColorBarPosition(0);
@@ -726,12 +726,12 @@ public class BubbleInputDialog3 extends Dialog  {
             @Override
             public void onColorChangeListener(int colorBarPosition, int alphaBarPosition, int color) {
                 colorChanged=true;
-                clr2=0;
-                clr=1;
+                colorMode2=0;
+                colorMode=1;
                 seekbarclr = color;
                 tv_text_view.getPaint().setShader(null);
                 et_bubble_input.getPaint().setShader(null);
-                if (clr==1&&clr2==0) {
+                if (colorMode==1&&colorMode2==0) {
                     InputMethodManager inputMethodManager = (InputMethodManager) et_bubble_input.getContext().getSystemService(Activity.INPUT_METHOD_SERVICE);
                     inputMethodManager.hideSoftInputFromWindow(et_bubble_input.getWindowToken(), 0);
                     tv_text_view.setHintTextColor(seekbarclr);
