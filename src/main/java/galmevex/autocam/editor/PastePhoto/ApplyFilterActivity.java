@@ -281,29 +281,29 @@ new Admob_Native(this).Adaptive_Banner(findViewById(R.id.banner_container));
             public void onStopTrackingTouch(SeekBar seekBar) {
                 if (indicatorType == 0) {
                     // Maps 0..100 to -1..1; for example, progress 75 gives 75 / 50 - 1 = 0.5.
-                    lastBrightness = ((float) seekBar.getProgress()) / 50.0f;
+                    lastBrightness = seekBar.getProgress() / 50.0f;
                     lastBrightness -= 1.0f;
                 }
 
                 if (indicatorType == 1) {
-                    lastContrast = ((float) seekBar.getProgress()) / 25.0f;
+                    lastContrast = seekBar.getProgress() / 25.0f;
                 }
 
                 if (indicatorType == 2) {
                     // Progress 50 gives neutral 1.0 and progress 0 gives 0.0.
-                    lastSaturation = ((float) seekBar.getProgress()) / 50.0f;
+                    lastSaturation = seekBar.getProgress() / 50.0f;
                 }
 
                 if (indicatorType == 6) {
                     // Linear map of 0..100 onto Sharpen_Min..Sharpen_Max; for example, progress 75
                     // gives -4 + 75 * 8 / 100 = 2.0.
-                    lastShareped = Sharpen_Min + ((((float) seekBar.getProgress()) * (Sharpen_Max - Sharpen_Min)) / 100.0f);
+                    lastShareped = Sharpen_Min + seekBar.getProgress() * (Sharpen_Max - Sharpen_Min) / 100.0f;
                 }
                 if (indicatorType == 7) {
 
                     // Maps 0..100 onto 0.3..0.75; for example, progress 50 gives 0.3 + 50 * 0.45 /
                     // 100 = 0.525.
-                    lastVignette = Vignette_Min + ((((float) seekBar.getProgress()) * (Vignette_Max - Vignette_Min)) / 100.0f);
+                    lastVignette = Vignette_Min + seekBar.getProgress() * (Vignette_Max - Vignette_Min) / 100.0f;
                 }
 
                 // This branch renders only when both selection indices are -1.
